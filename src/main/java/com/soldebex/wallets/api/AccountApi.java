@@ -1,0 +1,68 @@
+package com.soldebex.wallets.api;
+
+import com.soldebex.wallets.dto.LoginMessage;
+import com.soldebex.wallets.dto.LoginUser;
+import com.soldebex.wallets.dto.PhpResult;
+
+import io.reactivex.m;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * Absolute URLs override the Retrofit base URL. Username and password updates send their values as
+ * query parameters on a PUT.
+ */
+public interface AccountApi {
+
+    @FormUrlEncoded
+    @POST("https://api.newsapp.example/v1/account/signup/email")
+    m<PhpResult> signUpByEmail(@FieldMap Map<String, String> fields);
+
+    /**
+     * 修改用户昵称
+     */
+    @PUT("https://api.newsapp.example/v1/users/{user_unique_key}/username")
+    m<PhpResult> updateUsername(@Path("user_unique_key") String user_unique_key, @Query("new_username") String newUsername);
+
+    /**
+     * 修改用户密码
+     */
+    @PUT("https://api.newsapp.example/v1/users/{user_unique_key}/password")
+    m<PhpResult> updatePassword(@Path("user_unique_key") String user_unique_key, @QueryMap Map<String, String> fields);
+
+    /**
+     * 重置用户密码
+     */
+    @FormUrlEncoded
+    @POST("https://api.newsapp.example/v1/account/forgot_password/reset")
+    m<PhpResult<LoginMessage>> resetPassword(@FieldMap Map<String, String> fields);
+
+    /**
+     * 获取用户信息
+     */
+    @GET("https://api.newsapp.example/v1/users/{user_guid}")
+    m<PhpResult<LoginUser>> getUser(@Path("user_guid") String userGuid);
+
+    /**
+     * Credentials go in the form body, and the reply carries a LoginMessage.
+     */
+    @FormUrlEncoded
+    @POST("https://api.newsapp.example/v1/account/login")
+    m<PhpResult<LoginMessage>> login(@FieldMap Map<String, String> fields);
+
+    /**
+     * Both values are sent in the query string. A null value is left out of the request.
+     */
+    @GET("https://api.newsapp.example/v1/utilities/email_captcha")
+    m<PhpResult> sendEmailCaptcha(@Query("email") String email, @Query("captcha_type") String captchaType);
+
+}

@@ -1,0 +1,168 @@
+package com.soldebex.wallets.features.management;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventBusUtils;
+import com.soldebex.wallets.exceptions.WalletException;
+import com.soldebex.wallets.features.BaseActivity;
+import com.soldebex.wallets.persistence.WalletRepository;
+import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.v;
+
+/**
+ * Renames the wallet stored for the "address" extra. The update goes by walletId, which must be
+ * loaded before a rename can run.
+ */
+public class ModifyWalletNameActivity extends BaseActivity {
+
+    @BindView(R.id.et_wallet_name)
+    EditText mEtWalletName;
+    @BindView(R.id.tv_confirm)
+    TextView mTvConfirm;
+    private WalletRepository walletStore = new WalletRepository();
+    private String address;
+    // 钱包id
+    private long walletId = -1;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    public static void start(Activity context, String address) {
+        Intent intent = new Intent(context, ModifyWalletNameActivity.class);
+        intent.putExtra("address", address);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Sets walletId, which stays -1 until this runs. The current name is only a hint, so the field
+     * starts empty.
+     */
+    private void showWallet(Wallet2 wallet) {
+        if(wallet == null) {
+            return;
+        }
+        walletId = wallet.getWalletId();
+        String name = wallet.getName();
+        mEtWalletName.setHint(name);
+    }
+
+    /**
+     * The toast follows the flag, but the name-changed event is sent and the screen closes either
+     * way.
+     */
+    private void showRenameResult(String name, Boolean success) {
+        ToastUtils.showToast(this, success? R.string.success : R.string.existed);
+        EventBusUtils.sendEvent(new Event<Event.WalletNameChanged>(4, new Event.WalletNameChanged(name)));
+        finish();
+    }
+
+    /**
+     * Every error, not only a taken name, shows the "existed" message.
+     */
+    private void showError(Throwable e) {
+        ToastUtils.showToast(this, R.string.existed);
+    }
+
+    private static void logError(Throwable e) {
+        Logger.e(e, e.getMessage());
+    }
+
+    /**
+     * Only looks up the wallet by address; it does not touch the toolbar.
+     */
+    private Wallet2 initToolbar() {
+        return walletStore.getWalletByAddress(address);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setTitleRes(R.string.wallet_name);
+        Intent intent = getIntent();
+        if(intent == null ) {
+            return;
+        }
+        address = intent.getStringExtra("address");
+        Disposable disposable = v.b(() -> initToolbar())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a((Consumer<Wallet2>) wallet -> showWallet(wallet), e -> logError(e));
+        disposables.a(disposable);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_modify_name;
+    }
+
+    /**
+     * Ignores an empty name, and ignores taps made before the wallet has loaded (walletId still
+     * -1).
+     */
+    @OnClick(R.id.tv_confirm)
+    void modifyWalletName(){
+        String name = mEtWalletName.getText().toString();
+        if(TextUtils.isEmpty(name) || walletId == -1) {
+            return;
+        }
+        Disposable disposable = v.b(() -> renameWallet(name))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a((Consumer<Boolean>) ok -> showRenameResult(name, ok), e -> showError(e));
+        disposables.a(disposable);
+    }
+
+    /**
+     * The name is checked against existing wallets before the update. Throwing WalletException(1)
+     * sends the chain to showError instead of showRenameResult.
+     */
+    private Boolean renameWallet(String walletName) {
+        Wallet2 walletByName = walletStore.getWalletByName(walletName);
+        if(walletByName != null) { // 钱包名已经存在
+            throw new WalletException(1);
+        }
+        walletStore.updateName(walletId, walletName);
+        return true;
+    }
+
+    /**
+     * Disables the confirm button while the field is empty. modifyWalletName still checks for an
+     * empty name itself.
+     */
+    @OnTextChanged(value=R.id.et_wallet_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
+    void onAmountChanged() {
+        String amount = mEtWalletName.getText().toString();
+        if(amount.length()> 0) {
+            mTvConfirm.setEnabled((true));
+        }else {
+            mTvConfirm.setEnabled((false));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(disposables != null) {
+            disposables.a();
+        }
+    }
+
+}

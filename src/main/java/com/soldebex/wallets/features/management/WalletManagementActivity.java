@@ -1,0 +1,225 @@
+package com.soldebex.wallets.features.management;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.WalletApi;
+import com.soldebex.wallets.dto.AddressBody;
+import com.soldebex.wallets.dto.Result;
+import com.soldebex.wallets.dto.WalletAssetDto;
+import com.soldebex.wallets.features.BaseActivity;
+import com.soldebex.wallets.features.home.WalletListAdapter;
+import com.soldebex.wallets.network.ApiClient;
+import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletRepository;
+import com.soldebex.wallets.vo.WalletVo;
+import com.soldebex.wallets.widget.LoadingView;
+import com.orhanobut.logger.Logger;
+
+import io.reactivex.v;
+import io.reactivex.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the stored wallets with asset figures from the server and reloads the list on each resume.
+ */
+public class WalletManagementActivity extends BaseActivity {
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.loading_view)
+    LoadingView mLoadingView;
+    private WalletListAdapter adapter;
+    private WalletRepository walletStore = new WalletRepository();
+    private List<WalletVo> wallets;
+    private io.reactivex.b.b disposables = new io.reactivex.b.b();
+
+    private static v checkAssetResult(Result result) {
+        // A non-zero code or an empty list is turned into an error, so the screen falls back to
+        // onLoadError.
+        if (result.getCode() != 0) {
+            return v.a(new RuntimeException("code != 0"));
+        }
+
+        WalletAssetDto dto = (WalletAssetDto) result.getData();
+        return dto.getList().isEmpty() ?
+                v.a(new RuntimeException("list.size = 0")) :
+                v.a(dto);
+    }
+
+    /**
+     * Builds the asset request from the wallets emitted by upstream; any error while fetching or
+     * checking ends the whole load.
+     */
+    private v<WalletAssetDto> loadAssets(v<List<Wallet2>> upstream) {
+        return upstream
+                .b(io.reactivex.h.a.b())
+                .a(io.reactivex.h.a.b())
+                .a(WalletManagementActivity::fetchAssets)
+                .a(WalletManagementActivity::checkAssetResult);
+    }
+
+    private static x fetchAssets(List<Wallet2> entities) {
+        // With no stored wallets nothing is requested and the load ends in the error path, showing
+        // only the trailing item.
+        if (entities.isEmpty()) {
+            return v.a(new RuntimeException("no wallet"));
+        }
+        ArrayList<AddressBody> bodies = new ArrayList<>();
+        for (Wallet2 entity : entities) {
+            String address = entity.getExtraAddress();
+            if (TextUtils.isEmpty(address)) {
+                // A missing extra address is sent as an empty string rather than null.
+                address = "";
+            }
+            AddressBody body = new AddressBody(entity.getAddress(), address);
+            bodies.add(body);
+        }
+
+        return ApiClient.getInstance().createService(WalletApi.class).getWalletAssets(bodies);
+    }
+
+    // 构建 WalletVo
+    private List<WalletVo> buildWalletVos(List<Wallet2> entities, WalletAssetDto dto) {
+        List<WalletVo> result = new ArrayList<>();
+        List<WalletAssetDto.ListBean> beans = dto.getList();
+        for (int i = 0; i < entities.size(); i++) {
+            Wallet2 entity = entities.get(i);
+            // Wallets and asset entries are paired by index, so the server list must keep the same
+            // order and hold at least as many entries; for 3 wallets and 2 entries, get(2) throws.
+            WalletAssetDto.ListBean bean = beans.get(i);
+            String btc = bean.getBtc();
+            String usd = bean.getUsd();
+            String cny = bean.getCny();
+            long id = entity.getId();
+            String name = entity.getName();
+            String address = entity.getAddress();
+            WalletVo vo = new WalletVo(name);
+            vo.setId(id);
+            vo.setAddress(address);
+            vo.setBtc(btc);
+            vo.setUsd(usd);
+            vo.setCny(cny);
+            result.add(vo);
+        }
+        return result;
+    }
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, WalletManagementActivity.class);
+        context.startActivity(starter);
+    }
+
+    /**
+     * The reload button reruns the full load.
+     */
+    private void onNavigationClick(View view) {
+        initToolbar();
+    }
+
+    private void onLoadError(com.c.a.a.b.a onItemClickListener, Throwable throwable) {
+        // On any failure the list shows only the trailing item, and wallets keeps its earlier
+        // value.
+        ArrayList<WalletVo> list = new ArrayList<>();
+        showWallets(onItemClickListener, list);
+        Logger.e(throwable, throwable.getMessage());
+    }
+
+    private void showWallets(com.c.a.a.b.a onItemClickListener, List<WalletVo> result) {
+        // Appends a trailing WalletVo(true) entry, so the adapter never gets an empty list. The
+        // list is changed in place; after a successful load it is the same list as wallets, so
+        // positions line up.
+        result.add(new WalletVo(true));
+        adapter = new WalletListAdapter(this, result);
+        adapter.a(onItemClickListener);
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(adapter);
+        }
+    }
+
+    private void showLoading(io.reactivex.b.c disposable) {
+        mLoadingView.loading();
+    }
+
+    private void onWalletsLoaded(com.c.a.a.b.a onItemClickListener, List<WalletVo> entities) {
+        this.wallets = entities;
+        showWallets(onItemClickListener, entities);
+    }
+
+    private void initToolbar() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        com.c.a.a.b.a listener = new com.c.a.a.b.a() {
+            @Override
+            public void a(View itemView, RecyclerView.v holder, int position) {
+                int itemViewType = holder.h();
+                switch (itemViewType) {
+                    // Only type 1 items open a wallet; position indexes wallets directly.
+                    case 1:
+                        WalletVo vo = wallets.get(position);
+                        // Navigate to 'WalletActivity'
+                        WalletActivity.start(WalletManagementActivity.this, vo);
+                        break;
+                    default:
+                }
+            }
+
+            @Override
+            public boolean b(View itemView, RecyclerView.v holder, int position) {
+                return false;
+            }
+        };
+        // The same query feeds loadAssets, and buildWalletVos combines its wallets with the asset
+        // result.
+        v<List<Wallet2>> upstream = walletStore.queryAll();
+        io.reactivex.b.c disposable = upstream
+                .a(
+                        loadAssets(upstream),
+                        this::buildWalletVos)
+                .b(io.reactivex.h.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .a(d -> showLoading(d))
+                .a(WalletManagementActivity.this::onLoadSuccess)
+                .a(entities -> this.onWalletsLoaded(listener, entities),
+                        error -> this.onLoadError(listener, error));
+        disposables.a(disposable);
+    }
+
+    private void onLoadSuccess() {
+        mLoadingView.loadSuccess();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        setTitleRes(R.string.wallet_management);
+        mLoadingView.setReloadClickListener(this::onNavigationClick);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_wallet_management;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloading on resume shows renames and deletions made on the screens opened from here.
+        initToolbar();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.soldebex.wallets.features.markets;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.MarketApi;
+import com.soldebex.wallets.dto.DigiccyRecommend;
+import com.soldebex.wallets.dto.Result;
+import com.soldebex.wallets.features.BaseFragment;
+import com.soldebex.wallets.network.ApiClient;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.c.e;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.m;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MarketsTabFragment extends BaseFragment {
+
+
+    @BindView(R.id.recyclerview)
+    RecyclerView recyclerview;
+    private MarketsAdapter adapter;
+    private List<DigiccyRecommend> recommends = new ArrayList<>();
+    private int offset = 0;
+    @BindView(R.id.smartrefreshlayout)
+    SmartRefreshLayout mSmartRefreshLayout;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    private void loadIndexes(boolean init) {
+        loadIndexesPage(init);
+    }
+
+
+    private Disposable pollingSubscription;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_markets_tab;
+    }
+
+    @Override
+    public void initView() {
+
+        recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MarketsAdapter(getContext(), recommends);
+        recyclerview.setAdapter(adapter);
+        mSmartRefreshLayout.a(new e() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                offset = 0;
+                recommends.clear();
+                loadIndexes(true);
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                loadPage(false);
+            }
+        });
+        mSmartRefreshLayout.j();
+    }
+
+    private void loadIndexesPage(boolean init) {
+        Disposable diispo = ApiClient.getInstance()
+                .createService(MarketApi.class)
+                .getWordIndexes()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> addWords(init, result),
+                        throwable -> onWordsError(init, throwable));
+        disposables.a(diispo);
+
+    }
+
+    private void addWords(boolean first, Result result) {
+        List data = (List) result.getData();
+        DigiccyRecommend item = new DigiccyRecommend();
+        item.setWords(data);
+        item.setType(0);
+        recommends.add(item);
+        loadPremiums(first);
+    }
+
+    private void onWordsError(boolean first, Throwable throwable) {
+        Logger.d(throwable.toString());
+        loadPremiums(first);
+    }
+
+    private void loadPremiums(boolean first) {
+        Disposable disposable = ApiClient.getInstance()
+                .createService(MarketApi.class)
+                .getTransactionPremiums()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> addPremiums(first, result),
+                        throwable -> onPremiumsError(first, throwable));
+        disposables.a(disposable);
+    }
+
+    private void addPremiums(boolean first, Result result) {
+        List data = (List) result.getData();
+        DigiccyRecommend item = new DigiccyRecommend();
+        item.setTransactionPremiums(data);
+        item.setType(2);
+        recommends.add(item);
+        loadPage(first);
+    }
+
+    private void onPremiumsError(boolean first, Throwable throwable) {
+        loadPage(first);
+    }
+
+
+    private void loadPage(boolean first) {
+        Disposable disposable = ApiClient
+                .getInstance()
+                .createService(MarketApi.class)
+                .getDigiccyList(String.valueOf(offset))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> appendPage(first, result), throwable -> onPageError(first, throwable));
+        disposables.a(disposable);
+    }
+
+    private void appendPage(boolean first, Result newResult) {
+        offset += ((List) newResult.getData()).size();
+        recommends.addAll((Collection) newResult.getData());
+        DigiccyRecommend item = new DigiccyRecommend();
+        item.setType(1);
+        if (first) {
+            recommends.add(1, item);
+        }
+        adapter.e();
+        if (first) {
+            mSmartRefreshLayout.g();
+        } else {
+            mSmartRefreshLayout.h();
+        }
+        if (offset == newResult.getCursor().getTotal()) {
+            mSmartRefreshLayout.i();
+        }
+    }
+
+    private void onPageError(boolean first, Throwable throwable) {
+        mSmartRefreshLayout.i();
+        adapter.e();
+        if (first) {
+            mSmartRefreshLayout.g();
+        } else {
+            mSmartRefreshLayout.h();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (pollingSubscription != null) {
+            pollingSubscription.dispose();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refresh the top cards every 5 seconds while visible
+        pollingSubscription = m.interval(5, 5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
+                    @Override public void accept(Long tick) {
+                        refreshTop();
+                    }
+                });
+    }
+
+    private void refreshTop() {
+        Disposable indexDisposable = ApiClient.getInstance()
+                .createService(MarketApi.class)
+                .getWordIndexes()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> replaceWords(result), throwable -> logError(throwable));
+        disposables.a(indexDisposable);
+
+        Disposable premiumDisposable = ApiClient.getInstance()
+                .createService(MarketApi.class)
+                .getTransactionPremiums()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> replacePremiumItem(result), throwable -> ignoreError(throwable));
+        disposables.a(premiumDisposable);
+    }
+
+    private void replaceWords(Result result) {
+        List data = (List) result.getData();
+        DigiccyRecommend wordsItem = new DigiccyRecommend();
+        wordsItem.setWords(data);
+        wordsItem.setType(0);
+        if (recommends.size() > 1) {
+            recommends.remove(0);
+            recommends.add(0, wordsItem);
+        }
+        adapter.e();
+    }
+
+    private void replacePremiumItem(Result result) {
+        List data = (List) result.getData();
+        DigiccyRecommend newItem3 = new DigiccyRecommend();
+        newItem3.setTransactionPremiums(data);
+        newItem3.setType(2);
+        //替换TransactionPremium
+        if (recommends.size() > 2) {
+            recommends.remove(2);
+            recommends.add(2, newItem3);
+        }
+        adapter.e();
+    }
+
+    private static void logError(Throwable throwable) {
+        Logger.d(throwable.toString());
+    }
+
+    private static void ignoreError(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.soldebex.wallets.features.news;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.NewsApi;
+import com.soldebex.wallets.dto.NewsTab;
+import com.soldebex.wallets.dto.Result;
+import com.soldebex.wallets.features.BaseFragment;
+import com.soldebex.wallets.network.ApiClient;
+import com.soldebex.wallets.util.PrefsHelper;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.orhanobut.logger.Logger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab pager of news categories. The first tab is built locally, and the remaining tabs come from
+ * getCategories.
+ */
+public class NewsFragment extends BaseFragment {
+    @BindView(R.id.tab_layout)
+    SlidingTabLayout mTabLayout;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    private NewsPagerAdapter pagerAdapter;
+    private List<NewsTab> tabs = new ArrayList<>();
+    private Disposable subscription;
+
+    private void onTabsLoaded(Result<List<NewsTab>> result) {
+        // Server tabs are appended after the local first tab, so they start at index 1. A null
+        // data list throws here.
+        tabs.addAll(result.getData());
+        pagerAdapter.notifyDataSetChanged();
+        mTabLayout.a();
+        // The offscreen limit equals the tab count, so every page stays alive once it is created.
+        mViewPager.setOffscreenPageLimit(tabs.size());
+    }
+
+    private static void logError(Throwable e) {
+        Logger.e(e, e.toString());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_news;
+    }
+
+
+    @Override
+    public void initView() {
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), tabs);
+        mViewPager.setAdapter(pagerAdapter);
+        mTabLayout.setViewPager(mViewPager);
+        loadTabs();
+    }
+
+    /**
+     * 加载分类
+     */
+    void loadTabs() {
+        NewsTab world = new NewsTab();
+        // Only "en" and "zh" set a title, so other languages leave the first tab untitled. A null
+        // language throws NullPointerException in the string switch.
+        switch (PrefsHelper.getLanguage2()) {
+            case "en":
+                world.setTitle("Recommended");
+                break;
+            case "zh":
+                world.setTitle("推荐");
+                break;
+        }
+        // The first tab is added and shown before the request, so it appears even if getCategories
+        // fails.
+        tabs.add(world);
+        pagerAdapter.notifyDataSetChanged();
+        mTabLayout.a();
+        subscription = ApiClient.getInstance()
+                .createService(NewsApi.class)
+                .getCategories()
+                .subscribeOn(io.reactivex.h.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onTabsLoaded(result), e -> logError(e));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // subscription stays null until loadTabs assigns it.
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Becoming visible disposes the pending category request, so no tabs are added from it
+        // afterwards.
+        if (isVisibleToUser) {
+            if (subscription != null) {
+                subscription.dispose();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,168 @@
+package com.soldebex.wallets.features.news;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.NewsApi;
+import com.soldebex.wallets.dto.Article;
+import com.soldebex.wallets.dto.RecommendItem;
+import com.soldebex.wallets.dto.Result;
+import com.soldebex.wallets.features.BaseFragment;
+import com.soldebex.wallets.network.ApiClient;
+import com.soldebex.wallets.util.GsonUtils;
+import com.soldebex.wallets.util.ScreenUtils;
+import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.e;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RecommendFragment extends BaseFragment {
+    @BindView(R.id.recyclerview)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.smartrefreshlayout)
+    SmartRefreshLayout mSmartRefreshLayout;
+
+    private RecommendAdapter adapter;
+    /**
+     * Shared with the adapter by reference; handleResult fills this list, then notifies the
+     * adapter.
+     */
+    List<Object> items=new ArrayList<>();
+    private Disposable disposable;
+    /**
+     * Paging cursor: the number of rows already held, sent as "offset". Refresh resets it to 0.
+     */
+    private int offset=0;
+    @Override
+    public int getLayoutId(){
+        return R.layout.fragment_recommend;
+    }
+    @Override
+    public void initView(){
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter=new RecommendAdapter(getContext(),items);
+        adapter.setOnArticleClickListener(new RecommendAdapter.OnArticleClickListener() {
+            @Override
+            public void onArticleClick(String guid) {
+                Intent detailIntent = new Intent(getActivity(), ArticleContentActivity.class);
+                detailIntent.putExtra("post_guid", guid);
+                startActivity(detailIntent);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        mSmartRefreshLayout.a(new e() {
+            @Override
+            public void onLoadMore(j refreshLayout) {
+                loadData(false);
+            }
+
+            @Override
+            public void onRefresh(j refreshLayout) {
+                // Reset before loading so that handleResult clears the old rows.
+                offset=0;
+                loadData(true);
+            }
+        });
+        mSmartRefreshLayout.j();
+    }
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // When the tab becomes visible, the last stored request is disposed if there is one.
+        if (isVisibleToUser) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+    }
+    private void loadData(boolean isRefresh){
+        Map map=new HashMap<>();
+        // Thumbnails are requested at 100 x 75 dp, converted to pixels.
+        String thumbImageSize = ScreenUtils.toPairKey(
+                ScreenUtils.dp2px(getContext(), 100.0F), ScreenUtils.dp2px(getContext(), 75.0F));
+        final int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        // Banner images are requested at the size TopViewHolder uses, as a one-element JSON array
+        // string. For example, a 1080 px width gives ["1080_475"].
+        final String homepageTopGroupImageSize = "[\"" + screenWidth + "_" + screenWidth * 330 / 750 + "\"]";
+        map.put("homepage_top_group_image_size", homepageTopGroupImageSize);
+        map.put("thumb_image_size",thumbImageSize);
+        map.put("offset",String.valueOf(offset));
+        // Only the latest request is kept here.
+        disposable = ApiClient.getInstance()
+                .createService(NewsApi.class)
+                .getHomeList(map)
+                .subscribeOn(io.reactivex.h.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleResult(isRefresh, result), error -> onError(error));
+    }
+
+    private void handleResult(boolean isRefresh, Result result) throws JSONException {
+        // Clearing depends on offset, not on isRefresh; an offset of 0 means the first page.
+        if(offset==0){
+            items.clear();
+        }
+        List list= (List)result.getData();
+        Gson gson=GsonUtils.getGson();
+        for (int i=0;i<list.size();i++){
+            // Each element is serialized back to JSON, then parsed both as a RecommendItem and for
+            // its payload.
+            String json=gson.toJson(list.get(i));
+            JSONObject object=new JSONObject(json);
+            if(json!=null){
+                RecommendItem item=gson.fromJson(json,RecommendItem.class);
+                Object item1=null;
+                switch (RecommendItem.getItemViewType(item)){
+                    case 1: //轮播图
+                        // A banner without "items" gets no payload and is dropped below.
+                        if(object.has("items")){
+                            String json1=object.getJSONArray("items").toString();
+                             item1   = gson.fromJson(json1,List.class);
+                        }
+                        break;
+                    case 2://文章，单个
+                        String json2=object.toString();
+                        item1  = gson.fromJson(json2, Article.class);
+                        break;
+                }
+                // Rows of an unknown type, and banners without items, are not added.
+                if(item1!=null){
+                    item.setItem(item1);
+                    items.add(item);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+        // The next offset counts kept rows, not received rows.
+        offset=items.size();
+        if(isRefresh){
+            mSmartRefreshLayout.g();
+        }else{
+            mSmartRefreshLayout.h();
+        }
+        // Checked for exact equality with the server total.
+        if(offset==result.getCursor().getTotal()){
+            mSmartRefreshLayout.i();
+        }
+    }
+    private void onError(Throwable err) {
+        // Errors are only logged.
+        Logger.d(err.toString());
+        mSmartRefreshLayout.h();
+    }
+}

@@ -1,0 +1,15 @@
+package com.soldebex.wallets.features.payment
+
+import com.soldebex.wallets.dto.CoinSelectDto
+import com.soldebex.wallets.dto.Result
+import com.soldebex.wallets.exceptions.ApiException
+
+internal object ApiResultChecker {
+
+    fun checkResult(it: Result<CoinSelectDto>) {
+        // Any code other than 0 is treated as a failure and thrown as ApiException.
+        if (it.code != 0) {
+            throw ApiException(it.code)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.soldebex.wallets.persistence;
+
+import com.soldebex.wallets.App;
+
+import io.reactivex.v;
+
+import java.util.List;
+
+/**
+ * Pass-through to WalletDao. Only the list queries get the extra .b(...) call.
+ */
+public class WalletRepository {
+    private WalletDao dao;
+
+    /**
+     * App's instance must exist before this runs, because the database is opened from its
+     * application context.
+     */
+    public WalletRepository() {
+        WalletDatabase db = WalletDatabase.getInstance(App.getInstance().getApplicationContext());
+        dao = db.walletDao();
+    }
+
+    public int updateFileNameAndHintByAddress(String fileName, String hint, String address) {
+        return dao.updateFileNameAndHint(fileName, hint, address);
+    }
+
+    public long insertWallet(Wallet2 wallet) {
+        return dao.insertWallet(wallet);
+    }
+
+    /**
+     * This and the other non-list methods run on the caller's thread and return only when the
+     * database call finishes.
+     */
+    public Wallet2 getWalletById(long id) {
+        return dao.getWalletById(id);
+    }
+
+    public Wallet2 getWalletByName(String name) {
+        return dao.getWalletByName(name);
+    }
+
+    public v<List<Wallet2>> getNamedWallets() {
+        return dao.getNamedWallets().b(io.reactivex.h.a.b());
+    }
+
+    public v<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
+        return dao.getWalletsByAddresses(addresses).b(io.reactivex.h.a.b());
+    }
+
+    public void updateName(long id, String name) {
+        dao.updateName(id, name);
+    }
+
+    public int deleteWallets(List<Wallet2> wallets) {
+        return dao.deleteWallets(wallets);
+    }
+
+    public Wallet2 getWalletByAddress(String address) {
+        return dao.getWalletByAddress(address);
+    }
+
+    public v<List<Wallet2>> getUnnamedWallets() {
+        return dao.getUnnamedWallets().b(io.reactivex.h.a.b());
+    }
+
+    public void updateWallet(Wallet2 wallet) {
+        dao.updateWallet(wallet);
+    }
+
+    public int deleteWallet(Wallet2 wallet) {
+        return dao.deleteWallet(wallet);
+    }
+
+    public v<List<Wallet2>> getNamedWalletsWithBtcAddress() {
+        return dao.getWalletsWithBtcAddress().b(io.reactivex.h.a.b());
+    }
+}
