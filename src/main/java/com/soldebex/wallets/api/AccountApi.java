@@ -4,7 +4,7 @@ import com.soldebex.wallets.dto.LoginMessage;
 import com.soldebex.wallets.dto.LoginUser;
 import com.soldebex.wallets.dto.PhpResult;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,44 +25,44 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("https://api.newsapp.example/v1/account/signup/email")
-    m<PhpResult> signUpByEmail(@FieldMap Map<String, String> fields);
+    Observable<PhpResult> signUpByEmail(@FieldMap Map<String, String> fields);
 
     /**
      * 修改用户昵称
      */
     @PUT("https://api.newsapp.example/v1/users/{user_unique_key}/username")
-    m<PhpResult> updateUsername(@Path("user_unique_key") String user_unique_key, @Query("new_username") String newUsername);
+    Observable<PhpResult> updateUsername(@Path("user_unique_key") String user_unique_key, @Query("new_username") String newUsername);
 
     /**
      * 修改用户密码
      */
     @PUT("https://api.newsapp.example/v1/users/{user_unique_key}/password")
-    m<PhpResult> updatePassword(@Path("user_unique_key") String user_unique_key, @QueryMap Map<String, String> fields);
+    Observable<PhpResult> updatePassword(@Path("user_unique_key") String user_unique_key, @QueryMap Map<String, String> fields);
 
     /**
      * 重置用户密码
      */
     @FormUrlEncoded
     @POST("https://api.newsapp.example/v1/account/forgot_password/reset")
-    m<PhpResult<LoginMessage>> resetPassword(@FieldMap Map<String, String> fields);
+    Observable<PhpResult<LoginMessage>> resetPassword(@FieldMap Map<String, String> fields);
 
     /**
      * 获取用户信息
      */
     @GET("https://api.newsapp.example/v1/users/{user_guid}")
-    m<PhpResult<LoginUser>> getUser(@Path("user_guid") String userGuid);
+    Observable<PhpResult<LoginUser>> getUser(@Path("user_guid") String userGuid);
 
     /**
      * Credentials go in the form body, and the reply carries a LoginMessage.
      */
     @FormUrlEncoded
     @POST("https://api.newsapp.example/v1/account/login")
-    m<PhpResult<LoginMessage>> login(@FieldMap Map<String, String> fields);
+    Observable<PhpResult<LoginMessage>> login(@FieldMap Map<String, String> fields);
 
     /**
      * Both values are sent in the query string. A null value is left out of the request.
      */
     @GET("https://api.newsapp.example/v1/utilities/email_captcha")
-    m<PhpResult> sendEmailCaptcha(@Query("email") String email, @Query("captcha_type") String captchaType);
+    Observable<PhpResult> sendEmailCaptcha(@Query("email") String email, @Query("captcha_type") String captchaType);
 
 }

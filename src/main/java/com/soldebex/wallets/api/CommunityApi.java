@@ -4,7 +4,7 @@ import com.soldebex.wallets.dto.CollectArticle;
 import com.soldebex.wallets.dto.NewComment;
 import com.soldebex.wallets.dto.PhpResult;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,42 +28,42 @@ public interface CommunityApi {
      * Same path as upvotePost. The DELETE verb removes the upvote that the POST adds.
      */
     @DELETE("https://api.newsapp.example/v1/posts/{post_guid}/upvotes")
-    m<PhpResult> removeUpvote(@Path("post_guid") String postGuid);
+    Observable<PhpResult> removeUpvote(@Path("post_guid") String postGuid);
 
     /**
      * 点赞文章
      */
     @POST("https://api.newsapp.example/v1/posts/{post_guid}/upvotes")
-    m<PhpResult> upvotePost(@Path("post_guid") String postGuid);
+    Observable<PhpResult> upvotePost(@Path("post_guid") String postGuid);
 
     /**
      * 获取评论列表
      */
     @GET("https://api.newsapp.example/v2/comments/list/{entity_guid}")
-    m<PhpResult<NewComment>> listComments(@Path("entity_guid") String entityGuid, @QueryMap Map<String, String> query);
+    Observable<PhpResult<NewComment>> listComments(@Path("entity_guid") String entityGuid, @QueryMap Map<String, String> query);
 
     /**
      * 发布评论
      */
     @FormUrlEncoded
     @POST("https://api.newsapp.example/v1/comments")
-    m<PhpResult<Object>> postComment(@FieldMap Map<String, String> fields);
+    Observable<PhpResult<Object>> postComment(@FieldMap Map<String, String> fields);
 
     /**
      * 收藏列表
      */
     @GET("https://api.newsapp.example/v1/lists/collects")
-    m<PhpResult<List<CollectArticle>>> listCollects(@QueryMap Map<String, String> query);
+    Observable<PhpResult<List<CollectArticle>>> listCollects(@QueryMap Map<String, String> query);
 
     /**
      * 收藏
      */
     @POST("https://api.newsapp.example/v1/entities/{post_guid}/bookmarks")
-    m<PhpResult> addBookmark(@Path("post_guid") String postGuid);
+    Observable<PhpResult> addBookmark(@Path("post_guid") String postGuid);
 
     /**
      * 取消收藏
      */
     @DELETE("https://api.newsapp.example/v1/entities/{post_guid}/bookmarks")
-    m<PhpResult> removeBookmark(@Path("post_guid") String postGuid);
+    Observable<PhpResult> removeBookmark(@Path("post_guid") String postGuid);
 }

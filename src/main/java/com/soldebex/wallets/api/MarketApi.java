@@ -12,7 +12,7 @@ import com.soldebex.wallets.dto.TransactionPremium;
 import com.soldebex.wallets.dto.Trend;
 import com.soldebex.wallets.dto.WordIndex;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,57 +29,57 @@ import retrofit2.http.QueryMap;
 public interface MarketApi {
 
     @GET("https://api.newsapp.example/v2/digiccy/world_index/list")
-    m<Result<List<WordIndex>>> getWorldIndex();
+    Observable<Result<List<WordIndex>>> getWorldIndex();
 
     /**
      * offset is sent as given, and Retrofit omits the parameter when it is null.
      */
     @GET("https://api.newsapp.example/v2/digiccy/recommend/list")
-    m<Result<List<DigiccyRecommend>>> getRecommendList(@Query("offset") String offset);
+    Observable<Result<List<DigiccyRecommend>>> getRecommendList(@Query("offset") String offset);
 
     /**
      * Retrofit URL-encodes both path values, so keys containing '/' do not add path segments.
      */
     @GET("https://api.newsapp.example/v2/digiccy/trend/{exch_key}/{pair_key}")
-    m<Result<List<Trend>>> getTrend(@Path("exch_key") String exchKey, @Path("pair_key") String pairKey);
+    Observable<Result<List<Trend>>> getTrend(@Path("exch_key") String exchKey, @Path("pair_key") String pairKey);
 
     @GET("https://api.newsapp.example/v2/digiccy/bulletin/list")
-    m<Result<List<Announcement>>> getBulletins(@QueryMap Map<String, String> query);
+    Observable<Result<List<Announcement>>> getBulletins(@QueryMap Map<String, String> query);
 
     @GET("https://api.newsapp.example/v2/digiccy/transaction_premium")
-    m<Result<List<TransactionPremium>>> getTransactionPremium();
+    Observable<Result<List<TransactionPremium>>> getTransactionPremium();
 
     /**
      * coin_show goes in the path here but in the query for getMarketExchange.
      */
     @GET("https://api.newsapp.example/v2/digiccy/coin/{coin_show}/area_index/list")
-    m<Result<List<WordIndex>>> getAreaIndex(@Path("coin_show") String coinShow);
+    Observable<Result<List<WordIndex>>> getAreaIndex(@Path("coin_show") String coinShow);
 
     /**
      * Each map entry becomes a query parameter. Retrofit rejects null keys or values.
      */
     @GET("https://api.newsapp.example/v2/digiccy/fund_flow")
-    m<Result<List<Moneylows>>> getFundFlow(@QueryMap Map<String, String> params);
+    Observable<Result<List<Moneylows>>> getFundFlow(@QueryMap Map<String, String> params);
 
     @GET("https://api.newsapp.example/v2/digiccy/exponential/intro")
-    m<Result<DdciDetail>> getExponentialIntro();
+    Observable<Result<DdciDetail>> getExponentialIntro();
 
     @GET("https://api.newsapp.example/v2/digiccy/mkt_exchange")
-    m<Result<List<Coin>>> getMarketExchange(@Query("coin_show") String coinShow);
+    Observable<Result<List<Coin>>> getMarketExchange(@Query("coin_show") String coinShow);
 
     @GET("https://api.newsapp.example/v2/digiccy/exchange_top")
-    m<Result<List<ExchangeRanking>>> getExchangeRanking(@QueryMap Map<String, String> params);
+    Observable<Result<List<ExchangeRanking>>> getExchangeRanking(@QueryMap Map<String, String> params);
 
     /**
      * Same request as getExponentialTrend. Only the declared type differs: the body is parsed as
      * one Ddci here and as a Trend list there.
      */
     @GET("https://api.newsapp.example/v2/digiccy/exponential")
-    m<Result<Ddci>> getExponential(@Query("exponent_show") String streamguid);
+    Observable<Result<Ddci>> getExponential(@Query("exponent_show") String streamguid);
 
     @GET("https://api.newsapp.example/v2/digiccy/exponential")
-    m<Result<List<Trend>>> getExponentialTrend(@Query("exponent_show") String streamguid);
+    Observable<Result<List<Trend>>> getExponentialTrend(@Query("exponent_show") String streamguid);
 
     @GET("https://api.newsapp.example/v2/digiccy/bulletin/{bulletin_id}")
-    m<Result<Announcement>> getBulletin(@Path("bulletin_id") String bulletinId);
+    Observable<Result<Announcement>> getBulletin(@Path("bulletin_id") String bulletinId);
 }

@@ -7,7 +7,7 @@ import com.soldebex.wallets.dto.PhpResult;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.Word;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,47 +26,47 @@ import retrofit2.http.QueryMap;
 public interface NewsApi {
 
     @GET("https://api.newsapp.example/v1/categories/list")
-    m<Result<List<NewsTab>>> getCategories();
+    Observable<Result<List<NewsTab>>> getCategories();
 
     /**
      * Downvote calls use Result, while upvote calls on the same entity path use PhpResult.
      */
     @POST("https://api.newsapp.example/v1/entities/{entity_guid}/downvotes")
-    m<Result<Object>> downvoteEntity(@Path("entity_guid") String entity_guid);
+    Observable<Result<Object>> downvoteEntity(@Path("entity_guid") String entity_guid);
 
     @DELETE("https://api.newsapp.example/v1/entities/{entity_guid}/downvotes")
-    m<Result<Object>> removeEntityDownvote(@Path("entity_guid") String entityGuid);
+    Observable<Result<Object>> removeEntityDownvote(@Path("entity_guid") String entityGuid);
 
     @POST("https://api.newsapp.example/v1/entities/{entity_guid}/upvotes")
-    m<PhpResult<Object>> upvoteEntity(@Path("entity_guid") String entityGuid);
+    Observable<PhpResult<Object>> upvoteEntity(@Path("entity_guid") String entityGuid);
 
     @DELETE("https://api.newsapp.example/v1/entities/{entity_guid}/upvotes")
-    m<PhpResult<Object>> removeEntityUpvote(@Path("entity_guid") String entityGuid);
+    Observable<PhpResult<Object>> removeEntityUpvote(@Path("entity_guid") String entityGuid);
 
     /**
      * image_size is sent as logo_image_size and is dropped when null.
      */
     @GET("https://api.newsapp.example/v1/categories/{category_guid}/detail")
-    m<Result<Category>> getCategoryDetail(@Path("category_guid") String category_guid, @Query("logo_image_size") String image_size);
+    Observable<Result<Category>> getCategoryDetail(@Path("category_guid") String category_guid, @Query("logo_image_size") String image_size);
 
     @GET("https://api.newsapp.example/v1/posts/list/category/{category_guid}")
-    m<Result<List<Article>>> getCategoryArticles(@Path("category_guid") String category_guid, @QueryMap Map<String, String> fields);
+    Observable<Result<List<Article>>> getCategoryArticles(@Path("category_guid") String category_guid, @QueryMap Map<String, String> fields);
 
     /**
      * Items are typed Object, so callers have to convert each entry themselves.
      */
     @GET("https://api.newsapp.example/v1/lists/home")
-    m<Result<List<Object>>> getHomeList(@QueryMap Map<String, String> fields);
+    Observable<Result<List<Object>>> getHomeList(@QueryMap Map<String, String> fields);
 
     /**
      * post_guid is URL-encoded into the path. The extra fields go in the query string.
      */
     @GET("https://api.newsapp.example/v1/posts/{post_guid}")
-    m<Result<Article>> getArticle(@Path("post_guid") String post_guid, @QueryMap Map<String, String> fields);
+    Observable<Result<Article>> getArticle(@Path("post_guid") String post_guid, @QueryMap Map<String, String> fields);
 
     /**
      * Entries in fields become query parameters, and null values are rejected.
      */
     @GET("https://api.newsapp.example/v1/word/list")
-    m<Result<List<Word>>> getWordList(@QueryMap Map<String, String> fields);
+    Observable<Result<List<Word>>> getWordList(@QueryMap Map<String, String> fields);
 }

@@ -14,7 +14,7 @@ import com.soldebex.wallets.dto.UtxoDto;
 import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.dto.WalletDetailDto;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -39,50 +39,50 @@ public interface WalletApi {
      * builds it.
      */
     @GET("walletasset/{symbol}/{amount}")
-    v<Result<CoinPriceDto>> getCoinPrice(@Path("symbol") String symbol, @Path("amount") String amount);
+    Single<Result<CoinPriceDto>> getCoinPrice(@Path("symbol") String symbol, @Path("amount") String amount);
 
     @GET("walletasset/byaddrsymbol/{address}/{symbol}")
-    v<Result<CoinAsset>> getCoinAsset(@Path("address") String address, @Path("symbol") String symbol);
+    Single<Result<CoinAsset>> getCoinAsset(@Path("address") String address, @Path("symbol") String symbol);
 
     /**
      * The whole account list is sent as the request body.
      */
     @POST("walletasset/symbol/all")
-    v<Result<CoinSelectDto>> getCoinSelectList(@Body ArrayList<AddressBody> accounts);
+    Single<Result<CoinSelectDto>> getCoinSelectList(@Body ArrayList<AddressBody> accounts);
 
     @GET("btc/fees")
-    v<Result<BtcFeeDto>> getBtcFees();
+    Single<Result<BtcFeeDto>> getBtcFees();
 
     @POST("v2/walletasset/single")
-    v<Result<WalletDetailDto>> getWalletDetail(@Body AddressBody addressBody);
+    Single<Result<WalletDetailDto>> getWalletDetail(@Body AddressBody addressBody);
 
     @POST("v2/walletasset/all")
-    v<Result<WalletAssetDto>> getWalletAssets(@Body ArrayList<AddressBody> body);
+    Single<Result<WalletAssetDto>> getWalletAssets(@Body ArrayList<AddressBody> body);
 
     /**
      * Shares its body type with queryTransactions and differs only in endpoint.
      */
     @POST("transactionlog/txall")
-    v<Result<TxAllRecordDto>> getAllTransactions(@Body AddressRequestBody body);
+    Single<Result<TxAllRecordDto>> getAllTransactions(@Body AddressRequestBody body);
 
     @POST("transactionlog/txquery")
-    v<Result<TxAllRecordDto>> queryTransactions(@Body AddressRequestBody body);
+    Single<Result<TxAllRecordDto>> queryTransactions(@Body AddressRequestBody body);
 
     @GET("transactionlog/txquery/{txhash}")
-    v<Result<TxRecordDto>> getTransactionRecord(@Path("txhash") String txhash);
+    Single<Result<TxRecordDto>> getTransactionRecord(@Path("txhash") String txhash);
 
     /**
      * Raw Result with no type argument, so any payload stays untyped.
      */
     @POST("transactionlog")
-    v<Result> postTransactionLog(@Body TxLogRequest body);
+    Single<Result> postTransactionLog(@Body TxLogRequest body);
 
     /**
      * The argument is sent form-encoded as field "tx". ResponseBody returns the reply unconverted.
      */
     @FormUrlEncoded
     @POST("https://blockchain.info/pushtx")
-    v<ResponseBody> pushRawTransaction(@Field("tx") String transactionId);
+    Single<ResponseBody> pushRawTransaction(@Field("tx") String transactionId);
 
     /**
      * 获取指定地址的utxo
@@ -91,5 +91,5 @@ public interface WalletApi {
      * @return utxo数据
      */
     @GET("https://blockchain.info/unspent")
-    v<UtxoDto> getUtxos(@Query("active") String address);
+    Single<UtxoDto> getUtxos(@Query("active") String address);
 }

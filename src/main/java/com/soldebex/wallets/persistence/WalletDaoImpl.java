@@ -9,7 +9,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,10 +276,10 @@ public class WalletDaoImpl implements WalletDao {
    * The list reflects the table at that moment.
    */
   @Override
-  public v<List<Wallet2>> getNamedWallets() {
+  public Single<List<Wallet2>> getNamedWallets() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return v.b(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<Wallet2>>() {
       @Override
       public List<Wallet2> call() throws Exception {
         // Each run opens and closes its own cursor. The statement stays acquired until the
@@ -329,7 +329,7 @@ public class WalletDaoImpl implements WalletDao {
    * no row. A null entry never matches, because `address IN (NULL)` is never true.
    */
   @Override
-  public v<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
+  public Single<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM WALLETS WHERE address IN (");
     final int _inputSize = addresses.size();
@@ -348,7 +348,7 @@ public class WalletDaoImpl implements WalletDao {
       }
       _argIndex++;
     }
-    return v.b(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<Wallet2>>() {
       @Override
       public List<Wallet2> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -392,10 +392,10 @@ public class WalletDaoImpl implements WalletDao {
    * Only rows whose name is NULL; an empty-string name is not NULL and is left out.
    */
   @Override
-  public v<List<Wallet2>> getUnnamedWallets() {
+  public Single<List<Wallet2>> getUnnamedWallets() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return v.b(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<Wallet2>>() {
       @Override
       public List<Wallet2> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -439,10 +439,10 @@ public class WalletDaoImpl implements WalletDao {
    * Requires both a name and a btcAddress; a wallet with a btcAddress but no name is left out.
    */
   @Override
-  public v<List<Wallet2>> getWalletsWithBtcAddress() {
+  public Single<List<Wallet2>> getWalletsWithBtcAddress() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NOT NULL AND btcAddress IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return v.b(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<Wallet2>>() {
       @Override
       public List<Wallet2> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

@@ -2,7 +2,7 @@ package com.soldebex.wallets.persistence;
 
 import com.soldebex.wallets.App;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -41,12 +41,12 @@ public class WalletRepository {
         return dao.getWalletByName(name);
     }
 
-    public v<List<Wallet2>> getNamedWallets() {
-        return dao.getNamedWallets().b(io.reactivex.h.a.b());
+    public Single<List<Wallet2>> getNamedWallets() {
+        return dao.getNamedWallets().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public v<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
-        return dao.getWalletsByAddresses(addresses).b(io.reactivex.h.a.b());
+    public Single<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
+        return dao.getWalletsByAddresses(addresses).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public void updateName(long id, String name) {
@@ -61,8 +61,8 @@ public class WalletRepository {
         return dao.getWalletByAddress(address);
     }
 
-    public v<List<Wallet2>> getUnnamedWallets() {
-        return dao.getUnnamedWallets().b(io.reactivex.h.a.b());
+    public Single<List<Wallet2>> getUnnamedWallets() {
+        return dao.getUnnamedWallets().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public void updateWallet(Wallet2 wallet) {
@@ -73,7 +73,7 @@ public class WalletRepository {
         return dao.deleteWallet(wallet);
     }
 
-    public v<List<Wallet2>> getNamedWalletsWithBtcAddress() {
-        return dao.getWalletsWithBtcAddress().b(io.reactivex.h.a.b());
+    public Single<List<Wallet2>> getNamedWalletsWithBtcAddress() {
+        return dao.getWalletsWithBtcAddress().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }
