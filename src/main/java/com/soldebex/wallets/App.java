@@ -15,13 +15,13 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.b.c;
-import io.reactivex.h.a;
-import io.reactivex.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,19 +38,19 @@ public class App extends Application implements KeystoreStorage {
     }
 
     private static App instance;
-    private c disposable;
+    private Disposable disposable;
 
     public static App getInstance() {
         return instance;
     }
 
 
-    private static g createRefreshHeader(Context context, j refreshLayout) {
-        refreshLayout.i(false);
-        return new MaterialHeader(context).b(android.R.color.black);
+    private static RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        return new MaterialHeader(context).setColorSchemeColors(android.R.color.black);
     }
 
-    private static f createRefreshFooter(Context context, j refreshLayout) {
+    private static RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
         return new RefreshLayoutFooter(context);
     }
 
@@ -137,9 +137,9 @@ public class App extends Application implements KeystoreStorage {
     private void initWalletManager() {
         // Set before the scan task is built, so storage is in place when scanWalletsTask runs.
         WalletManager.storage = this;
-        disposable = v.b(App ::scanWalletsTask)
-                .b(a.b())
-                .a(App ::logWalletInit,Throwable::printStackTrace);
+        disposable = Single.fromCallable(App ::scanWalletsTask)
+                .subscribeOn(Schedulers.io())
+                .subscribe(App ::logWalletInit,Throwable::printStackTrace);
     }
 
     private void initLogger() {

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.dto.Trend;
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.components.f;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.f.e;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * A marker that shows the date and price of the highlighted chart entry.
  */
-public class ChartMakerView extends f {
+public class ChartMakerView extends MarkerView {
     private TextView mDate, mPrice;
 
     public ChartMakerView(Context context, int layoutResource) {
@@ -29,19 +29,19 @@ public class ChartMakerView extends f {
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // The default placement is 10 px right of the touched point, with no vertical shift.
-        return new e(10, 0);
+        return new MPPointF(10, 0);
     }
 
     // keeps the marker inside the chart bounds
     @Override
-    public e getOffsetForDrawingAtPoint(float posX, float posY) {
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         // Works on a copy, so adjusting the offset never changes the object getOffset returned.
-        e offset = getOffset();
-        e offset2 = new e();
-        offset2.a = offset.a;
-        offset2.b = offset.b;
+        MPPointF offset = getOffset();
+        MPPointF offset2 = new MPPointF();
+        offset2.x = offset.x;
+        offset2.y = offset.y;
 
         Chart chart = getChartView();
 
@@ -50,34 +50,34 @@ public class ChartMakerView extends f {
 
         // Past the left edge, the marker is shifted so its left side sits at x = 0; for example,
         // posX -20 gives an offset of 20. The right-edge check is skipped while the chart is null.
-        if (offset2.a + posX < 0) {
-            offset2.a = -posX;
-        } else if (chart != null && posX + width + offset2.a > chart.getWidth()) {
+        if (offset2.x + posX < 0) {
+            offset2.x = -posX;
+        } else if (chart != null && posX + width + offset2.x > chart.getWidth()) {
             // This flips the marker to the left of the point. With width 100 and offset 10 the
             // result is -110, so the marker ends 10 px left of the point.
-            offset2.a = -width - offset2.a;
+            offset2.x = -width - offset2.x;
         }
 
-        if (offset2.b + posY < 0) {
+        if (offset2.y + posY < 0) {
             // Past the top, the marker moves down by its own height. A bottom overflow instead
             // places it fully above the point.
-            offset2.b = height;
-        } else if (chart != null && posY + height + offset2.b > chart.getHeight()) {
-            offset2.b = -height;
+            offset2.y = height;
+        } else if (chart != null && posY + height + offset2.y > chart.getHeight()) {
+            offset2.y = -height;
         }
 
         return offset2;
     }
 
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         super.refreshContent(e, highlight);
         // This assumes the x-axis formatter is a MarketChartValueFomatter; any other formatter
         // throws ClassCastException.
-        MarketChartValueFomatter formatter = (MarketChartValueFomatter) getChartView().getXAxis().p();
+        MarketChartValueFomatter formatter = (MarketChartValueFomatter) getChartView().getXAxis().getValueFormatter();
         // The value from e.i(), truncated to int, indexes the formatter's Trend list; an index
         // outside the list throws.
-        int i = (int) e.i();
+        int i = (int) e.getX();
         List<Trend> list = formatter.getList();
         Trend vo = list.get(i);
         // The Trend time is in seconds and becomes milliseconds here. The long literal keeps the
@@ -87,6 +87,6 @@ public class ChartMakerView extends f {
         DateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         String formattedTime = dateFormat.format(date);
         mDate.setText(formattedTime);
-        mPrice.setText(String.valueOf(e.b()));
+        mPrice.setText(String.valueOf(e.getY()));
     }
 }

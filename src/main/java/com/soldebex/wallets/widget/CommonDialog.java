@@ -3,7 +3,7 @@ package com.soldebex.wallets.widget;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.soldebex.wallets.R;
  * fragment recreation. Listeners and gravity are plain fields, so they are lost when the system
  * recreates the fragment.
  */
-public class CommonDialog extends i {
+public class CommonDialog extends DialogFragment {
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     @BindView(R.id.tv_content)

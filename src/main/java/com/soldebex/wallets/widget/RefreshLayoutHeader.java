@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.soldebex.wallets.R;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Static header: it inflates view_refresh_header and ignores every drag, state and color callback.
  * Whatever that layout shows is the only feedback.
  */
-public class RefreshLayoutHeader extends LinearLayout implements g {
+public class RefreshLayoutHeader extends LinearLayout implements RefreshHeader {
 
 
     public RefreshLayoutHeader(Context context) {

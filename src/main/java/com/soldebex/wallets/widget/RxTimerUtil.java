@@ -3,10 +3,10 @@ package com.soldebex.wallets.widget;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class RxTimerUtil {
 
-    private static b mDisposable = new b();
+    private static CompositeDisposable mDisposable = new CompositeDisposable();
 
     public static void interval(long second, Consumer<Long> next) {
         // TimeUnit.MILLISECONDS is passed, so the argument is counted in milliseconds.
-        Disposable subscribe = m.interval(second, TimeUnit.MILLISECONDS)
+        Disposable subscribe = Observable.interval(second, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next, throwable -> {
                     String message = throwable.getMessage();
@@ -29,7 +29,7 @@ public class RxTimerUtil {
                     Logger.e(throwable, message == null ? "" : message);
                 });
 
-        mDisposable.a(subscribe);
+        mDisposable.add(subscribe);
     }
 
 
@@ -38,7 +38,7 @@ public class RxTimerUtil {
      */
     public static void timer(long milliseconds, Consumer<Long> next) {
         // next runs on the main thread, so it may touch views.
-        Disposable subscribe = m.timer(milliseconds, TimeUnit.MILLISECONDS)
+        Disposable subscribe = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next, new Consumer<Throwable>() {
                     @Override
@@ -47,12 +47,12 @@ public class RxTimerUtil {
                         Logger.e(throwable, message == null ? "" : message);
                     }
                 });
-        mDisposable.a(subscribe);
+        mDisposable.add(subscribe);
     }
 
     public static void cancel() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

@@ -34,13 +34,13 @@ import com.soldebex.wallets.vo.TxRecordVo;
 import com.soldebex.wallets.widget.LoadingView;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class CoinDetailActivity extends BaseActivity {
         reloadRecords();
     }
 
-    private x buildRecordSource(String walletAddress) {
+    private SingleSource<Result<CoinAsset>> buildRecordSource(String walletAddress) {
         // ETH and BTC are queried by symbol, and tokens by contract address.
         String coinId = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
@@ -137,7 +137,7 @@ public class CoinDetailActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadRecords(false);
     }
 
@@ -152,12 +152,12 @@ public class CoinDetailActivity extends BaseActivity {
         body.setLimit(String.valueOf(10));
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .queryTransactions(body)
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(CoinDetailActivity::checkResult)
-                .a((Consumer<Result<TxAllRecordDto>>) result -> onRecordsLoaded(refresh, result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(CoinDetailActivity::checkResult)
+                .subscribe((Consumer<Result<TxAllRecordDto>>) result -> onRecordsLoaded(refresh, result),
                         throwable -> onRecordsFailed(refresh, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onRecordsLoaded(boolean refresh, Result result) {
@@ -173,21 +173,21 @@ public class CoinDetailActivity extends BaseActivity {
         // Appends to the list. reloadRecords clears it first, so a refresh replaces the old
         // records.
         records.addAll(arrayList);
-        transactionAdapter.e();
+        transactionAdapter.notifyDataSetChanged();
         // The loaded count is compared with the server total to decide whether more pages remain.
         int total = data.getPage().getTotal();
         if (refresh) {
             if (records.size() < total) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             } else {
-                mRefreshLayout.g();
-                mRefreshLayout.i();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (records.size() < total) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -197,9 +197,9 @@ public class CoinDetailActivity extends BaseActivity {
         mLoadingView.loadFailed();
         Logger.e(throwable, throwable.getMessage());
         if (refresh) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -227,7 +227,7 @@ public class CoinDetailActivity extends BaseActivity {
         return symbol.equals("BTC") ? wallet.getBtcAddress() : address;
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadRecords();
     }
 
@@ -236,14 +236,14 @@ public class CoinDetailActivity extends BaseActivity {
      * onAssetsLoaded. It is used only when the screen is opened from a payment.
      */
     private void initToolbar() {
-        Disposable disposable = v.b(this::loadWallet)
-                .b(io.reactivex.h.a.b())
-                .b(this::resolveAddress)
-                .a(this::buildRecordSource)
-                .a(io.reactivex.a.b.a.a())
-                .a((Consumer<Result>) this::onAssetsLoaded,
+        Disposable disposable = Single.fromCallable(this::loadWallet)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::resolveAddress)
+                .flatMap(this::buildRecordSource)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Result>) this::onAssetsLoaded,
                         (Consumer<Throwable>) Throwable::printStackTrace);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -260,15 +260,15 @@ public class CoinDetailActivity extends BaseActivity {
         transactionAdapter = new TxRecordAdapter(CoinDetailActivity.this, R.layout.item_transaction_record, records);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(CoinDetailActivity.this));
         mRecyclerView.setAdapter(transactionAdapter);
-        transactionAdapter.a(new com.c.a.a.b.a() {
+        transactionAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.v viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 TxRecordVo txRecordVo = records.get(position);
                 TxRecordDetailActivity.start(CoinDetailActivity.this, txRecordVo.getTxHash());
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
@@ -368,16 +368,16 @@ public class CoinDetailActivity extends BaseActivity {
 
         // 加载交易记录
         initRecyclerView();
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.d) this::onRefresh);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Retrying after a load failure restarts from the first page.
         mLoadingView.setReloadClickListener(this::onNavigationClick);
 
         // Records wait for the wallet to load, because BTC needs the wallet's BTC address.
-        Disposable disposable = v.b(this::loadWalletInfo)
-                .b(io.reactivex.h.a.b())
-                .a((Consumer<Wallet2>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
-        disposables.a(disposable);
+        Disposable disposable = Single.fromCallable(this::loadWalletInfo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((Consumer<Wallet2>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
+        disposables.add(disposable);
     }
 
 
@@ -397,7 +397,7 @@ public class CoinDetailActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

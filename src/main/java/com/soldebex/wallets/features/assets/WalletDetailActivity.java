@@ -31,8 +31,8 @@ import com.soldebex.wallets.widget.LoadingView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -144,9 +144,9 @@ public class WalletDetailActivity extends BaseActivity {
         coinAdapter = new CoinAdapter(this, R.layout.item_currency_list, list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(coinAdapter);
-        coinAdapter.a(new com.c.a.a.b.a() {
+        coinAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The position comes from an adapter built over this same list.
                 WalletDetailDto.CoinDto coinDto = coinList.get(position);
                 // Jump to coin detail page.
@@ -154,7 +154,7 @@ public class WalletDetailActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -164,15 +164,15 @@ public class WalletDetailActivity extends BaseActivity {
      * Each call replaces the stored disposable, so onDestroy only disposes the latest request.
      */
     private void initToolbar() {
-        disposable = v.b(this::buildRequestBody)
-                .a(WalletDetailActivity::requestDetail)
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a((Consumer<Result>) this::onDetailLoaded,
+        disposable = Single.fromCallable(this::buildRequestBody)
+                .flatMap(WalletDetailActivity::requestDetail)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Result>) this::onDetailLoaded,
                         this::onLoadError);
     }
 
-    private static x requestDetail(AddressBody body) {
+    private static SingleSource<Result<WalletDetailDto>> requestDetail(AddressBody body) {
         WalletApi walletApi = ApiClient.getInstance().createService(WalletApi.class);
         return walletApi.getWalletDetail(body);
     }

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.f;
+import androidx.navigation.NavDestination;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletManager;
@@ -42,7 +42,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		f currentDestination = navController.h();
+		NavDestination currentDestination = navController.getCurrentDestination();
 		// With no current destination, the default back behaviour applies.
 		if (currentDestination == null) {
 			super.onBackPressed();
@@ -50,7 +50,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 		}
 		// On the mnemonic generation screen, back skips the default and posts event code 1 for
 		// that screen to handle.
-		if (currentDestination.d() != R.id.generateMnemonicFragment) super.onBackPressed();
+		if (currentDestination.getId() != R.id.generateMnemonicFragment) super.onBackPressed();
 		else
 			EventBusUtils.sendEvent(new Event<>(1, new Event.GenerateMnemonicBackPressed()));
 	}
@@ -69,7 +69,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onSupportNavigateUp() {
-		return navController.d();
+		return navController.navigateUp();
 	}
 
 	public static void start(Context context) {
@@ -82,7 +82,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 		super.onDestroy();
 		// Cancels the unnamed-wallet cleanup if it is still running when the screen closes.
 		if (disposables != null) {
-			disposables.a();
+			disposables.clear();
 		}
 	}
 
@@ -111,9 +111,9 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 		walletDao = new WalletRepository();
 		Disposable disposable = walletDao
 				.getUnnamedWallets()
-				.b(CreateOrImportWalletActivity.this::deleteUnusedData)
-				.a((Consumer<Integer>) CreateOrImportWalletActivity::logDeletedCount, (Consumer<Throwable>) Throwable::printStackTrace);
-		disposables.a(disposable);
+				.map(CreateOrImportWalletActivity.this::deleteUnusedData)
+				.subscribe((Consumer<Integer>) CreateOrImportWalletActivity::logDeletedCount, (Consumer<Throwable>) Throwable::printStackTrace);
+		disposables.add(disposable);
 	}
 
 

@@ -35,7 +35,7 @@ public class CreateOrImportWalletFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_import_wallet)
     void navigate2ImportWallet() {
-        navController.c(R.id.action_createOrImportFragment_to_importWithMnemonicFragment);
+        navController.navigate(R.id.action_createOrImportFragment_to_importWithMnemonicFragment);
 
     }
 
@@ -44,7 +44,7 @@ public class CreateOrImportWalletFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_create_wallet)
     void navigate2CreateWallet() {
-        navController.c(R.id.action_createOrImport_to_createWallet);
+        navController.navigate(R.id.action_createOrImport_to_createWallet);
     }
 
     /**

@@ -291,7 +291,7 @@ public class CreateWalletFragment extends BaseFragment {
         bundle.putLong("walletId", walletId);
         bundle.putString("mnemonic", mnemonic);
         bundle.putString("password", inputPwd);
-        navController.a(
+        navController.navigate(
                 R.id.action_createWallet_to_generateMnemonic, bundle, navOptions
         );
     }
@@ -301,13 +301,13 @@ public class CreateWalletFragment extends BaseFragment {
      * the user no navigation and no message.
      */
     void createWalletAsync(String pwd) {
-        disposable = Flowable.a(pwd)
-                .a(this::createWallet)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscription -> onSubscribe(subscription))
-                .a(() -> hideLoading())
-                .a(walletInfo -> navigateToGenerateMnemonic(pwd, walletInfo), Throwable::printStackTrace);
+        disposable = Flowable.just(pwd)
+                .map(this::createWallet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(subscription -> onSubscribe(subscription))
+                .doFinally(() -> hideLoading())
+                .subscribe(walletInfo -> navigateToGenerateMnemonic(pwd, walletInfo), Throwable::printStackTrace);
     }
 
     /**

@@ -71,12 +71,12 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
         // Three columns, so a 12-word phrase fills four rows.
         mRlGennerateMnemonicPhrase.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false; // 禁止滚动.
             }
 
         });
-        mRlGennerateMnemonicPhrase.a(new GridDividerItemDecoration(
+        mRlGennerateMnemonicPhrase.addItemDecoration(new GridDividerItemDecoration(
                 1, getResources().getColor(R.color.c_ddd)));
         adapter = new GennerateMnemonicAdapter(mnemonics);
         mRlGennerateMnemonicPhrase.setAdapter(adapter);
@@ -98,8 +98,8 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
 
     private void navigateToVerification() {
         NavOptions navOptions = new NavOptions.Builder()
-                .a(R.id.createWalletFragment, true)
-                .a();
+                .setPopUpTo(R.id.createWalletFragment, true)
+                .build();
 
         // Forwards the same three values under the keys VerificationMnemonicFragment reads.
         Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
         bundle.putString("mnemonic", mnemonic);
         bundle.putString("password", password);
 
-        navController.a(R.id.action_verification_mnemonic, bundle, navOptions);
+        navController.navigate(R.id.action_verification_mnemonic, bundle, navOptions);
     }
 
     private void onExitClick(View view) {

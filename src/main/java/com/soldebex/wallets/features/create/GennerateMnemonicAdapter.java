@@ -25,17 +25,17 @@ public class GennerateMnemonicAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null array gives an empty grid instead of a crash.
         return words == null ? 0 : words.length;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createItemViewHolder(viewGroup, i);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.ggennerate_monemonic_item, parent, false);
@@ -43,7 +43,7 @@ public class GennerateMnemonicAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
         bindViewHolder((ViewHolder) v, i);
     }
 

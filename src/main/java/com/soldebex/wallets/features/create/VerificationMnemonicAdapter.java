@@ -24,18 +24,18 @@ public class VerificationMnemonicAdapter extends RecyclerView.Adapter {
     private OnWordChangedListener listener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is fixed at 12 whatever the mnemonic's length, so the cells match only a
         // 12-word phrase.
         return 12;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createItemViewHolder(viewGroup, i);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.adapter_verification_mnemonic, parent, false);
@@ -43,7 +43,7 @@ public class VerificationMnemonicAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
         bindViewHolder((ViewHolder) v, i);
     }
 
@@ -85,7 +85,7 @@ public class VerificationMnemonicAdapter extends RecyclerView.Adapter {
         public void afterTextChanged(Editable s) {
             if (listener != null) {
                 String word = s.toString().trim();
-                listener.onWordChanged(holder.e(), word);
+                listener.onWordChanged(holder.getAdapterPosition(), word);
             }
         }
     }

@@ -101,14 +101,14 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
 
     // The subscription is kept so that onDestroyView can dispose it if the view goes away first.
     disposable = BtcWalletService.INSTANCE.recoverWallet(mnemonic, password)
-            .b(wallet -> {
+            .map(wallet -> {
               return createEthWallet(ethWalletName, wallet);
             })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .a(this::onRequestStart)
-            .a(this::hideLoading)
-            .a(this::onWalletCreated, Throwable::printStackTrace);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::onRequestStart)
+            .doFinally(this::hideLoading)
+            .subscribe(this::onWalletCreated, Throwable::printStackTrace);
   }
 
   /**
@@ -158,13 +158,13 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
   private void setupRecyclerView() {
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3) {
       @Override
-      public boolean g() {
+      public boolean canScrollVertically() {
         return false; // 禁止滚动.
       }
 
     });
 
-    recyclerView.a(new GridDividerItemDecoration(
+    recyclerView.addItemDecoration(new GridDividerItemDecoration(
             1, getResources().getColor(R.color.c_ddd)));
     final VerificationMnemonicAdapter adapter = new VerificationMnemonicAdapter();
     recyclerView.setAdapter(adapter);

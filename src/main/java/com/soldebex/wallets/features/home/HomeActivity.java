@@ -233,14 +233,14 @@ public class HomeActivity extends BaseActivity {
         }
 
         AllenVersionChecker.getInstance()
-                .downloadOnly(com.allenliu.versionchecklib.v2.a.d.a().a(source))
-                .e(true)
-                .c(true)
-                .b(true)
-                .d(false)
-                .a(true)
-                .a("SoldeBex")
-                .a(this);
+                .downloadOnly(com.allenliu.versionchecklib.v2.builder.UIData.create().setDownloadUrl(source))
+                .setDirectDownload(true)
+                .setShowNotification(true)
+                .setShowDownloadingDialog(true)
+                .setShowDownloadFailDialog(false)
+                .setForceRedownload(true)
+                .setApkName("SoldeBex")
+                .executeMission(this);
     }
 
     private void openMarketPage() {

@@ -20,8 +20,8 @@ import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.PrefsHelper;
 
-import io.reactivex.d.g;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class HomeMarketsFragment extends BaseFragment {
 
     private List<DigiccyRecommend> recommends = new ArrayList<>();
 
-    private io.reactivex.b.b disposables = new io.reactivex.b.b();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     /**
@@ -225,15 +225,15 @@ public class HomeMarketsFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             if (disposables != null) {
-                disposables.a();
+                disposables.clear();
             }
         } else {
 
             // Reload indexes and recommendations every 5 seconds while visible
-            io.reactivex.b.c subscribe = m.interval(5, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.h.a.b())
-                    .observeOn(io.reactivex.a.b.a.a())
-                    .subscribe(new g<Long>() {
+            io.reactivex.disposables.Disposable subscribe = Observable.interval(5, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             // Each tick starts two independent requests, and their results can
@@ -244,7 +244,7 @@ public class HomeMarketsFragment extends BaseFragment {
                     });
             // Added to the same container as the request subscriptions, so hiding the fragment or
             // pausing it ends the polling and any requests still in flight.
-            disposables.a(subscribe);
+            disposables.add(subscribe);
 
         }
 
@@ -256,7 +256,7 @@ public class HomeMarketsFragment extends BaseFragment {
         // setUserVisibleHint(true) does.
         super.onPause();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -273,23 +273,23 @@ public class HomeMarketsFragment extends BaseFragment {
      * touch the views.
      */
     private void loadRecommends() {
-        io.reactivex.b.c subscribe = ApiClient.getInstance().createService(MarketApi.class)
+        io.reactivex.disposables.Disposable subscribe = ApiClient.getInstance().createService(MarketApi.class)
                 .getRecommendList("0")
-                .subscribeOn(io.reactivex.h.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> showRecommends(result),
                         throwable -> onRecommendError(throwable));
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     private void loadIndexes() {
-        io.reactivex.b.c subscribe = ApiClient.getInstance().createService(MarketApi.class)
+        io.reactivex.disposables.Disposable subscribe = ApiClient.getInstance().createService(MarketApi.class)
                 .getWorldIndex()
-                .subscribeOn(io.reactivex.h.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> showIndexes(result),
                         throwable -> onIndexError(throwable));
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
     @OnClick({R.id.tv_ddci, R.id.tv_ddci_price, R.id.tv_ddci_rate})

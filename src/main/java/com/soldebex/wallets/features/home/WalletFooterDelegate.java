@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Renders the create/import row that showWallets appends as the last item.
  */
-public class WalletFooterDelegate implements com.c.a.a.a.a<WalletVo> {
+public class WalletFooterDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<WalletVo> {
   private final List<WalletVo> wallets;
 
   public WalletFooterDelegate(final List<WalletVo> wallets) {
@@ -20,16 +20,16 @@ public class WalletFooterDelegate implements com.c.a.a.a.a<WalletVo> {
     this.wallets = wallets;
   }
 
-  @Override public int a() {
+  @Override public int getItemViewLayoutId() {
     return R.layout.item_wallet_list_footer;
   }
 
-  @Override public boolean a(final WalletVo item, final int position) {
+  @Override public boolean isForViewType(final WalletVo item, final int position) {
     return item.isFooter();
   }
 
-  @Override public void a(final com.c.a.a.a.c holder, final WalletVo walletVo, final int position) {
-    holder.c(R.id.iv_create_import).setOnClickListener(v -> onCreateClick(v));
+  @Override public void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final WalletVo walletVo, final int position) {
+    holder.getView(R.id.iv_create_import).setOnClickListener(v -> onCreateClick(v));
   }
 
   private void onCreateClick(final View v) {

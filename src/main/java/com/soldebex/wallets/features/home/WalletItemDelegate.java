@@ -3,8 +3,8 @@ package com.soldebex.wallets.features.home;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.vo.WalletVo;
 
-public class WalletItemDelegate implements com.c.a.a.a.a<WalletVo> {
-  @Override public int a() {
+public class WalletItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<WalletVo> {
+  @Override public int getItemViewLayoutId() {
     return R.layout.item_wallet_list;
   }
 
@@ -12,11 +12,11 @@ public class WalletItemDelegate implements com.c.a.a.a.a<WalletVo> {
    * Claims every non-footer item, so together with WalletFooterDelegate each item matches exactly
    * one delegate.
    */
-  @Override public boolean a(final WalletVo item, final int position) {
+  @Override public boolean isForViewType(final WalletVo item, final int position) {
     return !item.isFooter();
   }
 
-  @Override public void a(final com.c.a.a.a.c holder, final WalletVo walletVo, final int position) {
+  @Override public void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final WalletVo walletVo, final int position) {
     if (walletVo == null) {
       return;
     }
@@ -24,8 +24,8 @@ public class WalletItemDelegate implements com.c.a.a.a.a<WalletVo> {
     String walletName = walletVo.getWalletName();
     String btc = walletVo.getBtc();
 
-    holder.a(R.id.tv_wallet_name, walletName);
+    holder.setText(R.id.tv_wallet_name, walletName);
     // Each row shows only the BTC figure. USD and CNY are not shown here.
-    holder.a(R.id.tv_wallet_balance, btc);
+    holder.setText(R.id.tv_wallet_balance, btc);
   }
 }

@@ -6,12 +6,12 @@ import com.soldebex.wallets.vo.WalletVo;
 
 import java.util.List;
 
-public class WalletListAdapter extends com.c.a.a.b<WalletVo> {
+public class WalletListAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter<WalletVo> {
   public WalletListAdapter(final Context context, final List<WalletVo> wallets) {
     super(context, wallets);
     // 1: 钱包项, 2: 底部创建/导入项
-    a(1, new WalletItemDelegate());
+    addItemViewDelegate(1, new WalletItemDelegate());
     // Receives the displayed list itself, so its size check counts the footer entry too.
-    a(2, new WalletFooterDelegate(wallets));
+    addItemViewDelegate(2, new WalletFooterDelegate(wallets));
   }
 }

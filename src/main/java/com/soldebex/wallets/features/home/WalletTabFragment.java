@@ -40,10 +40,10 @@ import com.soldebex.wallets.vo.WalletVo;
 import com.soldebex.wallets.widget.CustomViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class WalletTabFragment extends BaseFragment {
 
   private List<Wallet2> wallets;
   private WalletRepository walletRepository;
-  private io.reactivex.b.b disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
   // 保存用户的全部钱包, 用以在点击列表的某一项进入资产详情页时获取钱包
   private List<WalletVo> walletList;
@@ -83,10 +83,10 @@ public class WalletTabFragment extends BaseFragment {
   @Override public void initViews() {
     final ArrayList<Fragment> fragments = new ArrayList<>();
     walletRepository = new WalletRepository();
-    disposables = new io.reactivex.b.b();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // 设置刷新监听
-    mRefreshLayout.a(layout -> refreshChildFragments(fragments, layout));
+    mRefreshLayout.setOnRefreshListener(layout -> refreshChildFragments(fragments, layout));
     // Restores the saved hide/show state so refreshBalanceText masks the totals from the first
     // load on.
     mIvHideShow.setSelected(PrefsHelper.isWalletTabAssetHidden());
@@ -98,7 +98,7 @@ public class WalletTabFragment extends BaseFragment {
     mViewPager.setScanScroll(false);
     final String[] titles =
         { getString(R.string.market), getString(R.string.flash), getString(R.string.recommended) };
-    mTabLayout.a(mViewPager, titles, getActivity(), fragments);
+    mTabLayout.setViewPager(mViewPager, titles, getActivity(), fragments);
   }
 
   @Override public void onHiddenChanged(final boolean hidden) {
@@ -106,19 +106,19 @@ public class WalletTabFragment extends BaseFragment {
     // The tab was shown again through hide/show rather than resumed, so this repeats the call
     // onResume makes.
     if (!hidden) {
-      mRefreshLayout.j();
+      mRefreshLayout.autoRefresh();
     }
   }
 
   @Override public void onResume() {
     super.onResume();
-    mRefreshLayout.j();
+    mRefreshLayout.autoRefresh();
   }
 
   /**
    * 刷新子 fragment
    */
-  private void refreshChildFragments(final ArrayList<Fragment> fragments, j layout) {
+  private void refreshChildFragments(final ArrayList<Fragment> fragments, RefreshLayout layout) {
     // Every pull reloads the wallet list and totals as well as the three child pages.
     this.setupWalletList();
     for (Fragment fragment : fragments) {
@@ -244,27 +244,27 @@ public class WalletTabFragment extends BaseFragment {
    * @param wallets 所有钱包的信息
    * @return {@code v<WalletAssetDto>}
    */
-  private v<WalletAssetDto> loadAssets(v<List<Wallet2>> wallets) {
+  private Single<WalletAssetDto> loadAssets(Single<List<Wallet2>> wallets) {
     // The stages run in order: wallets, then the network request, then the checked payload, then
     // the totals stored as a side effect.
-    return wallets.b(io.reactivex.h.a.b())
-        .a(io.reactivex.h.a.b())
-        .a(this::fetchWalletAssets)
-        .a(WalletTabFragment::extractAssets)
-        .b(this::updateTotals);
+    return wallets.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
+        .flatMap(this::fetchWalletAssets)
+        .flatMap(WalletTabFragment::extractAssets)
+        .doOnSuccess(this::updateTotals);
   }
 
   /**
    * 调用网络，抓取钱包资产详情
    */
-  private x<Result<WalletAssetDto>> fetchWalletAssets(List<Wallet2> wallets) {
+  private SingleSource<Result<WalletAssetDto>> fetchWalletAssets(List<Wallet2> wallets) {
     // This is stored before the empty check, so with no wallets the action buttons see an empty
     // list and route to create/import.
     this.wallets = wallets;
     // No wallets ends in showLoadError, which shows only the footer and leaves the totals
     // unchanged.
     if (wallets.isEmpty()) {
-      return v.a(new RuntimeException("no wallet"));
+      return Single.error(new RuntimeException("no wallet"));
     }
 
     ArrayList<AddressBody> networkBodies = new ArrayList<>();
@@ -286,16 +286,16 @@ public class WalletTabFragment extends BaseFragment {
   /**
    * 从网络应答中抓取钱包详细数据
    */
-  private static v<WalletAssetDto> extractAssets(Result<WalletAssetDto> results) {
+  private static Single<WalletAssetDto> extractAssets(Result<WalletAssetDto> results) {
     // A non-zero code and an empty list both end in showLoadError.
     if (results.getCode() != 0) {
-      return v.a(new RuntimeException("code != 0"));
+      return Single.error(new RuntimeException("code != 0"));
     }
     WalletAssetDto data = results.getData();
     if (data.getList().isEmpty()) {
-      return v.a(new RuntimeException("list.size = 0"));
+      return Single.error(new RuntimeException("list.size = 0"));
     }
-    return v.a(data);
+    return Single.just(data);
   }
 
   /**
@@ -346,10 +346,10 @@ public class WalletTabFragment extends BaseFragment {
    */
   private void setupWalletList() {
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    com.c.a.a.b.a listener = new com.c.a.a.b.a() {
-      @Override public void a(View view, RecyclerView.v holder, int position) {
+    com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
+      @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // View type 1 is a wallet row (see WalletListAdapter). The footer handles its own click.
-        if (holder.h() != 1) { // 单击事件只针对内容部分
+        if (holder.getItemViewType() != 1) { // 单击事件只针对内容部分
           return;
         }
         // walletList holds the wallet rows followed by the footer, so a wallet row's position
@@ -358,23 +358,23 @@ public class WalletTabFragment extends BaseFragment {
         WalletDetailActivity.start(getContext(), walletVo.getWalletName(), walletVo.getAddress());
       }
 
-      @Override public boolean b(View view, RecyclerView.v holder, int position) {
+      @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
       }
     };
 
-    v<List<Wallet2>> walletsV = walletRepository.getNamedWallets();
+    Single<List<Wallet2>> walletsV = walletRepository.getNamedWallets();
     // Each refresh builds a new pipeline over the repository's wallets. buildWalletVos combines
     // that list with the asset payload.
-    final io.reactivex.b.c subscribe = walletsV.a(loadAssets(walletsV), this::buildWalletVos)
-        .b(io.reactivex.h.a.b())
-        .a(io.reactivex.a.b.a.a())
-        .a(wallets -> onWalletsLoaded(listener, wallets), throwable -> showLoadError(listener, throwable));
+    final io.reactivex.disposables.Disposable subscribe = walletsV.zipWith(loadAssets(walletsV), this::buildWalletVos)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(wallets -> onWalletsLoaded(listener, wallets), throwable -> showLoadError(listener, throwable));
     // The subscription is collected here so onStop can release it.
-    disposables.a(subscribe);
+    disposables.add(subscribe);
   }
 
-  private void onWalletsLoaded(final com.c.a.a.b.a listener, final List<WalletVo> walletVos) {
+  private void onWalletsLoaded(final com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener, final List<WalletVo> walletVos) {
     walletList = walletVos;
     refreshBalanceText();
     showWallets(listener, walletVos);
@@ -384,18 +384,18 @@ public class WalletTabFragment extends BaseFragment {
    * Keeps the previous totals (or the "0" defaults) but still rebuilds the list, which then holds
    * only the footer.
    */
-  private void showLoadError(final com.c.a.a.b.a listener, final Throwable throwable) {
+  private void showLoadError(final com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener, final Throwable throwable) {
     refreshBalanceText();
     showWallets(listener, new ArrayList<>());
   }
 
-  private void showWallets(final com.c.a.a.b.a listener, final List<WalletVo> walletVos) {
-    mRefreshLayout.g();
+  private void showWallets(final com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener, final List<WalletVo> walletVos) {
+    mRefreshLayout.finishRefresh();
     // Appends the footer to the same list that walletList refers to, so walletList also ends with
     // it. Each call builds a new adapter.
     walletVos.add(new WalletVo(true));
     WalletListAdapter adapter = new WalletListAdapter(getContext(), walletVos);
-    adapter.a(listener);
+    adapter.setOnItemClickListener(listener);
     mRecyclerView.setAdapter(adapter);
   }
 
@@ -420,10 +420,10 @@ public class WalletTabFragment extends BaseFragment {
   @Override public void onStop() {
     super.onStop();
     if (disposables != null) {
-      disposables.a();
+      disposables.clear();
     }
     if (mRefreshLayout != null) {
-      mRefreshLayout.g();
+      mRefreshLayout.finishRefresh();
     }
   }
 }

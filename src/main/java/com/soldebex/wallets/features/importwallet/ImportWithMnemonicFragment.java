@@ -110,7 +110,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
         setTitle(R.string.mnemonic_import);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

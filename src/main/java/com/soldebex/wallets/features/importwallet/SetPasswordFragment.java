@@ -38,7 +38,7 @@ import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.widget.ClearEditText;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Second import step: checks a password for the mnemonic passed in the arguments, then imports it
@@ -91,7 +91,7 @@ public class SetPasswordFragment extends BaseFragment {
     @Override
     public void initView() {
         setTitleRes(R.string.mnemonic_import);
-        androidx.navigation.b.a.a(mToolbar, navController);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(mToolbar, navController);
         walletDao = new WalletRepository();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -226,13 +226,13 @@ public class SetPasswordFragment extends BaseFragment {
         // Kept so onDestroyView can dispose an import still running. A second call replaces the
         // handle without disposing the first.
         disposable =
-                v.b(() -> createWalletFromMnemonic(password))
-                        .b(wallet -> importWallet(password, wallet))
-                        .b(io.reactivex.h.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .a(this::onImportSubscribed)
-                        .a(this::hideLoading)
-                        .a(this::onImportSucceeded, this::onImportFailed);
+                Single.fromCallable(() -> createWalletFromMnemonic(password))
+                        .map(wallet -> importWallet(password, wallet))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onImportSubscribed)
+                        .doFinally(this::hideLoading)
+                        .subscribe(this::onImportSucceeded, this::onImportFailed);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.c;
+import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.BaseFragment;
@@ -15,7 +15,7 @@ import com.soldebex.wallets.features.BaseFragment;
 /**
  * Shows three guide images; clicks on them reach a() through the delegate set in initView.
  */
-public class GuidePageFragment extends BaseFragment implements BGABanner.c {
+public class GuidePageFragment extends BaseFragment implements BGABanner.Delegate {
   @BindView(R.id.banner_guide_content) BGABanner mContentBanner;
 
   @Override public int getLayoutId() {
@@ -23,15 +23,15 @@ public class GuidePageFragment extends BaseFragment implements BGABanner.c {
   }
 
   @Override public void initView() {
-    c config = new c(720, 1280, 320.0F, 640.0F);
-    mContentBanner.a(config, ImageView.ScaleType.CENTER_CROP, R.drawable.bg_guide_page_one,
+    BGALocalImageSize config = new BGALocalImageSize(720, 1280, 320.0F, 640.0F);
+    mContentBanner.setData(config, ImageView.ScaleType.CENTER_CROP, R.drawable.bg_guide_page_one,
         R.drawable.bg_guide_page_two, R.drawable.bg_guide_page_three);
 
     mContentBanner.setDelegate(this);
   }
 
   // A click on the last guide page leaves the launcher and opens the home screen
-  @Override public void a(BGABanner banner, View view, Object model, int position) {
+  @Override public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
     // Position 2 is the third and last image, so adding or removing a drawable in initView means
     // changing this index.
     if (2 == position) {
@@ -40,7 +40,7 @@ public class GuidePageFragment extends BaseFragment implements BGABanner.c {
       if (activity != null) {
         activity.finish();
       }
-      navController.c(R.id.action_guidePageFragment_to_homeActivity);
+      navController.navigate(R.id.action_guidePageFragment_to_homeActivity);
     }
   }
 }

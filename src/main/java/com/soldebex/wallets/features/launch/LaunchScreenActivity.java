@@ -7,8 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.navigation.c;
-import androidx.navigation.k;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.eventbus.Event;
@@ -17,7 +17,7 @@ import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.features.news.ArticleContentActivity;
 import com.soldebex.wallets.util.LocaleHelper;
 import com.soldebex.wallets.util.PrefsHelper;
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.android.tpush.XGBasicPushNotificationBuilder;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class LaunchScreenActivity extends AppCompatActivity {
 
-  private c navController;
+  private NavController navController;
 
   /**
    * Acts only when the activity was opened from a push with non-empty custom content.
@@ -91,16 +91,16 @@ public class LaunchScreenActivity extends AppCompatActivity {
   }
 
   private void initServices() {
-    String channel = f.a(this);
+    String channel = WalleChannelReader.getChannel(this);
     // TextUtils.isEmpty also covers null, so a build without a channel reports "official".
     if (TextUtils.isEmpty(channel)) {
       channel = "official";
     }
 
-    ZhugeSDK.a().a(this, "YOUR_ZHUGE_APP_KEY", channel);
+    ZhugeSDK.getInstance().init(this, "YOUR_ZHUGE_APP_KEY", channel);
     ZXingLibrary.initDisplayOpinion(this);
     // onSupportNavigateUp uses this field, so it must be set in onCreate before any up navigation.
-    navController = k.a(this, R.id.nav_host_fragment);
+    navController = Navigation.findNavController(this, R.id.nav_host_fragment);
   }
 
   private void initPush() {
@@ -156,6 +156,6 @@ public class LaunchScreenActivity extends AppCompatActivity {
   }
 
   @Override public boolean onSupportNavigateUp() {
-    return navController.d();
+    return navController.navigateUp();
   }
 }

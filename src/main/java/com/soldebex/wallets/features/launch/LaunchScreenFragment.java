@@ -6,14 +6,14 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.util.PrefsHelper;
 
-import io.reactivex.b.c;
-import io.reactivex.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 public class LaunchScreenFragment extends BaseFragment {
 
-  private c countdownDisposable;
+  private Disposable countdownDisposable;
 
   /**
    * When the first-time flag is false, it sets the flag and shows the guide, so the guide appears
@@ -22,13 +22,13 @@ public class LaunchScreenFragment extends BaseFragment {
   private void navigateNext(Long t) {
     if (!PrefsHelper.isFirstTimeIntoApp()) {
       PrefsHelper.setFirstTimeIntoApp(true);
-      navController.c(R.id.action_launchScreenFragment_to_guidePageFragment);
+      navController.navigate(R.id.action_launchScreenFragment_to_guidePageFragment);
     } else {
       FragmentActivity activity = getActivity();
       if (activity != null) {
         activity.finish();
       }
-      navController.c(R.id.action_launch_to_home);
+      navController.navigate(R.id.action_launch_to_home);
     }
   }
 
@@ -38,7 +38,7 @@ public class LaunchScreenFragment extends BaseFragment {
 
   @Override public void initView() {
     // Waits 1500 ms (1.5 s) before choosing the next screen.
-    countdownDisposable = m.timer(1500, TimeUnit.MILLISECONDS).subscribe(t -> navigateNext(t));
+    countdownDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(t -> navigateNext(t));
   }
 
   @Override public void onDestroyView() {

@@ -22,14 +22,14 @@ import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.widget.ClearEditText;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LoginActivity extends BaseActivity {
 
-  private c loginDisposable;
+  private Disposable loginDisposable;
   @BindView(R.id.et_email) ClearEditText mEtEmail;
   @BindView(R.id.et_psd) ClearEditText mEtPsd;
   @BindView(R.id.tv_log_in) TextView mTvLogIn;
@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity {
     loginDisposable = ApiClient.getInstance()
         .createService(AccountApi.class)
         .login(params)
-        .subscribeOn(io.reactivex.h.a.b())
-        .observeOn(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(result -> onLoginResult(result), new PhpThrowable() {
           @Override public void onError(Throwable e) {
 

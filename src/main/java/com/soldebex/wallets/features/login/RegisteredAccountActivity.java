@@ -21,7 +21,7 @@ import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.ToastUtils;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class RegisteredAccountActivity extends BaseActivity {
   @BindView(R.id.et_repeat_new_password) EditText etRepeatNewPassword;
   @BindView(R.id.tv_get_verification_code) TextView mTvGetVerificationCode;
   @BindView(R.id.tv_next_step) TextView mTvNextStep;
-  private io.reactivex.b.b disposables = new io.reactivex.b.b();
+  private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public static void start(Context context) {
     Intent intent = new Intent(context, RegisteredAccountActivity.class);
@@ -108,33 +108,33 @@ public class RegisteredAccountActivity extends BaseActivity {
   @OnClick(R.id.tv_get_verification_code) void getVerificationCode() {
     // Cleared before the request, so a valid email typed during the cooldown keeps the button off.
     codeRequestEnabled = false;
-    c requestDis = ApiClient.getInstance()
+    Disposable requestDis = ApiClient.getInstance()
         .createService(AccountApi.class)
         .sendEmailCaptcha(mEtEmail.getText().toString(), "signup")
-        .subscribeOn(io.reactivex.h.a.b())
-        .observeOn(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(result -> RegisteredAccountActivity.ignoreResult(result), new PhpThrowable() {
           @Override public void onError(Throwable e) {
 
           }
         });
-    disposables.a(requestDis);
+    disposables.add(requestDis);
     // Disabled at once so a second tap cannot start another request. The label then shows 60 -
     // value seconds: value 0 reads 60, and value 59 reads 1.
     mTvGetVerificationCode.setEnabled(false);
     // 60-second countdown before another code can be requested
-    c disposable = io.reactivex.e.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-        .a(io.reactivex.a.b.a.a())
-        .a(value -> mTvGetVerificationCode.setText(getString(R.string.please_wait_s_and_try_again, "" + (60L - (Long) value))))
-        .b(() -> {
+    Disposable disposable = io.reactivex.Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnNext(value -> mTvGetVerificationCode.setText(getString(R.string.please_wait_s_and_try_again, "" + (60L - (Long) value))))
+        .doOnComplete(() -> {
           // Restores the state set before the request, so another code can be asked for.
           codeRequestEnabled = true;
           mTvGetVerificationCode.setEnabled(true);
           mTvGetVerificationCode.setText(R.string.get_verification_code);
         })
-        .f();
+        .subscribe();
     // The request and the countdown are both held in disposables, the container onDestroy acts on.
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   @OnClick(R.id.tv_next_step) void nextStep() {
@@ -154,22 +154,22 @@ public class RegisteredAccountActivity extends BaseActivity {
     params.put("password", etPassword.getText().toString());
     params.put("verification_captcha_word", verificationCaptchaWord);
 
-    c registerDis = ApiClient.getInstance()
+    Disposable registerDis = ApiClient.getInstance()
         .createService(AccountApi.class)
         .resetPassword(params)
-        .subscribeOn(io.reactivex.h.a.b())
-        .observeOn(io.reactivex.a.b.a.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(result -> onRegisterResult(result), new PhpThrowable() {
           @Override public void onError(Throwable e) {
 
           }
         });
-    disposables.a(registerDis);
+    disposables.add(registerDis);
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if (disposables != null) disposables.a();
+    if (disposables != null) disposables.clear();
   }
 
   /**

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.io.IOException;
 
@@ -106,12 +106,12 @@ public class ChangePasswordActivity extends BaseActivity {
      * the outcome. The subscription is kept in disposable so onStop can dispose it.
      */
     private void createWallet(final String password) {
-        disposable = v.b(() -> reencryptWallet(password))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(disp -> showLoading(disp))
-                .a(() -> hideLoading())
-                .a((Consumer<Boolean>) success -> showResult(success), e -> showFailure(e));
+        disposable = Single.fromCallable(() -> reencryptWallet(password))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disp -> showLoading(disp))
+                .doFinally(() -> hideLoading())
+                .subscribe((Consumer<Boolean>) success -> showResult(success), e -> showFailure(e));
     }
 
     /**

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Single;
 
 /**
  * Renames the wallet stored for the "address" extra. The update goes by walletId, which must be
@@ -101,11 +101,11 @@ public class ModifyWalletNameActivity extends BaseActivity {
             return;
         }
         address = intent.getStringExtra("address");
-        Disposable disposable = v.b(() -> initToolbar())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Wallet2>) wallet -> showWallet(wallet), e -> logError(e));
-        disposables.a(disposable);
+        Disposable disposable = Single.fromCallable(() -> initToolbar())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Wallet2>) wallet -> showWallet(wallet), e -> logError(e));
+        disposables.add(disposable);
     }
 
     @Override
@@ -123,11 +123,11 @@ public class ModifyWalletNameActivity extends BaseActivity {
         if(TextUtils.isEmpty(name) || walletId == -1) {
             return;
         }
-        Disposable disposable = v.b(() -> renameWallet(name))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Boolean>) ok -> showRenameResult(name, ok), e -> showError(e));
-        disposables.a(disposable);
+        Disposable disposable = Single.fromCallable(() -> renameWallet(name))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) ok -> showRenameResult(name, ok), e -> showError(e));
+        disposables.add(disposable);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if(disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -21,7 +21,7 @@ import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.v;
+import io.reactivex.Single;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class VerifyPasswordActivity extends BaseActivity {
     private String exportedKeystore;
     private Wallet2 wallet;
     private WalletRepository walletStore = new WalletRepository();
-    private io.reactivex.b.b disposables = new io.reactivex.b.b();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Integer.MAX_VALUE matches no action, so a correct password then neither navigates nor
      * finishes this screen.
@@ -82,7 +82,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         mEtContent.setHint(hint);
     }
 
-    private void showLoading(io.reactivex.b.c d) {
+    private void showLoading(io.reactivex.disposables.Disposable d) {
         showLoading();
     }
 
@@ -142,11 +142,11 @@ public class VerifyPasswordActivity extends BaseActivity {
         if (wallet == null) {
             return;
         }
-        io.reactivex.b.c disposable = v.b(this::deleteWalletEntity)
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::handleDeleteResult, this::showFailure);
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = Single.fromCallable(this::deleteWalletEntity)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleDeleteResult, this::showFailure);
+        disposables.add(disposable);
     }
 
     private Integer deleteWalletEntity() {
@@ -181,11 +181,11 @@ public class VerifyPasswordActivity extends BaseActivity {
         }
 
         // A failed lookup is only logged; keystoreContent stays unset and confirm does nothing.
-        io.reactivex.b.c disposable = v.b(this::loadWallet)
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::showWallet, VerifyPasswordActivity::logError);
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = Single.fromCallable(this::loadWallet)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showWallet, VerifyPasswordActivity::logError);
+        disposables.add(disposable);
     }
 
     @Override
@@ -202,20 +202,20 @@ public class VerifyPasswordActivity extends BaseActivity {
 
         // The password is read once here and reused for ChangePasswordActivity.
         String password = mEtContent.getText().toString();
-        io.reactivex.b.c disposable = v.b(() -> this.exportKeystore(password))
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(d -> showLoading(d))
-                .a(this::hideLoading)
-                .a(result -> onVerified(password, result), this::showWrongPassword);
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = Single.fromCallable(() -> this.exportKeystore(password))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> showLoading(d))
+                .doFinally(this::hideLoading)
+                .subscribe(result -> onVerified(password, result), this::showWrongPassword);
+        disposables.add(disposable);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

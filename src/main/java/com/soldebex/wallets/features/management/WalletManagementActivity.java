@@ -24,8 +24,8 @@ import com.soldebex.wallets.vo.WalletVo;
 import com.soldebex.wallets.widget.LoadingView;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,38 +41,38 @@ public class WalletManagementActivity extends BaseActivity {
     private WalletListAdapter adapter;
     private WalletRepository walletStore = new WalletRepository();
     private List<WalletVo> wallets;
-    private io.reactivex.b.b disposables = new io.reactivex.b.b();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    private static v checkAssetResult(Result result) {
+    private static Single<WalletAssetDto> checkAssetResult(Result<WalletAssetDto> result) {
         // A non-zero code or an empty list is turned into an error, so the screen falls back to
         // onLoadError.
         if (result.getCode() != 0) {
-            return v.a(new RuntimeException("code != 0"));
+            return Single.error(new RuntimeException("code != 0"));
         }
 
         WalletAssetDto dto = (WalletAssetDto) result.getData();
         return dto.getList().isEmpty() ?
-                v.a(new RuntimeException("list.size = 0")) :
-                v.a(dto);
+                Single.error(new RuntimeException("list.size = 0")) :
+                Single.just(dto);
     }
 
     /**
      * Builds the asset request from the wallets emitted by upstream; any error while fetching or
      * checking ends the whole load.
      */
-    private v<WalletAssetDto> loadAssets(v<List<Wallet2>> upstream) {
+    private Single<WalletAssetDto> loadAssets(Single<List<Wallet2>> upstream) {
         return upstream
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.h.a.b())
-                .a(WalletManagementActivity::fetchAssets)
-                .a(WalletManagementActivity::checkAssetResult);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(WalletManagementActivity::fetchAssets)
+                .flatMap(WalletManagementActivity::checkAssetResult);
     }
 
-    private static x fetchAssets(List<Wallet2> entities) {
+    private static SingleSource<Result<WalletAssetDto>> fetchAssets(List<Wallet2> entities) {
         // With no stored wallets nothing is requested and the load ends in the error path, showing
         // only the trailing item.
         if (entities.isEmpty()) {
-            return v.a(new RuntimeException("no wallet"));
+            return Single.error(new RuntimeException("no wallet"));
         }
         ArrayList<AddressBody> bodies = new ArrayList<>();
         for (Wallet2 entity : entities) {
@@ -126,7 +126,7 @@ public class WalletManagementActivity extends BaseActivity {
         initToolbar();
     }
 
-    private void onLoadError(com.c.a.a.b.a onItemClickListener, Throwable throwable) {
+    private void onLoadError(com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener onItemClickListener, Throwable throwable) {
         // On any failure the list shows only the trailing item, and wallets keeps its earlier
         // value.
         ArrayList<WalletVo> list = new ArrayList<>();
@@ -134,33 +134,33 @@ public class WalletManagementActivity extends BaseActivity {
         Logger.e(throwable, throwable.getMessage());
     }
 
-    private void showWallets(com.c.a.a.b.a onItemClickListener, List<WalletVo> result) {
+    private void showWallets(com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener onItemClickListener, List<WalletVo> result) {
         // Appends a trailing WalletVo(true) entry, so the adapter never gets an empty list. The
         // list is changed in place; after a successful load it is the same list as wallets, so
         // positions line up.
         result.add(new WalletVo(true));
         adapter = new WalletListAdapter(this, result);
-        adapter.a(onItemClickListener);
+        adapter.setOnItemClickListener(onItemClickListener);
         if (mRecyclerView != null) {
             mRecyclerView.setAdapter(adapter);
         }
     }
 
-    private void showLoading(io.reactivex.b.c disposable) {
+    private void showLoading(io.reactivex.disposables.Disposable disposable) {
         mLoadingView.loading();
     }
 
-    private void onWalletsLoaded(com.c.a.a.b.a onItemClickListener, List<WalletVo> entities) {
+    private void onWalletsLoaded(com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener onItemClickListener, List<WalletVo> entities) {
         this.wallets = entities;
         showWallets(onItemClickListener, entities);
     }
 
     private void initToolbar() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.c.a.a.b.a listener = new com.c.a.a.b.a() {
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView, RecyclerView.v holder, int position) {
-                int itemViewType = holder.h();
+            public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+                int itemViewType = holder.getItemViewType();
                 switch (itemViewType) {
                     // Only type 1 items open a wallet; position indexes wallets directly.
                     case 1:
@@ -173,24 +173,24 @@ public class WalletManagementActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View itemView, RecyclerView.v holder, int position) {
+            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         };
         // The same query feeds loadAssets, and buildWalletVos combines its wallets with the asset
         // result.
-        v<List<Wallet2>> upstream = walletStore.queryAll();
-        io.reactivex.b.c disposable = upstream
-                .a(
+        Single<List<Wallet2>> upstream = walletStore.queryAll();
+        io.reactivex.disposables.Disposable disposable = upstream
+                .zipWith(
                         loadAssets(upstream),
                         this::buildWalletVos)
-                .b(io.reactivex.h.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(d -> showLoading(d))
-                .a(WalletManagementActivity.this::onLoadSuccess)
-                .a(entities -> this.onWalletsLoaded(listener, entities),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> showLoading(d))
+                .doFinally(WalletManagementActivity.this::onLoadSuccess)
+                .subscribe(entities -> this.onWalletsLoaded(listener, entities),
                         error -> this.onLoadError(listener, error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onLoadSuccess() {
@@ -219,7 +219,7 @@ public class WalletManagementActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -82,7 +82,7 @@ public class BulletinDetailActivity extends BaseActivity {
         disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getBulletin(bulletinId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> showBulletin(result), throwable -> showError(throwable));
     }
@@ -91,7 +91,7 @@ public class BulletinDetailActivity extends BaseActivity {
         mLoadingView.loadSuccess();
         Announcement announcement = (Announcement) result.getData();
         mBulletinTitle.setText(announcement.getTitle());
-        Glide.a(this).a(announcement.getLogo()).a(mMediaAvatar);
+        Glide.with(this).load(announcement.getLogo()).into(mMediaAvatar);
         mMediaName.setText(announcement.getName());
         // time_published is treated as seconds and scaled to milliseconds, e.g. 1500000000 becomes
         // 1500000000000. The long literal makes the product 64-bit, so it cannot overflow int.

@@ -91,7 +91,7 @@ public class CapitalFlowActivity extends BaseActivity {
         // Each call overwrites disposable, so onDestroy disposes only the latest request.
         disposable = ApiClient.getInstance().createService(MarketApi.class)
                 .getFundFlow(map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFlowsLoaded(isFirst, result), throwable -> onFlowsError(isFirst, throwable));
 
@@ -106,18 +106,18 @@ public class CapitalFlowActivity extends BaseActivity {
         // Unchecked cast. This endpoint's data must be a list of Moneylows.
         List<Moneylows> moneyflows = (List<Moneylows>) result.getData();
         flows.addAll(moneyflows);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // e.g. 20 rows held plus 10 received gives offset 30, and the next request starts there.
         offset += moneyflows.size();
         // isFirst picks the follow-up call, matching the gesture that started the request.
         if (isFirst) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // This test is exact equality with the cursor total, e.g. 30 of 30 rows loaded.
         if (offset == result.getCursor().getTotal()) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         loadingView.loadSuccess();
@@ -126,12 +126,12 @@ public class CapitalFlowActivity extends BaseActivity {
 
     private void onFlowsError(boolean isFirst, Throwable throwable) {
         loadingView.loadFailed();
-        adapter.e();
-        mSmartRefreshLayout.i();
+        adapter.notifyDataSetChanged();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         if (isFirst) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 

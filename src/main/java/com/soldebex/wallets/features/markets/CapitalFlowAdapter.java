@@ -54,7 +54,7 @@ public class CapitalFlowAdapter extends RecyclerView.Adapter {
                 itemViewHolder.line.setVisibility(View.GONE);
                 itemViewHolder.headerItem.setVisibility(View.GONE);
             }
-            (TextUtils.isEmpty(flows.get(position).getLogo()) ? Glide.b(context).a(R.drawable.iv_not_found_coin_icon) : Glide.b(context).a(flows.get(position).getLogo())).a(itemViewHolder.itemIcon);
+            (TextUtils.isEmpty(flows.get(position).getLogo()) ? Glide.with(context).load(R.drawable.iv_not_found_coin_icon) : Glide.with(context).load(flows.get(position).getLogo())).into(itemViewHolder.itemIcon);
             itemViewHolder.exchange_name.setText(flows.get(position).getExch_name());
             // Flow amount is shown in the currency matching the app language
             switch (PrefsHelper.getLanguage2()) {

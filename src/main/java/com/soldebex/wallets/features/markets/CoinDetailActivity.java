@@ -21,10 +21,10 @@ import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.exceptions.PhpThrowable;
 import com.soldebex.wallets.features.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class CoinDetailActivity extends BaseActivity {
 
     private CoinDetailAdapter coinAdapter;
     private List<Coin> coins = new ArrayList<>();
-    private c disposable;
+    private Disposable disposable;
 
     private void onResultLoaded(Result result) {
         List<Coin> data = (List<Coin>) result.getData();
         showCoins(data);
-        mSmartRefreshLayout.i();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -94,9 +94,9 @@ public class CoinDetailActivity extends BaseActivity {
         //将第一个数据重复一次放在列表头部
         this.coins.add(0, this.coins.get(0));
 
-        coinAdapter.e();
+        coinAdapter.notifyDataSetChanged();
 
-        mSmartRefreshLayout.g();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     /**
@@ -108,15 +108,15 @@ public class CoinDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(coinName)) {
             disposable = ApiClient.getInstance().createService(MarketApi.class)
                     .getExponential(coinName)
-                    .subscribeOn(io.reactivex.h.a.b())
-                    .observeOn(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                                 CoinDetailActivity.this.onResultLoaded(result);
                             },
                             new PhpThrowable() {
                                 @Override
                                 public void onError(Throwable e) {
-                                    mSmartRefreshLayout.i();
+                                    mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                     );
@@ -133,7 +133,7 @@ public class CoinDetailActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         mTvTtitle.setText(getIntent().getStringExtra("coin_show"));
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        mSmartRefreshLayout.g(true);
+        mSmartRefreshLayout.setNoMoreData(true);
         coinAdapter = new CoinDetailAdapter(this, coins);
         coinAdapter.setOnCoinClickListener(new CoinDetailAdapter.OnCoinClickListener() {
             // The clicked coin replaces the first row and becomes the detail, so the list length
@@ -144,25 +144,25 @@ public class CoinDetailActivity extends BaseActivity {
                 coins.remove(0);
 
                 coins.add(0, coin);
-                coinAdapter.e();
+                coinAdapter.notifyDataSetChanged();
             }
         });
 
         recyclerview.setAdapter(coinAdapter);
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh fetches the data again and clears the adapter's selection.
                 initToolbar();
                 coinAdapter.resetSelection();
             }
 
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
-        mSmartRefreshLayout.j();
+        mSmartRefreshLayout.autoRefresh();
     }
 
 

@@ -113,9 +113,9 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         float axisMin = decimal.floatValue();
         float axisMax = decimal2.floatValue();
         YAxis yAxis = holder.lineChart.getAxisLeft();
-        yAxis.a(axisMin);
-        yAxis.b(axisMax);
-        yAxis.d(false);
+        yAxis.setAxisMinimum(axisMin);
+        yAxis.setAxisMaximum(axisMax);
+        yAxis.setDrawZeroLine(false);
         // The formatter gets the same list the entries are indexed by, so x value i stands for
         // list.get(i).
         holder.lineChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(list));
@@ -130,18 +130,18 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LineDataSet set1;
         set1 = new LineDataSet(yVals, "data 1");// 创建一个数据集,并给它一个类型
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set1.a(ContextCompat.getColor(context,R.color.c_efc364));
-        set1.d(2f);
-        set1.d(false);
-        set1.a(false);
+        set1.setColor(ContextCompat.getColor(context,R.color.c_efc364));
+        set1.setLineWidth(2f);
+        set1.setDrawCircles(false);
+        set1.setDrawValues(false);
         set1.setMode(LineDataSet.Mode.LINEAR);
-        set1.c(true);
+        set1.setDrawFilled(true);
         set1.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_chart_fill));
-        set1.c(context.getResources().getColor(R.color.c_efc364));
-        set1.c(1f);
-        set1.b(false);
+        set1.setHighLightColor(context.getResources().getColor(R.color.c_efc364));
+        set1.setHighlightLineWidth(1f);
+        set1.setDrawHorizontalHighlightIndicator(false);
         float size = 12.0f;
-        set1.a(size);
+        set1.setValueTextSize(size);
         LineData lineData = new LineData(set1);// 创建一个数据集的数据对集合，应该在LineChart中是折线图的线对应的数据集合
         // setData alone does not redraw; invalidate is needed to show the new line.
         holder.lineChart.setData(lineData);
@@ -216,7 +216,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     coins.get(position).getExch_key(),
                                     coins.get(position).getPair_key()
                             )
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> bindChartResult(holder, result),
                                     e -> bindChartError(holder, e));
@@ -290,8 +290,8 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mLineChart.setHighlightPerTapEnabled(true);
             mLineChart.setDoubleTapToZoomEnabled(false);
             mLineChart.setScaleEnabled(false);
-            mLineChart.getDescription().c(false);
-            mLineChart.getLegend().c(false);
+            mLineChart.getDescription().setEnabled(false);
+            mLineChart.getLegend().setEnabled(false);
             ChartMakerView marker = new ChartMakerView(context, R.layout.view_chart_markview);
             marker.setChartView(mLineChart);
             mLineChart.setMarker(marker);
@@ -311,39 +311,39 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             mLineChart.setOnChartGestureListener(new OnChartGestureListener() {
                 @Override
-                public void a(MotionEvent me) {
+                public void onChartLongPressed(MotionEvent me) {
 
                 }
 
                 @Override
-                public void a(MotionEvent motionEvent, float x,
+                public void onChartScale(MotionEvent motionEvent, float x,
                         float y) {
 
                 }
 
                 @Override
-                public void b(MotionEvent me) {
+                public void onChartDoubleTapped(MotionEvent me) {
 
                 }
 
                 @Override
-                public void b(MotionEvent motionEvent, float x,
+                public void onChartTranslate(MotionEvent motionEvent, float x,
                         float y) {
 
                 }
 
                 @Override
-                public void c(MotionEvent me) {
+                public void onChartSingleTapped(MotionEvent me) {
 
                 }
 
                 @Override
-                public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+                public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
                 }
 
                 @Override
-                public void b(MotionEvent motionEvent,
+                public void onChartGestureEnd(MotionEvent motionEvent,
                         ChartTouchListener.ChartGesture chartGesture) {
                     // This callback clears every highlight, which hides the marker when the
                     // gesture ends.
@@ -357,21 +357,21 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             XAxis xAxis = mLineChart.getXAxis();    // 获取X轴
-            xAxis.b(true);
+            xAxis.setDrawAxisLine(true);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置x轴数据在底部
-            xAxis.a(true);
-            xAxis.a(ContextCompat.getColor(context, R.color.c_1aeeeeee));
-            xAxis.e(ContextCompat.getColor(context, R.color.c_99ffffff));
-            xAxis.f(10f);
-            xAxis.e(5f);
-            xAxis.b(context.getResources().getColor(R.color.c_2c2c2c));
-            xAxis.d(true);
+            xAxis.setDrawGridLines(true);
+            xAxis.setGridColor(ContextCompat.getColor(context, R.color.c_1aeeeeee));
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.c_99ffffff));
+            xAxis.setTextSize(10f);
+            xAxis.setYOffset(5f);
+            xAxis.setAxisLineColor(context.getResources().getColor(R.color.c_2c2c2c));
+            xAxis.setAvoidFirstLastClipping(true);
             // The forced count of 7 spaces labels evenly and may place them between data points.
             xAxis.setLabelCount(7, true);
             YAxis leftYAxis = mLineChart.getAxisLeft(); //获取左边的y线
             YAxis rightYAxis = mLineChart.getAxisRight(); //获取右边的y线
-            rightYAxis.c(false);
-            leftYAxis.c(false);
+            rightYAxis.setEnabled(false);
+            leftYAxis.setEnabled(false);
         }
     }
 

@@ -162,7 +162,7 @@ public class DdciActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposables != null) disposables.a();
+        if (disposables != null) disposables.clear();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class DdciActivity extends AppCompatActivity {
         super.onResume();
         // reload index, chart and detail every five seconds
         Disposable disposable = Observable.interval(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -182,7 +182,7 @@ public class DdciActivity extends AppCompatActivity {
                         loadDetail();
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void initTabs() {
@@ -192,7 +192,7 @@ public class DdciActivity extends AppCompatActivity {
         commontablayout.setTabData(TabEntity.getData(texts));
         commontablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 // An index outside 0..3 leaves timeRange unchanged, so the chart reloads the
                 // previous period.
                 switch (i) {
@@ -213,7 +213,7 @@ public class DdciActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -247,7 +247,7 @@ public class DdciActivity extends AppCompatActivity {
         loadingView.loading();
         ApiClient.getInstance().createService(MarketApi.class)
                 .getExponential("detail")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showIndex, DdciActivity::onIndexError);
     }
@@ -262,10 +262,10 @@ public class DdciActivity extends AppCompatActivity {
 
         Disposable disposable = ApiClient.getInstance().createService(MarketApi.class)
                 .getExponentialTrend(timeRange)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onChartLoaded, DdciActivity::onChartError);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -310,12 +310,12 @@ public class DdciActivity extends AppCompatActivity {
         min_val = bigDecimal_min.floatValue();
         max_val = bigDecimal_max.floatValue();
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(min_val);
-        leftAxis.b(max_val);
-        leftAxis.d(false);
+        leftAxis.setAxisMinimum(min_val);
+        leftAxis.setAxisMaximum(max_val);
+        leftAxis.setDrawZeroLine(false);
         XAxis xAxis = lineChart.getXAxis();
         MarketChartValueFomatter marketChartValueFomatter = new MarketChartValueFomatter(trends);
-        xAxis.a(marketChartValueFomatter);
+        xAxis.setValueFormatter(marketChartValueFomatter);
         ArrayList<Entry> values = new ArrayList<>();
         // X is the position in the list, not a time value; the formatter is built from the same
         // list.
@@ -325,19 +325,19 @@ public class DdciActivity extends AppCompatActivity {
         }
         LineDataSet set;
         set = new LineDataSet(values, "data 1");
-        set.a(YAxis.AxisDependency.LEFT);
-        set.a(ContextCompat.c(this, R.color.c_efc364));
-        set.d(2f);
-        set.d(false);
-        set.a(false);
-        set.a(LineDataSet.Mode.LINEAR);
-        set.c(true);
-        Drawable drawable = ContextCompat.a(this, R.drawable.drawable_chart_fill);
-        set.a(drawable);
-        set.c(getResources().getColor(R.color.c_efc364));
-        set.c(1f);
-        set.b(false);
-        set.a(12f);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(ContextCompat.getColor(this, R.color.c_efc364));
+        set.setLineWidth(2f);
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawFilled(true);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawable_chart_fill);
+        set.setFillDrawable(drawable);
+        set.setHighLightColor(getResources().getColor(R.color.c_efc364));
+        set.setHighlightLineWidth(1f);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setValueTextSize(12f);
         // Each call replaces the chart data entirely rather than appending to it.
         LineData lineData = new LineData(set);
         lineChart.setData(lineData);
@@ -349,10 +349,10 @@ public class DdciActivity extends AppCompatActivity {
         Disposable disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getExponentialIntro()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDetail, this::showLoadError);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -360,13 +360,13 @@ public class DdciActivity extends AppCompatActivity {
      * then repeats all three requests.
      */
     private void showLoadError(Throwable throwable) {
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
         loadingView.loadFailed();
         Logger.d(throwable.toString());
     }
 
     private void showDetail(Result<DdciDetail> detailResult) {
-        smartRefreshLayout.g();
+        smartRefreshLayout.finishRefresh();
         DdciDetail detail = detailResult.getData();
         tvDdicTitle.setText(detail.getCoin_show());
         mTvTitle.setText(detail.getCoin_show());
@@ -417,8 +417,8 @@ public class DdciActivity extends AppCompatActivity {
         lineChart.setHighlightPerTapEnabled(true);
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setScaleEnabled(false);
-        lineChart.getDescription().c(false);
-        lineChart.getLegend().c(false);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
 
         final ChartMakerView marker = new ChartMakerView(this, R.layout.view_chart_markview);
         marker.setChartView(lineChart); // For bounds control
@@ -438,12 +438,12 @@ public class DdciActivity extends AppCompatActivity {
         });
         lineChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
             }
 
             @Override
-            public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 // Clears any highlight, so the marker disappears when this gesture callback fires.
                 lineChart.highlightValues((Highlight[]) null);
             }
@@ -454,44 +454,44 @@ public class DdciActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(MotionEvent me, float dX, float dY) {
+            public void onChartScale(MotionEvent me, float dX, float dY) {
 
             }
 
             @Override
-            public void a(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
 
             }
 
             @Override
-            public void b(MotionEvent me, float dX, float dY) {
+            public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
             }
 
             @Override
-            public void b(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
 
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
 
             }
         });
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(true);
-        xAxis.a(ContextCompat.c(this, R.color.c_1aeeeeee));
-        xAxis.e(ContextCompat.c(this, R.color.c_99ffffff));
-        xAxis.f(10f);
-        xAxis.e(5f);
-        xAxis.b(getResources().getColor(R.color.c_2c2c2c));
-        xAxis.d(true);
-        xAxis.a(7, true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(ContextCompat.getColor(this, R.color.c_1aeeeeee));
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.c_99ffffff));
+        xAxis.setTextSize(10f);
+        xAxis.setYOffset(5f);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.c_2c2c2c));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setLabelCount(7, true);
         YAxis leftAxis = lineChart.getAxisLeft();
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.c(false);
-        leftAxis.c(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setEnabled(false);
     }
 }

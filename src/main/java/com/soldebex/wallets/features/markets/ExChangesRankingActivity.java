@@ -58,7 +58,7 @@ public class ExChangesRankingActivity extends BaseActivity {
         loadingView.loading();
         Map<String, String> params = new HashMap<>(2);
         params.put("offset", String.valueOf(offset));
-        ApiClient.getInstance().createService(MarketApi.class).getExchangeRanking(params).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onExchangesLoaded(isRefresh, r), t -> onExchangesError(isRefresh, t));
+        ApiClient.getInstance().createService(MarketApi.class).getExchangeRanking(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onExchangesLoaded(isRefresh, r), t -> onExchangesError(isRefresh, t));
     }
 
     private void onExchangesLoaded(boolean isRefresh, Result<List<ExchangeRanking>> result) {
@@ -67,29 +67,29 @@ public class ExChangesRankingActivity extends BaseActivity {
         // appended.
         if (offset == 0) exchanges.clear();
         exchanges.addAll(exchangeRankings);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // An empty page leaves offset unchanged, so the next load-more asks for the same offset.
         offset += exchangeRankings.size();
         if (isRefresh) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // Only exact equality with the server total counts as the end of the list.
         if (offset == result.getCursor().getTotal()) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         loadingView.loadSuccess();
     }
 
     private void onExchangesError(boolean isRefresh, Throwable t) {
         loadingView.loadFailed();
-        adapter.e();
-        mSmartRefreshLayout.i();
+        adapter.notifyDataSetChanged();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         if (isRefresh) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -85,23 +85,23 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         if(refresh){
             mSmartRefreshLayout.finishRefresh();
         }else{
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // This equality holds only when the offset lands exactly on the server total, e.g. 40 of
         // 40.
         if(offset == result.getCursor().getTotal()){
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onLoadFailure(boolean refresh, Throwable e) {
         mLoadingView.loadFailed();
         adapter.notifyDataSetChanged();
-        mSmartRefreshLayout.i();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         if(refresh){
             mSmartRefreshLayout.finishRefresh();
         }else{
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -126,7 +126,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         mSmartRefreshLayout.setOnRefreshListener( refreshLayout -> {onRefresh(refreshLayout);});
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b) refreshLayout -> {onLoadMore(refreshLayout);});
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {onLoadMore(refreshLayout);});
 
         mLoadingView.setReloadClickListener(v -> {onNavigationClick(v);});
         initToolbar();

@@ -14,13 +14,13 @@ import com.soldebex.wallets.network.ApiClient;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MarketsTabFragment extends BaseFragment {
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MarketsAdapter(getContext(), recommends);
         recyclerview.setAdapter(adapter);
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 offset = 0;
@@ -72,18 +72,18 @@ public class MarketsTabFragment extends BaseFragment {
                 loadPage(false);
             }
         });
-        mSmartRefreshLayout.j();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     private void loadIndexesPage(boolean init) {
         Disposable diispo = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getWordIndexes()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> addWords(init, result),
                         throwable -> onWordsError(init, throwable));
-        disposables.a(diispo);
+        disposables.add(diispo);
 
     }
 
@@ -105,11 +105,11 @@ public class MarketsTabFragment extends BaseFragment {
         Disposable disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getTransactionPremiums()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> addPremiums(first, result),
                         throwable -> onPremiumsError(first, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void addPremiums(boolean first, Result result) {
@@ -131,10 +131,10 @@ public class MarketsTabFragment extends BaseFragment {
                 .getInstance()
                 .createService(MarketApi.class)
                 .getDigiccyList(String.valueOf(offset))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> appendPage(first, result), throwable -> onPageError(first, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void appendPage(boolean first, Result newResult) {
@@ -145,24 +145,24 @@ public class MarketsTabFragment extends BaseFragment {
         if (first) {
             recommends.add(1, item);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         if (first) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         if (offset == newResult.getCursor().getTotal()) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onPageError(boolean first, Throwable throwable) {
-        mSmartRefreshLayout.i();
-        adapter.e();
+        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+        adapter.notifyDataSetChanged();
         if (first) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -170,7 +170,7 @@ public class MarketsTabFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -186,8 +186,8 @@ public class MarketsTabFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Refresh the top cards every 5 seconds while visible
-        pollingSubscription = m.interval(5, 5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+        pollingSubscription = Observable.interval(5, 5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long tick) {
@@ -200,18 +200,18 @@ public class MarketsTabFragment extends BaseFragment {
         Disposable indexDisposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getWordIndexes()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> replaceWords(result), throwable -> logError(throwable));
-        disposables.a(indexDisposable);
+        disposables.add(indexDisposable);
 
         Disposable premiumDisposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getTransactionPremiums()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> replacePremiumItem(result), throwable -> ignoreError(throwable));
-        disposables.a(premiumDisposable);
+        disposables.add(premiumDisposable);
     }
 
     private void replaceWords(Result result) {
@@ -223,7 +223,7 @@ public class MarketsTabFragment extends BaseFragment {
             recommends.remove(0);
             recommends.add(0, wordsItem);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void replacePremiumItem(Result result) {
@@ -236,7 +236,7 @@ public class MarketsTabFragment extends BaseFragment {
             recommends.remove(2);
             recommends.add(2, newItem3);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private static void logError(Throwable throwable) {

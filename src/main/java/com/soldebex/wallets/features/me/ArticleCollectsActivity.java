@@ -81,7 +81,7 @@ public class ArticleCollectsActivity extends BaseActivity {
         // request.
         disposable = ApiClient.getInstance().createService(CommunityApi.class)
                 .listCollects(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(posts -> onDataLoaded(isRefresh, posts), new PhpThrowable() {
                     @Override
@@ -90,8 +90,8 @@ public class ArticleCollectsActivity extends BaseActivity {
                         // failed load-more keeps the rows already shown.
                         if (isRefresh) {
                             articles.clear();
-                            adapter.e();
-                            mSmartRefreshLayout.g();
+                            adapter.notifyDataSetChanged();
+                            mSmartRefreshLayout.finishRefresh();
 
                             mTvNoArticle.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
                         }
@@ -113,19 +113,19 @@ public class ArticleCollectsActivity extends BaseActivity {
             articles.clear();
         }
         articles.addAll((Collection) result.getData());
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The next offset is the number of rows now held. For example, after two pages of 10,
         // offset is 20.
         offset = adapter.getItemCount();
         if (isRefresh) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // This is an exact comparison with the server's total. For example, a total of 20 matches
         // after the second page of 10.
         if (offset == result.getCursor().getTotal()) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         mTvNoArticle.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
         loadingView.loadSuccess();

@@ -64,7 +64,7 @@ public class ChangeUserNameActivity extends BaseActivity {
         disposable = ApiClient.getInstance()
                 .createService(AccountApi.class)
                 .updateUsername(PrefsHelper.getUserUniqueKey(), mTvUserName.getText().toString())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onChangeResult, new PhpThrowable() {
                     @Override

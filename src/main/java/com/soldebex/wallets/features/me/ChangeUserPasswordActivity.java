@@ -80,7 +80,7 @@ public class ChangeUserPasswordActivity extends BaseActivity {
         ApiClient.getInstance()
                 .createService(AccountApi.class)
                 .updatePassword(PrefsHelper.getUserUniqueKey(), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onChangeResult, new PhpThrowable() {
                     @Override

@@ -408,7 +408,7 @@ public class ArticleContentActivity extends BaseActivity {
             unbinder2.unbind();
         }
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -560,7 +560,7 @@ public class ArticleContentActivity extends BaseActivity {
     public void setupViews() {
         commentAdapter = new NewCommentListAdapter(this,CreateCommentPopWindow.articleType);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         mRvComment.setLayoutManager(layoutManager);
         mRvComment.setHasFixedSize(true);
         mRvComment.setNestedScrollingEnabled(false);
@@ -703,9 +703,9 @@ public class ArticleContentActivity extends BaseActivity {
             } else {
                 commentAdapter.mergeNewComment(newComment);
             }
-            commentAdapter.e();
+            commentAdapter.notifyDataSetChanged();
             commentOffset += newComment.getCommentIds().size();
-            mRvComment.a(0);
+            mRvComment.scrollToPosition(0);
         }else {
             mTvComment.setVisibility(View.GONE);
             commenetLines.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class ArticleContentActivity extends BaseActivity {
         Log.e("TAG", e.toString());
         mTvComment.setVisibility(View.GONE);
         commenetLines.setVisibility(View.GONE);
-        commentAdapter.e();
+        commentAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.tv_likes)

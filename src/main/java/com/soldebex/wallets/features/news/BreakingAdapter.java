@@ -280,7 +280,7 @@ public class BreakingAdapter extends RecyclerView.Adapter {
                 .getInstance()
                 .createService(NewsApi.class)
                 .upvoteEntity(String.valueOf(word.getGuid()))
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyUpvote(word, holder, position, result),
                         throwable -> onUpvoteFailed(throwable));
@@ -329,7 +329,7 @@ public class BreakingAdapter extends RecyclerView.Adapter {
                 .getInstance()
                 .createService(NewsApi.class)
                 .removeEntityUpvote(String.valueOf(word.getGuid()))
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> cancelUpvote(word, holder,result),
                         throwable -> onCancelUpvoteFailed(throwable));
@@ -372,7 +372,7 @@ public class BreakingAdapter extends RecyclerView.Adapter {
                 .getInstance()
                 .createService(NewsApi.class)
                 .removeEntityDownvote(String.valueOf(word.getGuid()))
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> cancelDownvote(word, holder,result),
                         throwable -> onCancelDownvoteFailed(throwable));
@@ -413,7 +413,7 @@ public class BreakingAdapter extends RecyclerView.Adapter {
                 .getInstance()
                 .createService(NewsApi.class)
                 .downvoteEntity(String.valueOf(word.getGuid()))
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyDownvote(word, holder, position, result),
                         throwable -> onDownvoteFailed(throwable));

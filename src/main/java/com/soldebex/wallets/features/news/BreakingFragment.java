@@ -62,7 +62,7 @@ public class BreakingFragment extends BaseFragment {
 
     private void onLoadError(Throwable e) {
         Logger.e(e, e.toString());
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -97,22 +97,22 @@ public class BreakingFragment extends BaseFragment {
 
 
         words.addAll(newDatas);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The offset grows by the size of each page. With pages of 20, 20 and 5 it goes 20, 40,
         // 45.
         offset+=newDatas.size();
 
 
         if (isRefreshing) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
 
         // The total is compared for exact equality. With a total of 45, this holds only after the
         // offset reaches 45.
         if (offset==result.getCursor().getTotal()){
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -125,10 +125,10 @@ public class BreakingFragment extends BaseFragment {
     @Override
     public void initViews() {
         presenter = new BusinessValueManager(getContext());
-        com.a.a.a.b headersDecor = com.a.a.a.b.a.a(new com.a.a.a.a.a() {
+        com.gavin.com.library.PowerfulStickyDecoration headersDecor = com.gavin.com.library.PowerfulStickyDecoration.Builder.init(new com.gavin.com.library.listener.PowerGroupListener() {
 
             @Override
-            public String a(int position) {
+            public String getGroupName(int position) {
 
                 // The position can be one past the last word (words.size()), and then the last
                 // word's date is reused. The 1000L long literal makes the multiplication run in
@@ -138,7 +138,7 @@ public class BreakingFragment extends BaseFragment {
             }
 
             @Override
-            public View b(int position) {
+            public View getGroupView(int position) {
                 View button;
                 LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                 View frameLayout = layoutInflater.inflate(R.layout.group_stick_view, null);
@@ -146,7 +146,7 @@ public class BreakingFragment extends BaseFragment {
                 int height = ScreenUtils.dp2px(getContext(),headerHeight);
                 frameLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 TextView textView = frameLayout.findViewById(R.id.tv_time);
-                textView.setText(a(position));
+                textView.setText(getGroupName(position));
                 // Only the first group hides its top line, and every later group shows it.
                 if (position==0){
                     button = frameLayout.findViewById(R.id.top_line);
@@ -158,9 +158,9 @@ public class BreakingFragment extends BaseFragment {
                 return frameLayout;
             }
 
-        }).b(Color.parseColor("#ffffff")).a(ScreenUtils.dp2px(getContext(),headerHeight+10)).a(true).a();
+        }).setGroupBackground(Color.parseColor("#ffffff")).setGroupHeight(ScreenUtils.dp2px(getContext(),headerHeight+10)).setCacheEnable(true).build();
         // 添加分组的 分割线
-        mRecyclerView.a(headersDecor);
+        mRecyclerView.addItemDecoration(headersDecor);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BreakingAdapter(getContext(),words,presenter);
         mRecyclerView.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class BreakingFragment extends BaseFragment {
                 requestPage(true);
             }
         });
-        mSmartRefreshLayout.j();
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ImageSaveActivity extends AppCompatActivity {
         // Write permission is checked first. If it is missing, the request's result continues in
         // onPermissionResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            new com.b.a.b(this).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+            new com.tbruyelle.rxpermissions2.RxPermissions(this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                     .subscribe(aBoolean -> onPermissionResult(aBoolean));
         } else {
             saveBitmap();

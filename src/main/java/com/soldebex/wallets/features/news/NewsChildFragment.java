@@ -76,7 +76,7 @@ public class NewsChildFragment extends BaseFragment {
         ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getCategoryDetail(getArguments().getString("str"), ScreenUtils.toPairKey(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.dp2px(getActivity(), 165)))
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // Because of observeOn, results arrive on the main thread, so list and view
@@ -95,7 +95,7 @@ public class NewsChildFragment extends BaseFragment {
         ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getCategoryArticles(getArguments().getString("str"), queryParams)
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     onDataLoaded(load, result);
@@ -122,14 +122,14 @@ public class NewsChildFragment extends BaseFragment {
         // offset advances by the page size. For example, 0 plus 10 articles gives 10.
         offset = offset + result.getData().size();
         if (refreshLayout) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // Only an exact match with the cursor total calls i(). For example, 20 loaded of a total
         // of 20 matches.
         if (offset == result.getCursor().getTotal()) {
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 
         }
 
@@ -144,9 +144,9 @@ public class NewsChildFragment extends BaseFragment {
 
         adapter.notifyDataSetChanged();
         if (refreshLayout) {
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         } else {
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -175,6 +175,6 @@ public class NewsChildFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        mSmartRefreshLayout.j();  //开始刷新
+        mSmartRefreshLayout.autoRefresh();  //开始刷新
     }
 }

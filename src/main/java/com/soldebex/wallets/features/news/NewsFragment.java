@@ -38,7 +38,7 @@ public class NewsFragment extends BaseFragment {
         // data list throws here.
         tabs.addAll(result.getData());
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.a();
+        mTabLayout.notifyDataSetChanged();
         // The offscreen limit equals the tab count, so every page stays alive once it is created.
         mViewPager.setOffscreenPageLimit(tabs.size());
     }
@@ -80,11 +80,11 @@ public class NewsFragment extends BaseFragment {
         // fails.
         tabs.add(world);
         pagerAdapter.notifyDataSetChanged();
-        mTabLayout.a();
+        mTabLayout.notifyDataSetChanged();
         subscription = ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getCategories()
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onTabsLoaded(result), e -> logError(e));
     }

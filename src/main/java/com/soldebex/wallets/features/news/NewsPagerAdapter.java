@@ -2,13 +2,13 @@ package com.soldebex.wallets.features.news;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.soldebex.wallets.dto.NewsTab;
 
 import java.util.List;
 
-public class NewsPagerAdapter extends p {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     private List<NewsTab> tabs;
 

@@ -18,8 +18,8 @@ import com.soldebex.wallets.util.ScreenUtils;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -66,20 +66,20 @@ public class RecommendFragment extends BaseFragment {
             }
         });
         mRecyclerView.setAdapter(adapter);
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset before loading so that handleResult clears the old rows.
                 offset=0;
                 loadData(true);
             }
         });
-        mSmartRefreshLayout.j();
+        mSmartRefreshLayout.autoRefresh();
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseFragment {
         disposable = ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getHomeList(map)
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleResult(isRefresh, result), error -> onError(error));
     }
@@ -151,18 +151,18 @@ public class RecommendFragment extends BaseFragment {
         // The next offset counts kept rows, not received rows.
         offset=items.size();
         if(isRefresh){
-            mSmartRefreshLayout.g();
+            mSmartRefreshLayout.finishRefresh();
         }else{
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishLoadMore();
         }
         // Checked for exact equality with the server total.
         if(offset==result.getCursor().getTotal()){
-            mSmartRefreshLayout.i();
+            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
     private void onError(Throwable err) {
         // Errors are only logged.
         Logger.d(err.toString());
-        mSmartRefreshLayout.h();
+        mSmartRefreshLayout.finishLoadMore();
     }
 }

@@ -48,11 +48,11 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -132,7 +132,7 @@ public class PaymentActivity extends BaseActivity {
     private BigInteger gasLimit = new BigInteger("21000");
     private int halfHourFee;
 
-    private com.b.a.b permissionHelper;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissionHelper;
 
     /**
      * Entry from a coin list. The symbol and contract come from the coin, and the paying wallet is
@@ -160,7 +160,7 @@ public class PaymentActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitleRes(R.string.payment);
-        permissionHelper = new com.b.a.b(this);
+        permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         readCoinExtra();
         initToolbar();
         fillReceiptAddress();
@@ -214,11 +214,11 @@ public class PaymentActivity extends BaseActivity {
         // The list only feeds the selection dialog. Until it arrives, selectWallet shows the
         // create-or-import toast.
         Disposable queryDisposable = walletRepository.getWalletsByAddresses(addresses)
-                .b(PaymentActivity::toSelectWalletVos)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::setWallets, PaymentActivity::logError);
+                .map(PaymentActivity::toSelectWalletVos)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setWallets, PaymentActivity::logError);
 
-        disposables.a(queryDisposable);
+        disposables.add(queryDisposable);
     }
 
     private void fillReceiptAddress() {
@@ -252,10 +252,10 @@ public class PaymentActivity extends BaseActivity {
         Disposable disposable = ApiClient.getInstance()
                 .createService(WalletApi.class)
                 .getCoinPrice(code, amount)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showPrice, this::showPriceError);
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPrice, this::showPriceError);
+        disposables.add(disposable);
     }
 
     private void showPrice(Result<CoinPriceDto> priceResult) {
@@ -372,9 +372,9 @@ public class PaymentActivity extends BaseActivity {
 
     @OnClick(R.id.iv_scan)
     public void scan() {
-        Disposable disposable = permissionHelper.b(new String[]{Manifest.permission.CAMERA})
+        Disposable disposable = permissionHelper.request(new String[]{Manifest.permission.CAMERA})
                 .subscribe(this::onPermissionResult);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onPermissionResult(Boolean granted) {
@@ -458,9 +458,9 @@ public class PaymentActivity extends BaseActivity {
     private void scheduleScrollToBottom() {
         // The delay puts the scroll after the current click or focus event has been handled on the
         // main thread.
-        Disposable disposable = e_2.a(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .c(this::scrollToBottom);
-        disposables.a(disposable);
+        Disposable disposable = Flowable.timer(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(this::scrollToBottom);
+        disposables.add(disposable);
     }
 
     private void scrollToBottom(Long aLong) {
@@ -493,11 +493,11 @@ public class PaymentActivity extends BaseActivity {
     private void loadBtcFee() {
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getBtcFees()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::parseBtcFee)
-                .a(this::onFeeLoaded, this::onDefaultFeeError);
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::parseBtcFee)
+                .subscribe(this::onFeeLoaded, this::onDefaultFeeError);
+        disposables.add(disposable);
     }
 
     private void onDefaultFeeError(Throwable throwable) {
@@ -533,12 +533,12 @@ public class PaymentActivity extends BaseActivity {
     private void loadBtcFeeAndAsset() {
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getBtcFees()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(loadCoinAsset(), btcFeeCombiner())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onBtcAddressLoaded, this::onBtcFeeError);
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .zipWith(loadCoinAsset(), btcFeeCombiner())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBtcAddressLoaded, this::onBtcFeeError);
+        disposables.add(disposable);
     }
 
     private void onBtcFeeError(Throwable throwable) {
@@ -551,13 +551,13 @@ public class PaymentActivity extends BaseActivity {
      * btcAddress. The asset request then runs on io. For BTC the asset is queried by the wallet's
      * BTC address.
      */
-    private v<Result<CoinAsset>> loadCoinAsset() {
-        return v.<Wallet2>b(this::loadWallet)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::resolveSendAddress)
-                .a(Schedulers.io())
-                .a(this::fetchTokenPrice);
+    private Single<Result<CoinAsset>> loadCoinAsset() {
+        return Single.<Wallet2>fromCallable(this::loadWallet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::resolveSendAddress)
+                .observeOn(Schedulers.io())
+                .flatMap(this::fetchTokenPrice);
     }
 
     private BiFunction<Result<BtcFeeDto>, Result<CoinAsset>, Boolean> btcFeeCombiner() {
@@ -602,14 +602,14 @@ public class PaymentActivity extends BaseActivity {
         // The fetched gas price becomes the fee, the fee is priced in ETH, and the text is
         // updated. Any failure marks the load as failed.
         Disposable disposable = EthWalletService.getGasPriceAsync(web3j)
-                .b(this::computeMiningFee)
-                .a(PaymentActivity::fetchEthPrice)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::updateMiningFeeUsd)
-                .a(this::onFeeLoaded, this::onFeeLoadError);
+                .map(this::computeMiningFee)
+                .flatMap(PaymentActivity::fetchEthPrice)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::updateMiningFeeUsd)
+                .subscribe(this::onFeeLoaded, this::onFeeLoadError);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -644,14 +644,14 @@ public class PaymentActivity extends BaseActivity {
         // The fee price and the coin asset are joined. A non-zero code in either one reports
         // failure, and coinAsset is then not set.
         Disposable disposable = EthWalletService.getGasPriceAsync(web3j)
-                .b(this::computeMiningFee)
-                .a(PaymentActivity::fetchEthRate)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(loadCoinAsset(), ethFeeCombiner())
-                .a(this::onAddressLoaded, this::onFeeLoadError);
+                .map(this::computeMiningFee)
+                .flatMap(PaymentActivity::fetchEthRate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .zipWith(loadCoinAsset(), ethFeeCombiner())
+                .subscribe(this::onAddressLoaded, this::onFeeLoadError);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onAddressLoaded(Boolean success) {
@@ -674,7 +674,7 @@ public class PaymentActivity extends BaseActivity {
         gasPrice = BigDecimal.valueOf(gasPrice.doubleValue()).multiply(BigDecimal.valueOf(1.25)).toBigInteger();
     }
 
-    private x<Result<CoinAsset>> fetchTokenPrice(String address) {
+    private SingleSource<Result<CoinAsset>> fetchTokenPrice(String address) {
         String code = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinAsset(address, code);
@@ -683,7 +683,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Receives the mining fee string produced by computeMiningFee, not a rate.
      */
-    private static x<Result<CoinPriceDto>> fetchEthRate(String price) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthRate(String price) {
         return ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinPrice("ETH", price);
     }
@@ -726,7 +726,7 @@ public class PaymentActivity extends BaseActivity {
      * The argument is the mining fee string from computeMiningFee, whatever the parameter name
      * says.
      */
-    private static x<Result<CoinPriceDto>> fetchEthPrice(String gasLimit) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthPrice(String gasLimit) {
         return ApiClient.getInstance()
                 .createService(WalletApi.class)
                 .getCoinPrice("ETH", gasLimit);
@@ -794,11 +794,11 @@ public class PaymentActivity extends BaseActivity {
         miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinPrice("ETH", miningFee)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showMiningFee, PaymentActivity::logPriceError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showMiningFee, PaymentActivity::logPriceError);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logPriceError(Throwable error) {
@@ -809,7 +809,7 @@ public class PaymentActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -834,20 +834,20 @@ public class PaymentActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.select_wallet));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296640);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.c.a.a.a_2<SelectWalletVo> adapter = new com.c.a.a.a_2<SelectWalletVo>(this, R.layout.item_select_wallet, wallets) {
+        com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo> adapter = new com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo>(this, R.layout.item_select_wallet, wallets) {
             @Override
-            protected void a(com.c.a.a.a.c holder, SelectWalletVo vo, int position) {
-                TextView content = (TextView) holder.c(R.id.tv_content);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SelectWalletVo vo, int position) {
+                TextView content = (TextView) holder.getView(R.id.tv_content);
                 content.setText(vo.getName());
                 content.setSelected(vo.isSelected());
                 content.setEnabled(!vo.isLocked());
-                holder.b(R.id.iv_selected, vo.isSelected());
-                holder.b(R.id.tv_locked, vo.isLocked());
+                holder.setVisible(R.id.iv_selected, vo.isSelected());
+                holder.setVisible(R.id.tv_locked, vo.isLocked());
             }
         };
-        adapter.a(new com.c.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 // Uses the same list the adapter shows, so selection flags set later persist the
                 // next time the dialog opens.
                 SelectWalletVo vo = wallets.get(position);
@@ -860,15 +860,15 @@ public class PaymentActivity extends BaseActivity {
                 sendAddress = vo.getAddress();
                 btcAddress = vo.getBtcAddress();
                 Disposable disposable = loadCoinAsset()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::onAssetSubscribed)
-                        .a(this::onAssetFinished)
-                        .a(result -> onAssetLoaded(vo, dialog, result), this::onAssetError);
-                disposables.a(disposable);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::onAssetSubscribed)
+                        .doFinally(this::onAssetFinished)
+                        .subscribe(result -> onAssetLoaded(vo, dialog, result), this::onAssetError);
+                disposables.add(disposable);
             }
 
             @Override
-            public boolean b(View itemView, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
 

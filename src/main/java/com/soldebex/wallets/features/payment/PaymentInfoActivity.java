@@ -31,8 +31,8 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -83,10 +83,10 @@ public class PaymentInfoActivity extends BaseActivity{
     private int btcFeePrice;
     private String sendBtcAddress;
     private boolean succeeded;
-    private io.reactivex.b.b subscription;
+    private io.reactivex.disposables.CompositeDisposable subscription;
 
     // records the sent transaction on the server
-    private x broadcastTransaction(TxResult txResult) {
+    private SingleSource<Result> broadcastTransaction(TxResult txResult) {
         // succeeded is set as soon as the chain send emits a result, before the log post. An error
         // from the post still ends in the success branch.
         this.succeeded = true;
@@ -130,7 +130,7 @@ public class PaymentInfoActivity extends BaseActivity{
             return;
         }
 
-        v<TxResult> source;
+        Single<TxResult> source;
         // "ETH" is a native transfer. Any other non-BTC symbol is sent as a token via
         // contractAddress and decimals. A null symbol throws here.
         switch (this.symbol) {
@@ -163,11 +163,11 @@ public class PaymentInfoActivity extends BaseActivity{
         // The progress view is shown before subscribing. onPaymentFinished hides it on both the
         // result and the error path.
         showProgress();
-        Disposable disposable = source.a(this::broadcastTransaction)
-                .a(AndroidSchedulers.mainThread())
-                .a((Result result) -> onSendResult(result),
+        Disposable disposable = source.flatMap(this::broadcastTransaction)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Result result) -> onSendResult(result),
                         (Throwable error) -> onSendError(error));
-        this.subscription.a(disposable);
+        this.subscription.add(disposable);
     }
 
     private void onSendError(Throwable t) {
@@ -250,7 +250,7 @@ public class PaymentInfoActivity extends BaseActivity{
         setTitleRes(R.string.confirm_payment_information);
         // The subscription holder and web3j must exist before the first confirm click, since
         // sending uses both.
-        this.subscription = new io.reactivex.b.b();
+        this.subscription = new io.reactivex.disposables.CompositeDisposable();
         this.web3j = EthWalletService.createWeb3j();
         initToolbar();
     }
@@ -277,7 +277,7 @@ public class PaymentInfoActivity extends BaseActivity{
             web3j.shutdown();
         }
         if (this.subscription != null) {
-            this.subscription.a();
+            this.subscription.clear();
         }
     }
 }

@@ -81,13 +81,13 @@ class SelectCoinForSendActivity : BaseActivity() {
         mAdapter = CoinSelectAdapter(this, R.layout.item_select_coin_send, coinList)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
-        mAdapter.a(object : com.c.a.a.b.a {
-            override fun a(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+        mAdapter.setOnItemClickListener(object : com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                 // position indexes coinList, the same list the adapter shows.
                 PaymentActivity.startForCoin(this@SelectCoinForSendActivity, coinList[position], receiptAddress)
             }
 
-            override fun b(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
+            override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
                 return false
             }
         })
@@ -112,7 +112,7 @@ class SelectCoinForSendActivity : BaseActivity() {
                     ToastUtils.showToast(this, getString(R.string.assets_is_zero))
                 } else {
                     coinList.addAll(coinSelectsList)
-                    mAdapter.e()
+                    mAdapter.notifyDataSetChanged()
                 }
             }, {
                 loadingView.loadFailed()

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.adapter.recyclerview.base.CommonAdapter;
-import com.adapter.recyclerview.base.holder.ViewHolder;
-import com.adapter.recyclerview.base.listener.OnItemClickListener;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.soldebex.wallets.R;
-import com.rx.permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.TimeUtils;
 import com.soldebex.wallets.util.ToastUtils;

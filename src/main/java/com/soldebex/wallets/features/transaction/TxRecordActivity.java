@@ -139,22 +139,22 @@ public class TxRecordActivity extends BaseActivity {
             vos.add(vo);
         }
         records.addAll(vos);
-        recordAdapter.e();
+        recordAdapter.notifyDataSetChanged();
         // The count held so far is compared with the server total to decide whether more remain.
         // With a total of 25 and 20 held, more remain; with 25 held, none do.
         int total = recordDto.getPage().getTotal();
         if (isRefresh) {
             if (records.size() < total) {
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
             } else {
-                mRefreshLayout.g();
-                mRefreshLayout.i();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (records.size() < total) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -168,9 +168,9 @@ public class TxRecordActivity extends BaseActivity {
         ToastUtils.showToast(this, "No data！");
         Logger.e(e, e.getMessage());
         if (isRefresh) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -197,16 +197,16 @@ public class TxRecordActivity extends BaseActivity {
                 R.layout.item_transaction_record, records);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(recordAdapter);
-        recordAdapter.a(new com.c.a.a.b.a() {
+        recordAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 TxRecordVo txRecordVo = records.get(position);
                 String txHash = txRecordVo.getTxHash();
                 TxRecordDetailActivity.start(TxRecordActivity.this, txHash);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -221,7 +221,7 @@ public class TxRecordActivity extends BaseActivity {
         setTitleRes(R.string.transaction_record);
         initRecycler();
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.c.b) this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         mLoadingView.setReloadClickListener(this::onNavigationClick);
         initToolbar();
     }

@@ -2,8 +2,8 @@ package com.soldebex.wallets.features.transaction;
 
 import android.content.Context;
 
-import com.c.a.a.a.c;
-import com.c.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.vo.TxRecordVo;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Binds one TxRecordVo to each row: the direction icon, amount, symbol, time and state.
  */
-public class TxRecordAdapter extends a_2<TxRecordVo> {
+public class TxRecordAdapter extends CommonAdapter<TxRecordVo> {
 
 
     public TxRecordAdapter(Context context, int layoutId, List<TxRecordVo> data) {
@@ -20,13 +20,13 @@ public class TxRecordAdapter extends a_2<TxRecordVo> {
     }
 
     @Override
-    protected void a(c viewHolder, TxRecordVo item, int position) {
+    protected void convert(ViewHolder viewHolder, TxRecordVo item, int position) {
         // isSend picks the send icon, and every other record gets the receipt icon.
         int imageRes = item.isSend() ? R.drawable.ic_tx_send : R.drawable.ic_tx_receipt;
-        viewHolder.b(R.id.iv_tx_direction, imageRes);
-        viewHolder.a(R.id.tv_amount, item.getAmount());
-        viewHolder.a(R.id.tv_symbol, item.getSymbol());
-        viewHolder.a(R.id.tv_time, item.getTime());
+        viewHolder.setImageResource(R.id.iv_tx_direction, imageRes);
+        viewHolder.setText(R.id.tv_amount, item.getAmount());
+        viewHolder.setText(R.id.tv_symbol, item.getSymbol());
+        viewHolder.setText(R.id.tv_time, item.getTime());
         // 0交易处理中,1成功,2失败
         int state = item.getState();
         int stateTextId;
@@ -49,7 +49,7 @@ public class TxRecordAdapter extends a_2<TxRecordVo> {
             default:
                 return;
         }
-        viewHolder.a(R.id.tv_state, b.getString(stateTextId));
-        viewHolder.c(R.id.tv_state, stateTextColor);
+        viewHolder.setText(R.id.tv_state, mContext.getString(stateTextId));
+        viewHolder.setTextColorRes(R.id.tv_state, stateTextColor);
     }
 }
