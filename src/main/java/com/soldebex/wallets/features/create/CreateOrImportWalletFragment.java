@@ -20,7 +20,7 @@ public class CreateOrImportWalletFragment extends BaseFragment {
      * Records that this screen has been shown.
      */
     @Override
-    public void initData() {
+    public void loadData() {
         PrefsHelper.setCreateOrImportShown(true);
     }
 
@@ -52,7 +52,7 @@ public class CreateOrImportWalletFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_main_page)
     void navigate2MainPage() {
-        goToMainPage();
+        finishHostActivity();
     }
 
 

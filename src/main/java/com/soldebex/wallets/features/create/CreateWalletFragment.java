@@ -82,9 +82,9 @@ public class CreateWalletFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         walletRepository = new WalletRepository();
-        setTitle(R.string.create_wallet);
+        setTitleRes(R.string.create_wallet);
     }
 
     /**

@@ -48,11 +48,11 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
 
-        setToolbarTitle(R.string.generating_mnemonic);
+        setTitleRes(R.string.generating_mnemonic);
 
-        setOnBackClickListener(this::onExitClick);
+        setNavigationClickListener(this::onExitClick);
 
         // Callers must supply a "mnemonic" argument, because the split below needs it.
         Bundle bundle = getArguments();
@@ -83,7 +83,7 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
     }
 
     private void onBackClick(View view) {
-        goBack();
+        navController.navigateUp();
     }
 
     /**

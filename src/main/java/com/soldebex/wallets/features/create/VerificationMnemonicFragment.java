@@ -60,9 +60,9 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
   }
 
   @Override
-  public void initViews() {
+  public void loadData() {
     store = new WalletRepository();
-    setToolbarTitle(R.string.verification_mnemonic);
+    setTitleRes(R.string.verification_mnemonic);
 
     final Bundle bundle = getArguments();
     if (bundle != null) {

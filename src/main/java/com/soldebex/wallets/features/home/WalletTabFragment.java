@@ -72,7 +72,7 @@ public class WalletTabFragment extends BaseFragment {
   private String totalBtc = "0";
   private String totalUsd = "0.00";
 
-  @Override public int getLayoutResId() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_wallet_tab;
   }
 
@@ -80,7 +80,7 @@ public class WalletTabFragment extends BaseFragment {
    * Creates the repository and the subscription holder that setupWalletList uses. Both must exist
    * before the first refresh fires.
    */
-  @Override public void initViews() {
+  @Override public void loadData() {
     final ArrayList<Fragment> fragments = new ArrayList<>();
     walletRepository = new WalletRepository();
     disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -120,7 +120,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
-                .doFinally(this::hideLoadingDialog)
+                .doFinally(this::hideLoading)
                 .subscribe(this::onImportSuccess, this::handleImportError);
         disposables.add(disposable);
     }
@@ -153,7 +153,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
     }
 
     private void showLoading(Disposable disposable) {
-        showLoadingDialog();
+        showLoading();
     }
 
     private void onPermissionResult(Boolean granted) {
@@ -205,8 +205,8 @@ public class ImportWithKeystoreFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        setTitle(R.string.keystore_import);
+    public void loadData() {
+        setTitleRes(R.string.keystore_import);
         // Created here rather than at field level, so initView must run before any click or scan
         // subscribes.
         disposables = new CompositeDisposable();

@@ -64,7 +64,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
     }
 
     private void showLoading(Disposable disposable) {
-        showLoadingDialog();
+        showLoading();
     }
 
     private void onMnemonicValidated(String mnemonic, Boolean valid) {
@@ -105,9 +105,9 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         setRightText(R.string.keystore_import, this::onKeystoreImportClicked);
-        setTitle(R.string.mnemonic_import);
+        setTitleRes(R.string.mnemonic_import);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
@@ -145,7 +145,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(this::showLoading)
-                    .doFinally(this::hideLoadingDialog)
+                    .doFinally(this::hideLoading)
                     .subscribe(valid -> onMnemonicValidated(mnemonic, valid), this::onImportError);
         }
     }

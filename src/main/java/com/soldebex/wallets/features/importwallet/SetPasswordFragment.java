@@ -89,7 +89,7 @@ public class SetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         setTitleRes(R.string.mnemonic_import);
         androidx.navigation.ui.NavigationUI.setupWithNavController(mToolbar, navController);
         walletDao = new WalletRepository();

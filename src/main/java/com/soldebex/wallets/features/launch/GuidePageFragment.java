@@ -22,7 +22,7 @@ public class GuidePageFragment extends BaseFragment implements BGABanner.Delegat
     return R.layout.fragment_guide_page;
   }
 
-  @Override public void initView() {
+  @Override public void loadData() {
     BGALocalImageSize config = new BGALocalImageSize(720, 1280, 320.0F, 640.0F);
     mContentBanner.setData(config, ImageView.ScaleType.CENTER_CROP, R.drawable.bg_guide_page_one,
         R.drawable.bg_guide_page_two, R.drawable.bg_guide_page_three);

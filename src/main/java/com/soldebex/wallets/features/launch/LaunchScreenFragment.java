@@ -36,7 +36,7 @@ public class LaunchScreenFragment extends BaseFragment {
     return R.layout.fragment_launch_screen;
   }
 
-  @Override public void initView() {
+  @Override public void loadData() {
     // Waits 1500 ms (1.5 s) before choosing the next screen.
     countdownDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(t -> navigateNext(t));
   }

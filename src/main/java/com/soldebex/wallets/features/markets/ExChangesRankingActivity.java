@@ -94,7 +94,7 @@ public class ExChangesRankingActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitleRes(R.string.exchanges_ranking_title);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExChangesRankingAdapter(exchanges, this);

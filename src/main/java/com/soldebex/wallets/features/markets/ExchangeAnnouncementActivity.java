@@ -119,7 +119,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setTitleRes(R.string.exchange_announcements2);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExchangeAnnouncementAdapter(announcements, this);

@@ -54,7 +54,7 @@ public class MarketsTabFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
 
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MarketsAdapter(getContext(), recommends);

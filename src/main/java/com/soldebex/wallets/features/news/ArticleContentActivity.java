@@ -444,7 +444,7 @@ public class ArticleContentActivity extends BaseActivity {
         initFacebookShare();
         initShareDialog();
         mLoadingView.setReloadClickListener(view -> onReloadClick(view));
-        setBackClickListener(view -> onBackClick(view));
+        setNavigationClickListener(view -> onBackClick(view));
     }
 
     private void initFacebookShare() {

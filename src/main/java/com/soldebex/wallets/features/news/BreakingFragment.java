@@ -123,7 +123,7 @@ public class BreakingFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
         presenter = new BusinessValueManager(getContext());
         com.gavin.com.library.PowerfulStickyDecoration headersDecor = com.gavin.com.library.PowerfulStickyDecoration.Builder.init(new com.gavin.com.library.listener.PowerGroupListener() {
 

@@ -157,7 +157,7 @@ public class NewsChildFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter shares items, which is why onDataLoaded only needs notifyDataSetChanged.
         adapter = new NewsChildAdaper(getContext(), items);

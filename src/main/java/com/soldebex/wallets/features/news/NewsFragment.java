@@ -54,7 +54,7 @@ public class NewsFragment extends BaseFragment {
 
 
     @Override
-    public void initView() {
+    public void loadData() {
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), tabs);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mViewPager);

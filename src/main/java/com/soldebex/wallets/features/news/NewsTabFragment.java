@@ -24,7 +24,7 @@ public class NewsTabFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
 
         // Titles and fragments are paired by index: flash with BreakingFragment, and recommended
         // with NewsFragment.

@@ -54,7 +54,7 @@ public class RecommendFragment extends BaseFragment {
         return R.layout.fragment_recommend;
     }
     @Override
-    public void initView(){
+    public void loadData(){
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new RecommendAdapter(getContext(),items);
         adapter.setOnArticleClickListener(new RecommendAdapter.OnArticleClickListener() {

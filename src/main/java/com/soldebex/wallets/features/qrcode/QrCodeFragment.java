@@ -35,7 +35,7 @@ public class QrCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
 
     }
 
