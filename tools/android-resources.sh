@@ -29,6 +29,10 @@ rm -rf target/kotlin-src && mkdir -p target/kotlin-src
   case " ${1:-} " in *" ${kt#./} "*) continue ;; esac
   mkdir -p "target/kotlin-src/$(dirname "$kt")" && cp "src/main/java/$kt" "target/kotlin-src/$kt"
 done
+# Kotlin stand-ins in stubs/ (the layouts' synthetic view accessors).
+(cd stubs && find . -name '*.kt') | while read -r kt; do
+  mkdir -p "target/kotlin-src/$(dirname "$kt")" && cp "stubs/$kt" "target/kotlin-src/$kt"
+done
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
