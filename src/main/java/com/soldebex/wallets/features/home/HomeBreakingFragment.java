@@ -46,7 +46,7 @@ public class HomeBreakingFragment extends BaseFragment {
     }
 
     @Override
-    public void loadWords() {
+    public void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "app_list");
         params.put("fields", "word_thumbnail_image;word_image;word_comments");
@@ -79,6 +79,6 @@ public class HomeBreakingFragment extends BaseFragment {
     }
 
     public void refresh() {
-        this.loadWords();
+        this.loadData();
     }
 }

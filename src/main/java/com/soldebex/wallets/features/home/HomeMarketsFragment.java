@@ -211,7 +211,7 @@ public class HomeMarketsFragment extends BaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
     }
 
     @Override
