@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             dialog.show(fragmentManager, getClass().getName());
-            dialog.getDialog().setCancelable(false);
+            dialog.setCancelable(false);
         }
     }
 

@@ -208,7 +208,7 @@ public class SetPasswordFragment extends BaseFragment {
 
             dialogFragment.setConfirmListener(new CreateWalletDialogFragment.ConfirmListener() {
                 @Override
-                public void getPassword() {
+                public void confirm() {
                     // Uses the password captured and validated above, not a fresh read of the
                     // field.
                     onPasswordConfirmed(password);
