@@ -26,7 +26,7 @@ public class MeTabFragment extends BaseFragment {
     private static final String RED_UP = "Red_up_and_green_down";
     private static final String RED_DOWN = "Red_down_and_green_up";
     private TextView tvUserName;
-    private MineLineView mlvLogOut;
+    private TextView tvLogOut;
 
     @Override
     public int getLayoutId() {
@@ -37,7 +37,7 @@ public class MeTabFragment extends BaseFragment {
     public void loadData() {
         View root = getView();
         tvUserName = root.findViewById(R.id.tv_user_name);
-        mlvLogOut = root.findViewById(R.id.mlv_log_out);
+        tvLogOut = root.findViewById(R.id.tv_log_out);
         tvUserName.setOnClickListener(v -> {
             if (PrefsHelper.isLoggedIn()) {
                 ChangeUserNameActivity.start(getContext());
@@ -45,24 +45,24 @@ public class MeTabFragment extends BaseFragment {
                 LoginActivity.start(getContext());
             }
         });
-        row(root, R.id.mlv_article_collection, R.string.article_collection, v -> ArticleCollectsActivity.start(getContext()));
-        row(root, R.id.mlv_change_password, R.string.change_login_password, v -> ChangeUserPasswordActivity.start(getContext()));
-        row(root, R.id.mlv_wallet_management, R.string.wallet_management, v -> WalletManagementActivity.start(getContext()));
-        row(root, R.id.mlv_about_us, R.string.about_us, v -> AboutUsActivity.start(getContext()));
-        row(root, R.id.mlv_language, R.string.language, this::switchLanguage)
+        row(root, R.id.mlv_article_collects, v -> ArticleCollectsActivity.start(getContext()));
+        row(root, R.id.mlv_change_user_name, v -> ChangeUserNameActivity.start(getContext()));
+        row(root, R.id.mlv_change_password, v -> ChangeUserPasswordActivity.start(getContext()));
+        row(root, R.id.mlv_wallet_management, v -> WalletManagementActivity.start(getContext()));
+        row(root, R.id.mlv_about_us, v -> AboutUsActivity.start(getContext()));
+        row(root, R.id.mlv_language, this::switchLanguage)
                 .setRightText("zh".equals(PrefsHelper.getLanguage2()) ? "中文" : "English");
-        row(root, R.id.mlv_market_color, R.string.rise_fall_color, this::switchMarketColor)
+        row(root, R.id.mlv_market_color, this::switchMarketColor)
                 .setRightText(RED_DOWN.equals(PrefsHelper.getMarketColor()) ? R.string.green_up : R.string.red_up);
-        row(root, R.id.mlv_log_out, R.string.log_out, v -> {
+        tvLogOut.setOnClickListener(v -> {
             PrefsHelper.clearLoginInfo();
             showUser();
         });
         showUser();
     }
 
-    private MineLineView row(View root, int id, int text, View.OnClickListener listener) {
+    private MineLineView row(View root, int id, View.OnClickListener listener) {
         MineLineView row = root.findViewById(id);
-        row.setText(getString(text));
         row.setOnClickListener(listener);
         return row;
     }
@@ -70,7 +70,7 @@ public class MeTabFragment extends BaseFragment {
     private void showUser() {
         boolean loggedIn = PrefsHelper.isLoggedIn();
         tvUserName.setText(loggedIn ? PrefsHelper.getLastUserName() : getString(R.string.log_in));
-        mlvLogOut.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        tvLogOut.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
     private void switchLanguage(View view) {
