@@ -7,5 +7,5 @@ import android.support.v7.widget.RecyclerView
 import com.soldebex.wallets.R
 import com.soldebex.wallets.widget.LoadingView
 
-val Activity.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
-val Activity.loadingView: LoadingView get() = findViewById(R.id.loadingView)
+val Activity.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)!!
+val Activity.loadingView: LoadingView get() = findViewById(R.id.loadingView)!!
