@@ -100,7 +100,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
     String ethWalletName = "wallet" + walletId;
 
     // The subscription is kept so that onDestroyView can dispose it if the view goes away first.
-    disposable = BtcWalletService.INSTANCE.recoverWallet(mnemonic, password)
+    disposable = BtcWalletService.INSTANCE.recoverWalletAsync(mnemonic, password)
             .map(wallet -> {
               return createEthWallet(ethWalletName, wallet);
             })

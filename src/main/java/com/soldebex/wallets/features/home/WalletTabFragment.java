@@ -324,7 +324,7 @@ public class WalletTabFragment extends BaseFragment {
       String btc = bean.getBtc();
       String usd = bean.getUsd();
       String cny = bean.getCny();
-      long walletId = wallet.getWalletId();
+      long walletId = wallet.getId();
       String walletName = wallet.getName();
       String address = wallet.getAddress();
 

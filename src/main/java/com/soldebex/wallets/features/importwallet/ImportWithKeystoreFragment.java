@@ -64,16 +64,16 @@ public class ImportWithKeystoreFragment extends BaseFragment {
      */
     private WalletInfo importKeystoreWallet(String password, String keystore) throws IOException, CipherException {
         String address = WalletManager2.getKeystoreAddress(password, keystore);
-        if (walletDao.findByAddress(address) != null) {
+        if (walletDao.getWalletByAddress(address) != null) {
             throw new WalletException(1);
         } else {
             WalletInfo walletInfo = WalletManager2.importKeystore(password, keystore);
             Wallet2 wallet = new Wallet2();
-            wallet.setFilename(walletInfo.getFilename());// 存文件名
-            wallet.setFilePath(walletInfo.getFilePath());
+            wallet.setFileName(walletInfo.getFilename());// 存文件名
+            wallet.setAddress(walletInfo.getFilePath());
             // The default name needs the generated row id, so the row is inserted first and
             // renamed afterwards; e.g. id 7 gives "wallet7".
-            long id = walletDao.insert(wallet);
+            long id = walletDao.insertWallet(wallet);
             String defaultName = "wallet" + id;
             walletDao.updateName(id, defaultName);
 

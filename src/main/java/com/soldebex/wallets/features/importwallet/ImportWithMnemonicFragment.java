@@ -53,7 +53,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
             return false;
         }
 
-        if (walletDao.findByAddress(address) != null) {
+        if (walletDao.getWalletByAddress(address) != null) {
             throw new WalletException(1, getString(R.string.wallet_already_exists));
         }
         return true;

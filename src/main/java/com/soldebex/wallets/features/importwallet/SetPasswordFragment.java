@@ -263,13 +263,13 @@ public class SetPasswordFragment extends BaseFragment {
     private WalletInfo importWallet(String password, WalletInfo walletInfo) {
         String keystorePath = walletInfo.getFilename();
         Wallet2 wallet = new Wallet2();
-        wallet.setFilename(keystorePath);
-        wallet.setFilePath(walletInfo.getFilePath());
+        wallet.setFileName(keystorePath);
+        wallet.setAddress(walletInfo.getFilePath());
         String pwdHint = mTvPwdHint.getText().toString().trim();
 
         // A blank or whitespace-only hint leaves the record's hint unset.
         if (!TextUtils.isEmpty(pwdHint)) {
-            wallet.setPasswordHint(pwdHint);
+            wallet.setHint(pwdHint);
         }
         Wallet w;
         try {
@@ -280,7 +280,7 @@ public class SetPasswordFragment extends BaseFragment {
             // inserted.
             throw new WalletException(2);
         }
-        wallet.setAddress(w.getAddress());
+        wallet.setBtcAddress(w.getAddress());
         // The value from insertWallet serves as both the key for updateName and createdAt; 42
         // gives the name "wallet42".
         long createdAt = walletDao.insertWallet(wallet);

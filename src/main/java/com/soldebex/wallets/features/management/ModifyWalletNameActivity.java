@@ -60,7 +60,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
         if(wallet == null) {
             return;
         }
-        walletId = wallet.getWalletId();
+        walletId = wallet.getId();
         String name = wallet.getName();
         mEtWalletName.setHint(name);
     }

@@ -150,11 +150,11 @@ public class VerifyPasswordActivity extends BaseActivity {
     }
 
     private Integer deleteWalletEntity() {
-        return walletStore.delete(wallet);
+        return walletStore.deleteWallet(wallet);
     }
 
     private Wallet2 loadWallet() {
-        return walletStore.queryByAddress(address);
+        return walletStore.getWalletByAddress(address);
     }
 
     @Override

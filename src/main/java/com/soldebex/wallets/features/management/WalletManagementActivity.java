@@ -76,7 +76,7 @@ public class WalletManagementActivity extends BaseActivity {
         }
         ArrayList<AddressBody> bodies = new ArrayList<>();
         for (Wallet2 entity : entities) {
-            String address = entity.getExtraAddress();
+            String address = entity.getBtcAddress();
             if (TextUtils.isEmpty(address)) {
                 // A missing extra address is sent as an empty string rather than null.
                 address = "";
@@ -179,7 +179,7 @@ public class WalletManagementActivity extends BaseActivity {
         };
         // The same query feeds loadAssets, and buildWalletVos combines its wallets with the asset
         // result.
-        Single<List<Wallet2>> upstream = walletStore.queryAll();
+        Single<List<Wallet2>> upstream = walletStore.getNamedWallets();
         io.reactivex.disposables.Disposable disposable = upstream
                 .zipWith(
                         loadAssets(upstream),

@@ -98,7 +98,7 @@ class SelectCoinForSendActivity : BaseActivity() {
      * and so reaches the error callback, which shows loadFailed.
      */
     private fun loadCoins() {
-        mDisposable = mRepository.allWallets
+        mDisposable = mRepository.namedWallets
             .flatMap<Result<CoinSelectDto>>(AddressBodyMapper::mapWalletsToBodies)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingView.loading() }
