@@ -89,7 +89,7 @@ public class SetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         setTitleRes(R.string.mnemonic_import);
         androidx.navigation.ui.NavigationUI.setupWithNavController(mToolbar, navController);
         walletDao = new WalletRepository();
@@ -208,7 +208,7 @@ public class SetPasswordFragment extends BaseFragment {
 
             dialogFragment.setConfirmListener(new CreateWalletDialogFragment.ConfirmListener() {
                 @Override
-                public void getPassword() {
+                public void confirm() {
                     // Uses the password captured and validated above, not a fresh read of the
                     // field.
                     onPasswordConfirmed(password);
