@@ -1,0 +1,634 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.bitcoinj.core.Address;
+import org.bitcoinj.core.NetworkParameters;
+import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionInput;
+import org.bitcoinj.core.TransactionOutput;
+import org.bitcoinj.core.Utils;
+import org.bitcoinj.params.MainNetParams;
+import org.bitcoinj.script.Script;
+import org.bitcoinj.script.ScriptBuilder;
+import org.web3j.crypto.Hash;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.SignedRawTransaction;
+import org.web3j.crypto.TransactionDecoder;
+import org.web3j.utils.Numeric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the two
+ * blockchain.info calls (unspent, pushtx) and an Ethereum JSON-RPC node (POST /). ApiClient sends
+ * every host here. State (ledger, UTXO set, nonces, tx logs) starts from the seed files in
+ * stubs/server/data (system property backend.data) and changes only by what is posted.
+ */
+public class BackendServer {
+
+    private static final NetworkParameters BTC = MainNetParams.get();
+    private static final String TRANSFER = "a9059cbb";
+    private final Gson gson = new Gson();
+    private final String dataDir;
+    private HttpServer http;
+
+    private JsonObject prices, fees;
+    private JsonArray tokens, releases;
+    /** lower-case ETH address -> symbol -> balance in coin units */
+    private final Map<String, Map<String, BigDecimal>> ledger = new HashMap<>();
+    /** "txid:n" -> {txid, n, script, value, address} */
+    private final Map<String, JsonObject> utxos = new LinkedHashMap<>();
+    private final Map<String, BigInteger> nonces = new HashMap<>();
+    /** tx hash -> block number it was accepted in, or -1 when refused */
+    private final Map<String, Long> chain = new HashMap<>();
+    private final List<JsonObject> txLogs = new ArrayList<>();
+    private long height = 1000;
+
+    public BackendServer(String dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer s = new BackendServer(System.getProperty("backend.data", "stubs/server/data"));
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend on http://localhost:" + s.port() + "/");
+    }
+
+    /** Loads the seed data and serves on the loopback interface; port 0 picks a free one. */
+    public BackendServer start(int port) throws IOException {
+        load();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private JsonElement read(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataDir, name)), StandardCharsets.UTF_8));
+    }
+
+    private void load() throws IOException {
+        prices = read("prices.json").getAsJsonObject();
+        fees = read("fees.json").getAsJsonObject();
+        tokens = read("tokens.json").getAsJsonArray();
+        releases = read("releases.json").getAsJsonArray();
+        for (Map.Entry<String, JsonElement> a : read("balances.json").getAsJsonObject().entrySet()) {
+            for (Map.Entry<String, JsonElement> b : a.getValue().getAsJsonObject().entrySet()) {
+                credit(a.getKey(), b.getKey(), b.getValue().getAsBigDecimal());
+            }
+        }
+        for (JsonElement e : read("utxos.json").getAsJsonArray()) {
+            JsonObject u = e.getAsJsonObject();
+            Address address = Address.fromString(BTC, u.get("address").getAsString());
+            addUtxo(u.get("txid").getAsString(), u.get("n").getAsInt(), ScriptBuilder.createOutputScript(address),
+                    u.get("value").getAsLong());
+        }
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath();
+        String body = readBody(ex.getRequestBody());
+        String[] seg = path.substring(1).split("/");
+        Object reply;
+        try {
+            if (method.equals("POST") && path.equals("/")) {
+                send(ex, 200, "application/json", gson.toJson(rpc(JsonParser.parseString(body).getAsJsonObject())));
+                return;
+            } else if (path.equals("/unspent")) {
+                unspent(ex, query(ex.getRequestURI().getRawQuery()).get("active"));
+                return;
+            } else if (path.equals("/pushtx")) {
+                pushTx(ex, query(body).get("tx"));
+                return;
+            } else if (path.equals("/btc/fees")) {
+                reply = fees.get("btc");
+            } else if (path.equals("/walletasset/symbol/all")) {
+                reply = coinSelectList(JsonParser.parseString(body).getAsJsonArray());
+            } else if (path.startsWith("/walletasset/byaddrsymbol/") && seg.length == 4) {
+                reply = coinAsset(decode(seg[2]), decode(seg[3]));
+            } else if (path.startsWith("/walletasset/") && seg.length == 3) {
+                reply = coinPrice(decode(seg[1]), decode(seg[2]));
+            } else if (path.equals("/v2/walletasset/single")) {
+                reply = walletDetail(JsonParser.parseString(body).getAsJsonObject());
+            } else if (path.equals("/v2/walletasset/all")) {
+                reply = walletAssets(JsonParser.parseString(body).getAsJsonArray());
+            } else if (path.equals("/transactionlog")) {
+                reply = postTxLog(JsonParser.parseString(body).getAsJsonObject());
+            } else if (path.equals("/transactionlog/txall") || path.equals("/transactionlog/txquery")) {
+                reply = queryTxLogs(JsonParser.parseString(body).getAsJsonObject());
+            } else if (path.startsWith("/transactionlog/txquery/") && seg.length == 3) {
+                reply = txRecord(decode(seg[2]));
+            } else if (path.equals("/v1/utilities/new_version")) {
+                reply = newVersion();
+            } else {
+                send(ex, 404, "text/plain", "Not found");
+                return;
+            }
+        } catch (Refused r) {
+            send(ex, 200, "application/json", envelope(r.code, r.getMessage(), null));
+            return;
+        } catch (RuntimeException e) {
+            send(ex, 200, "application/json", envelope(1, "bad request: " + e, null));
+            return;
+        }
+        send(ex, 200, "application/json", envelope(0, "ok", gson.toJsonTree(reply)));
+    }
+
+    private String envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return gson.toJson(o);
+    }
+
+    /** A request the backend turns down; reaches the app as a non-zero code. */
+    private static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    // ---- coins, prices and balances ----
+
+    /** {symbol, contract, decimals} for "ETH", "BTC", a token symbol or a token contract. */
+    private JsonObject coin(String symOrContract) {
+        for (JsonElement e : tokens) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("symbol").getAsString().equals(symOrContract) || t.get("contract").getAsString().equalsIgnoreCase(symOrContract)) {
+                return t;
+            }
+        }
+        if (!symOrContract.equals("ETH") && !symOrContract.equals("BTC")) {
+            throw new Refused(2, "unknown coin " + symOrContract);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("symbol", symOrContract);
+        c.addProperty("contract", "");
+        c.addProperty("decimals", symOrContract.equals("ETH") ? 18 : 8);
+        return c;
+    }
+
+    private BigDecimal usd(String symbol) {
+        return prices.getAsJsonObject("usd").get(symbol).getAsBigDecimal();
+    }
+
+    private BigDecimal cny(BigDecimal usd) {
+        return usd.multiply(prices.get("cny").getAsBigDecimal());
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String plain(BigDecimal v) {
+        return v.stripTrailingZeros().toPlainString();
+    }
+
+    private BigDecimal balance(String address, String symbol) {
+        if (symbol.equals("BTC")) {
+            long sat = 0;
+            for (JsonObject u : utxos.values()) {
+                if (u.get("address").getAsString().equals(address)) sat += u.get("value").getAsLong();
+            }
+            return BigDecimal.valueOf(sat, 8);
+        }
+        Map<String, BigDecimal> m = ledger.get(address.toLowerCase());
+        return m == null || !m.containsKey(symbol) ? BigDecimal.ZERO : m.get(symbol);
+    }
+
+    private void credit(String address, String symbol, BigDecimal amount) {
+        ledger.computeIfAbsent(address.toLowerCase(), k -> new HashMap<>()).merge(symbol, amount, BigDecimal::add);
+    }
+
+    private List<String> symbols() {
+        List<String> s = new ArrayList<>();
+        s.add("ETH");
+        s.add("BTC");
+        for (JsonElement t : tokens) s.add(t.getAsJsonObject().get("symbol").getAsString());
+        return s;
+    }
+
+    /** usd, cny and btc value of count units of symbol. */
+    private JsonObject value(String symbol, BigDecimal count) {
+        BigDecimal usd = count.multiply(usd(symbol));
+        JsonObject o = new JsonObject();
+        o.addProperty("usd", money(usd));
+        o.addProperty("cny", money(cny(usd)));
+        o.addProperty("btc", plain(usd.divide(usd("BTC"), 8, RoundingMode.HALF_UP)));
+        return o;
+    }
+
+    private JsonObject coinPrice(String symbol, String amount) {
+        BigDecimal count;
+        try {
+            count = new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            throw new Refused(1, "bad amount " + amount);
+        }
+        JsonObject v = value(coin(symbol).get("symbol").getAsString(), count);
+        v.remove("btc");
+        return v;
+    }
+
+    private JsonObject coinAsset(String address, String symOrContract) {
+        JsonObject c = coin(symOrContract);
+        String symbol = c.get("symbol").getAsString();
+        BigDecimal count = balance(address, symbol);
+        JsonObject o = value(symbol, count);
+        o.addProperty("count", plain(count));
+        o.addProperty("chainBalance", plain(balance(address, symbol.equals("BTC") ? "BTC" : "ETH")));
+        o.addProperty("decimals", c.get("decimals").getAsString());
+        return o;
+    }
+
+    private String addressOf(JsonObject body, String symbol) {
+        return symbol.equals("BTC") ? body.get("btc").getAsString() : body.get("eth").getAsString();
+    }
+
+    private JsonObject coinSelectList(JsonArray bodies) {
+        JsonArray list = new JsonArray();
+        for (String symbol : symbols()) {
+            JsonArray holders = new JsonArray();
+            for (JsonElement b : bodies) {
+                String a = addressOf(b.getAsJsonObject(), symbol);
+                if (!a.isEmpty() && balance(a, symbol).signum() > 0) holders.add(b.getAsJsonObject().get("eth"));
+            }
+            if (holders.size() == 0) continue;
+            JsonObject c = new JsonObject();
+            c.addProperty("symbol", symbol);
+            c.add("contractAddress", coin(symbol).get("contract"));
+            c.add("address", holders);
+            list.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject sum(JsonObject total, JsonObject v) {
+        for (String k : new String[]{"usd", "cny", "btc"}) {
+            BigDecimal t = total.has(k) ? total.get(k).getAsBigDecimal() : BigDecimal.ZERO;
+            BigDecimal s = t.add(v.get(k).getAsBigDecimal());
+            total.addProperty(k, k.equals("btc") ? plain(s) : money(s));
+        }
+        return total;
+    }
+
+    private JsonObject walletDetail(JsonObject body) {
+        JsonArray list = new JsonArray();
+        JsonObject total = sum(new JsonObject(), value("ETH", BigDecimal.ZERO));
+        for (String symbol : symbols()) {
+            String a = addressOf(body, symbol);
+            BigDecimal count = a.isEmpty() ? BigDecimal.ZERO : balance(a, symbol);
+            if (a.isEmpty() || (!symbol.equals("ETH") && !symbol.equals("BTC") && count.signum() <= 0)) continue;
+            JsonObject c = value(symbol, count);
+            sum(total, c);
+            c.addProperty("symbol", symbol);
+            c.addProperty("count", plain(count));
+            c.add("contractAddress", coin(symbol).get("contract"));
+            c.addProperty("decimals", coin(symbol).get("decimals").getAsString());
+            list.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("total", total);
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject walletAssets(JsonArray bodies) {
+        if (bodies.size() == 0) throw new Refused(1, "no wallets");
+        JsonArray list = new JsonArray();
+        JsonObject total = sum(new JsonObject(), value("ETH", BigDecimal.ZERO));
+        for (JsonElement b : bodies) {
+            JsonObject body = b.getAsJsonObject();
+            JsonObject w = walletDetail(body).getAsJsonObject("total");
+            sum(total, w);
+            w.add("ethAddress", body.get("eth"));
+            w.add("btcAddress", body.get("btc"));
+            list.add(w);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.add("total", total);
+        return o;
+    }
+
+    private JsonObject newVersion() {
+        JsonObject latest = null;
+        for (JsonElement e : releases) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("device").getAsString().equals("android") && (latest == null
+                    || versionNumber(r) > versionNumber(latest))) latest = r;
+        }
+        if (latest == null) throw new Refused(2, "no release");
+        return latest;
+    }
+
+    private static int versionNumber(JsonObject r) {
+        return Integer.parseInt(r.get("version").getAsString().replace(".", ""));
+    }
+
+    // ---- transaction logs ----
+
+    private JsonObject postTxLog(JsonObject req) {
+        String hash = str(req, "txHash");
+        String symbol = str(req, "symbol");
+        if (hash.isEmpty() || str(req, "fromAddress").isEmpty() || str(req, "toAddress").isEmpty()) {
+            throw new Refused(1, "txHash, fromAddress and toAddress are required");
+        }
+        new BigDecimal(str(req, "value"));
+        coin(symbol);
+        for (JsonObject l : txLogs) {
+            if (l.get("txHash").getAsString().equalsIgnoreCase(hash)) throw new Refused(1, "duplicate txHash");
+        }
+        JsonObject log = req.deepCopy();
+        log.addProperty("id", txLogs.size() + 1);
+        log.addProperty("txTime", String.valueOf(System.currentTimeMillis()));
+        if (!symbol.equals("BTC")) {
+            String gasLimit = symbol.equals("ETH") ? "21000" : "100000";
+            log.addProperty("gasLimit", gasLimit);
+            log.addProperty("fee", plain(new BigDecimal(new BigInteger(str(req, "gasPrice")).multiply(new BigInteger(gasLimit)), 18)));
+        }
+        txLogs.add(log);
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The log as the app reads it, with its chain status now and in/out seen from owners. */
+    private JsonObject record(JsonObject log, List<String> owners) {
+        JsonObject r = log.deepCopy();
+        Long block = chain.get(normHash(str(log, "txHash")));
+        r.addProperty("txStatus", block == null ? "0" : block < 0 ? "2" : "1");
+        r.addProperty("blockNumber", block == null || block < 0 ? "" : String.valueOf(block));
+        r.addProperty("txType", owners.contains(str(log, "fromAddress").toLowerCase()) ? "out" : "in");
+        return r;
+    }
+
+    private JsonObject queryTxLogs(JsonObject req) {
+        boolean all = req.has("accountAddress");
+        List<String> owners = new ArrayList<>();
+        for (String a : (all ? str(req, "accountAddress") : str(req, "address")).split("-")) owners.add(a.toLowerCase());
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject l : txLogs) {
+            boolean mine = owners.contains(str(l, "fromAddress").toLowerCase()) || owners.contains(str(l, "toAddress").toLowerCase());
+            if (mine && (all || str(l, "symbol").equals(str(req, "symbol")))) hits.add(0, record(l, owners));
+        }
+        int limit = Integer.parseInt(req.has("limit") ? str(req, "limit") : "10");
+        int page = Integer.parseInt(req.has("offset") ? str(req, "offset") : "0");
+        JsonArray list = new JsonArray();
+        for (int i = page * limit; i < Math.min(hits.size(), (page + 1) * limit); i++) list.add(hits.get(i));
+        JsonObject p = new JsonObject();
+        p.addProperty("offset", page);
+        p.addProperty("limit", limit);
+        p.addProperty("total", hits.size());
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.add("page", p);
+        return o;
+    }
+
+    private JsonObject txRecord(String hash) {
+        for (JsonObject l : txLogs) {
+            if (str(l, "txHash").equalsIgnoreCase(hash)) {
+                List<String> owners = new ArrayList<>();
+                owners.add(str(l, "fromAddress").toLowerCase());
+                return record(l, owners);
+            }
+        }
+        throw new Refused(2, "unknown tx " + hash);
+    }
+
+    private static String normHash(String h) {
+        return Numeric.cleanHexPrefix(h).toLowerCase();
+    }
+
+    // ---- blockchain.info ----
+
+    private void addUtxo(String txid, int n, Script script, long value) {
+        JsonObject u = new JsonObject();
+        u.addProperty("tx_hash_big_endian", txid);
+        u.addProperty("tx_output_n", n);
+        u.addProperty("script", Utils.HEX.encode(script.getProgram()));
+        u.addProperty("value", value);
+        u.addProperty("address", script.getToAddress(BTC).toString());
+        utxos.put(txid + ":" + n, u);
+    }
+
+    private void unspent(HttpExchange ex, String address) throws IOException {
+        JsonArray list = new JsonArray();
+        for (JsonObject u : utxos.values()) {
+            if (u.get("address").getAsString().equals(address)) {
+                JsonObject o = u.deepCopy();
+                o.remove("address");
+                list.add(o);
+            }
+        }
+        if (list.size() == 0) {
+            send(ex, 500, "text/plain", "No free outputs to spend");
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.add("unspent_outputs", list);
+        send(ex, 200, "application/json", gson.toJson(o));
+    }
+
+    private void pushTx(HttpExchange ex, String hex) throws IOException {
+        Transaction tx;
+        try {
+            tx = new Transaction(BTC, Utils.HEX.decode(hex));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", "Unable to decode transaction");
+            return;
+        }
+        String txid = tx.getTxId().toString();
+        long in = 0;
+        List<String> spent = new ArrayList<>();
+        for (int i = 0; i < tx.getInputs().size(); i++) {
+            TransactionInput input = tx.getInput(i);
+            String key = input.getOutpoint().getHash() + ":" + input.getOutpoint().getIndex();
+            JsonObject u = utxos.get(key);
+            String error = u == null ? "Missing or already spent input " + key : null;
+            if (u != null) {
+                try {
+                    input.getScriptSig().correctlySpends(tx, i, new Script(Utils.HEX.decode(u.get("script").getAsString())), Script.ALL_VERIFY_FLAGS);
+                } catch (RuntimeException e) {
+                    error = "Input " + i + " does not verify: " + e.getMessage();
+                }
+            }
+            if (error != null) {
+                chain.putIfAbsent(txid, -1L);
+                send(ex, 500, "text/plain", error);
+                return;
+            }
+            in += u.get("value").getAsLong();
+            spent.add(key);
+        }
+        if (spent.isEmpty() || in < tx.getOutputSum().value) {
+            chain.putIfAbsent(txid, -1L);
+            send(ex, 500, "text/plain", "Outputs exceed inputs");
+            return;
+        }
+        for (String key : spent) utxos.remove(key);
+        for (TransactionOutput out : tx.getOutputs()) {
+            addUtxo(txid, out.getIndex(), out.getScriptPubKey(), out.getValue().value);
+        }
+        chain.put(txid, ++height);
+        send(ex, 200, "text/plain", "Transaction Submitted");
+    }
+
+    // ---- Ethereum JSON-RPC ----
+
+    private JsonObject rpc(JsonObject req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("jsonrpc", "2.0");
+        o.add("id", req.get("id"));
+        JsonArray params = req.has("params") ? req.getAsJsonArray("params") : new JsonArray();
+        try {
+            switch (req.get("method").getAsString()) {
+                case "eth_gasPrice":
+                    o.addProperty("result", Numeric.encodeQuantity(fees.get("ethGasPrice").getAsBigInteger()));
+                    break;
+                case "eth_getTransactionCount":
+                    o.addProperty("result", Numeric.encodeQuantity(nonce(params.get(0).getAsString())));
+                    break;
+                case "eth_sendRawTransaction":
+                    o.addProperty("result", sendRaw(params.get(0).getAsString()));
+                    break;
+                default:
+                    throw new Refused(-32601, "the method " + req.get("method").getAsString() + " does not exist");
+            }
+        } catch (Refused r) {
+            JsonObject e = new JsonObject();
+            e.addProperty("code", r.code);
+            e.addProperty("message", r.getMessage());
+            o.add("error", e);
+        }
+        return o;
+    }
+
+    private BigInteger nonce(String address) {
+        return nonces.getOrDefault(address.toLowerCase(), BigInteger.ZERO);
+    }
+
+    private static BigDecimal units(BigInteger raw, int decimals) {
+        return new BigDecimal(raw, decimals);
+    }
+
+    private String sendRaw(String hex) {
+        String hash = Numeric.toHexString(Hash.sha3(Numeric.hexStringToByteArray(hex)));
+        String from;
+        RawTransaction tx;
+        try {
+            tx = TransactionDecoder.decode(hex);
+            from = ((SignedRawTransaction) tx).getFrom().toLowerCase();
+        } catch (Exception e) {
+            throw new Refused(-32000, "invalid sender");
+        }
+        if (chain.containsKey(normHash(hash))) throw new Refused(-32000, "already known");
+        try {
+            if (!tx.getNonce().equals(nonce(from))) {
+                throw new Refused(-32000, "invalid nonce: expected " + nonce(from) + ", got " + tx.getNonce());
+            }
+            BigDecimal cost = units(tx.getValue().add(tx.getGasPrice().multiply(tx.getGasLimit())), 18);
+            String data = Numeric.cleanHexPrefix(tx.getData() == null ? "" : tx.getData());
+            JsonObject token = null;
+            for (JsonElement t : tokens) {
+                if (t.getAsJsonObject().get("contract").getAsString().equalsIgnoreCase(tx.getTo())) token = t.getAsJsonObject();
+            }
+            if (balance(from, "ETH").compareTo(cost) < 0) throw new Refused(-32000, "insufficient funds for gas * price + value");
+            if (token != null) {
+                if (!data.startsWith(TRANSFER) || data.length() != 136) throw new Refused(-32000, "execution reverted");
+                String to = "0x" + data.substring(32, 72);
+                BigDecimal amount = units(new BigInteger(data.substring(72), 16), token.get("decimals").getAsInt());
+                String symbol = token.get("symbol").getAsString();
+                if (balance(from, symbol).compareTo(amount) < 0) throw new Refused(-32000, "execution reverted: transfer amount exceeds balance");
+                credit(from, symbol, amount.negate());
+                credit(to, symbol, amount);
+            }
+            credit(from, "ETH", cost.negate());
+            credit(tx.getTo(), "ETH", units(tx.getValue(), 18));
+        } catch (Refused r) {
+            chain.put(normHash(hash), -1L);
+            throw r;
+        }
+        nonces.put(from, nonce(from).add(BigInteger.ONE));
+        chain.put(normHash(hash), ++height);
+        return hash;
+    }
+
+    // ---- HTTP plumbing ----
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> query(String q) {
+        Map<String, String> m = new HashMap<>();
+        if (q == null) return m;
+        for (String p : q.split("&")) {
+            int i = p.indexOf('=');
+            if (i > 0) m.put(decode(p.substring(0, i)), decode(p.substring(i + 1)));
+        }
+        return m;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+}
