@@ -13,7 +13,6 @@ import org.bitcoinj.core.NetworkParameters;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.core.TransactionInput;
 import org.bitcoinj.core.TransactionOutput;
-import org.bitcoinj.core.Utils;
 import org.bitcoinj.params.MainNetParams;
 import org.bitcoinj.script.Script;
 import org.bitcoinj.script.ScriptBuilder;
@@ -283,6 +282,7 @@ public class BackendServer {
     }
 
     private JsonObject coinSelectList(JsonArray bodies) {
+        if (bodies.size() == 0) throw new Refused(1, "no wallets");
         JsonArray list = new JsonArray();
         for (String symbol : symbols()) {
             JsonArray holders = new JsonArray();
@@ -448,7 +448,7 @@ public class BackendServer {
         JsonObject u = new JsonObject();
         u.addProperty("tx_hash_big_endian", txid);
         u.addProperty("tx_output_n", n);
-        u.addProperty("script", Utils.HEX.encode(script.getProgram()));
+        u.addProperty("script", Numeric.toHexStringNoPrefix(script.getProgram()));
         u.addProperty("value", value);
         u.addProperty("address", script.getToAddress(BTC).toString());
         utxos.put(txid + ":" + n, u);
@@ -475,7 +475,7 @@ public class BackendServer {
     private void pushTx(HttpExchange ex, String hex) throws IOException {
         Transaction tx;
         try {
-            tx = new Transaction(BTC, Utils.HEX.decode(hex));
+            tx = new Transaction(BTC, Numeric.hexStringToByteArray(hex));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", "Unable to decode transaction");
             return;
@@ -490,7 +490,7 @@ public class BackendServer {
             String error = u == null ? "Missing or already spent input " + key : null;
             if (u != null) {
                 try {
-                    input.getScriptSig().correctlySpends(tx, i, new Script(Utils.HEX.decode(u.get("script").getAsString())), Script.ALL_VERIFY_FLAGS);
+                    input.getScriptSig().correctlySpends(tx, i, new Script(Numeric.hexStringToByteArray(u.get("script").getAsString())), Script.ALL_VERIFY_FLAGS);
                 } catch (RuntimeException e) {
                     error = "Input " + i + " does not verify: " + e.getMessage();
                 }
