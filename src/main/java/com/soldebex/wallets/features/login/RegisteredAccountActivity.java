@@ -156,7 +156,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
     Disposable registerDis = ApiClient.getInstance()
         .createService(AccountApi.class)
-        .resetPassword(params)
+        .signUpByEmail(params)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(result -> onRegisterResult(result), new PhpThrowable() {

@@ -107,7 +107,7 @@ public class CoinDetailActivity extends BaseActivity {
         String coinName = getIntent().getStringExtra("coin_show");
         if (!TextUtils.isEmpty(coinName)) {
             disposable = ApiClient.getInstance().createService(MarketApi.class)
-                    .getExponential(coinName)
+                    .getMarketExchange(coinName)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> {

@@ -78,7 +78,7 @@ public class MarketsTabFragment extends BaseFragment {
     private void loadIndexesPage(boolean init) {
         Disposable diispo = ApiClient.getInstance()
                 .createService(MarketApi.class)
-                .getWordIndexes()
+                .getWorldIndex()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> addWords(init, result),
@@ -104,7 +104,7 @@ public class MarketsTabFragment extends BaseFragment {
     private void loadPremiums(boolean first) {
         Disposable disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
-                .getTransactionPremiums()
+                .getTransactionPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> addPremiums(first, result),
@@ -130,7 +130,7 @@ public class MarketsTabFragment extends BaseFragment {
         Disposable disposable = ApiClient
                 .getInstance()
                 .createService(MarketApi.class)
-                .getDigiccyList(String.valueOf(offset))
+                .getRecommendList(String.valueOf(offset))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> appendPage(first, result), throwable -> onPageError(first, throwable));
@@ -199,7 +199,7 @@ public class MarketsTabFragment extends BaseFragment {
     private void refreshTop() {
         Disposable indexDisposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
-                .getWordIndexes()
+                .getWorldIndex()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> replaceWords(result), throwable -> logError(throwable));
@@ -207,7 +207,7 @@ public class MarketsTabFragment extends BaseFragment {
 
         Disposable premiumDisposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
-                .getTransactionPremiums()
+                .getTransactionPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> replacePremiumItem(result), throwable -> ignoreError(throwable));
