@@ -49,7 +49,7 @@ class SelectCoinActivity : BaseActivity() {
 
             override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) = false
         })
-        mDisposable = WalletRepository().allWallets
+        mDisposable = WalletRepository().namedWallets
             .flatMap(AddressBodyMapper::mapWalletsToBodies)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingView.loading() }
