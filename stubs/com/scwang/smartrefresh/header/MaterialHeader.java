@@ -2,7 +2,7 @@
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +24,7 @@ public class MaterialHeader extends FrameLayout implements RefreshHeader {
     }
 
     public MaterialHeader setColorSchemeColors(int... colors) {
-        mProgress.setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
+        mProgress.getIndeterminateDrawable().setColorFilter(colors[0], PorterDuff.Mode.SRC_IN);
         return this;
     }
 

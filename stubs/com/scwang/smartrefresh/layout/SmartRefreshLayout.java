@@ -2,6 +2,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,7 +71,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
             addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        if (mContent != null) {
+        // Scrolled to the end loads more (scroll listeners exist from API 23; before that, pulling up does).
+        if (mContent != null && Build.VERSION.SDK_INT >= 23) {
             mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
                 if (y > oldY && !v.canScrollVertically(1)) {
                     startLoadMore();
