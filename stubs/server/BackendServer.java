@@ -42,9 +42,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the two
- * blockchain.info calls (unspent, pushtx) and an Ethereum JSON-RPC node (POST /). ApiClient sends
- * every host here. State (ledger, UTXO set, nonces, tx logs) starts from the seed files in
+ * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the
+ * accounts of the news backend (AccountApi; the mail it would send is read at GET /_stub/outbox),
+ * the two blockchain.info calls (unspent, pushtx) and an Ethereum JSON-RPC node (POST /).
+ * ApiClient sends every host here. State (ledger, UTXO set, nonces, tx logs) starts from the seed files in
  * stubs/server/data (system property backend.data) and changes only by what is posted.
  */
 public class BackendServer {
@@ -66,6 +67,11 @@ public class BackendServer {
     private final Map<String, Long> chain = new HashMap<>();
     private final List<JsonObject> txLogs = new ArrayList<>();
     private long height = 1000;
+    /** lower-case e-mail -> user; access token -> user (sessions); e-mail -> {code, time} of the last captcha */
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Map<String, JsonObject> captchas = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public BackendServer(String dataDir) {
         this.dataDir = dataDir;
@@ -150,6 +156,10 @@ public class BackendServer {
                 reply = queryTxLogs(JsonParser.parseString(body).getAsJsonObject());
             } else if (path.startsWith("/transactionlog/txquery/") && seg.length == 3) {
                 reply = txRecord(decode(seg[2]));
+            } else if (path.startsWith("/v1/account/") || path.startsWith("/v1/users/")
+                    || path.equals("/v1/utilities/email_captcha") || path.equals("/_stub/outbox")) {
+                account(ex, method, path, seg, body);
+                return;
             } else if (path.equals("/v1/utilities/new_version")) {
                 reply = newVersion();
             } else {
@@ -363,6 +373,139 @@ public class BackendServer {
 
     private static int versionNumber(JsonObject r) {
         return Integer.parseInt(r.get("version").getAsString().replace(".", ""));
+    }
+
+    // ---- accounts (PhpResult: {data, success} or an error status with {errors:[{field, message}]}) ----
+
+    /** A refusal of an account call, shown by the app as errors[0].message. */
+    private static class PhpError extends RuntimeException {
+        final int status;
+        final String field;
+
+        PhpError(int status, String field, String msg) {
+            super(msg);
+            this.status = status;
+            this.field = field;
+        }
+    }
+
+    private void account(HttpExchange ex, String method, String path, String[] seg, String body) throws IOException {
+        Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+        p.putAll(query(body));
+        boolean cn = "cn".equals(ex.getRequestHeaders().getFirst("Accept-Language"));
+        JsonObject o = new JsonObject();
+        try {
+            Object data = null;
+            String ok = cn ? "操作成功" : "Done";
+            if (path.equals("/v1/utilities/email_captcha")) {
+                String email = p.getOrDefault("email", "");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new PhpError(422, "email", cn ? "邮箱格式不正确" : "Invalid e-mail address");
+                JsonObject c = new JsonObject();
+                c.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+                c.addProperty("time", System.currentTimeMillis());
+                captchas.put(email.toLowerCase(), c);
+                ok = cn ? "验证码已发送" : "Verification code sent";
+            } else if (path.equals("/_stub/outbox")) {
+                data = captchas.get(p.getOrDefault("email", "").toLowerCase());
+            } else if (path.equals("/v1/account/signup/email")) {
+                String email = p.getOrDefault("email", "").toLowerCase();
+                checkCaptcha(email, p.get("verification_captcha_word"), cn);
+                if (users.containsKey(email)) throw new PhpError(422, "email", cn ? "该邮箱已注册" : "This e-mail is already registered");
+                checkName(p.get("username"), cn);
+                JsonObject u = new JsonObject();
+                u.addProperty("user_guid", java.util.UUID.randomUUID().toString());
+                u.addProperty("user_unique_key", java.util.UUID.randomUUID().toString().replace("-", ""));
+                u.addProperty("username", p.get("username"));
+                users.put(email, u);
+                setPassword(u, p.get("password"), p.get("password"), cn);
+                ok = cn ? "注册成功" : "Registered";
+            } else if (path.equals("/v1/account/forgot_password/reset")) {
+                String email = p.getOrDefault("login", "").toLowerCase();
+                if (!users.containsKey(email)) throw new PhpError(422, "login", cn ? "用户不存在" : "No such user");
+                checkCaptcha(email, p.get("code"), cn);
+                setPassword(users.get(email), p.get("new_password"), p.get("new_password_repeat"), cn);
+            } else if (path.equals("/v1/account/login")) {
+                JsonObject u = users.get(p.getOrDefault("username", "").toLowerCase());
+                if (!"password".equals(p.get("grant_type")) || !System.getProperty("backend.client_id", "YOUR_CLIENT_ID").equals(p.get("client_id"))
+                        || !System.getProperty("backend.client_secret", "YOUR_CLIENT_SECRET").equals(p.get("client_secret"))) {
+                    throw new PhpError(401, "client_id", "invalid_client");
+                }
+                if (u == null || !hash(u.get("salt").getAsString(), p.get("password")).equals(u.get("hash").getAsString())) {
+                    throw new PhpError(422, "password", cn ? "邮箱或密码错误" : "Wrong e-mail or password");
+                }
+                String token = new BigInteger(130, random).toString(32);
+                sessions.put(token, u);
+                JsonObject m = new JsonObject();
+                m.addProperty("access_token", token);
+                m.addProperty("expiration", String.valueOf(System.currentTimeMillis() / 1000 + 365L * 24 * 3600));
+                m.add("user_unique_key", u.get("user_unique_key"));
+                m.add("user_guid", u.get("user_guid"));
+                data = m;
+            } else if (method.equals("PUT") && seg.length == 4) {
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                JsonObject u = auth == null ? null : sessions.get(auth.replace("Bearer ", ""));
+                if (u == null || !u.get("user_unique_key").getAsString().equals(seg[2])) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
+                if (seg[3].equals("username")) {
+                    checkName(p.get("new_username"), cn);
+                    u.addProperty("username", p.get("new_username"));
+                } else if (!hash(u.get("salt").getAsString(), p.get("current_password")).equals(u.get("hash").getAsString())) {
+                    throw new PhpError(422, "current_password", cn ? "当前密码错误" : "Wrong current password");
+                } else {
+                    setPassword(u, p.get("new_password"), p.get("new_password_repeat"), cn);
+                }
+            } else if (method.equals("GET") && seg.length == 3) {
+                JsonObject u = null;
+                for (JsonObject x : users.values()) if (x.get("user_guid").getAsString().equals(seg[2])) u = x;
+                if (u == null) throw new PhpError(404, "user_guid", cn ? "用户不存在" : "No such user");
+                JsonObject m = new JsonObject();
+                m.add("user_guid", u.get("user_guid"));
+                m.add("username", u.get("username"));
+                m.add("name", u.get("username"));
+                m.addProperty("is_current_user_following", false);
+                data = m;
+            } else {
+                throw new PhpError(404, "", "Not found");
+            }
+            o.add("data", gson.toJsonTree(data));
+            o.addProperty("success", ok);
+            send(ex, 200, "application/json", gson.toJson(o));
+        } catch (PhpError e) {
+            JsonObject err = new JsonObject();
+            err.addProperty("field", e.field);
+            err.addProperty("message", e.getMessage());
+            JsonArray errors = new JsonArray();
+            errors.add(err);
+            o.add("errors", errors);
+            send(ex, e.status, "application/json", gson.toJson(o));
+        }
+    }
+
+    /** A code sent to this e-mail in the last 10 minutes; it is used up. */
+    private void checkCaptcha(String email, String code, boolean cn) {
+        JsonObject c = captchas.get(email);
+        if (c == null || !c.get("code").getAsString().equals(code) || System.currentTimeMillis() - c.get("time").getAsLong() > 600_000) {
+            throw new PhpError(422, "code", cn ? "验证码错误" : "Wrong verification code");
+        }
+        captchas.remove(email);
+    }
+
+    private void checkName(String name, boolean cn) {
+        if (name == null || name.trim().isEmpty()) throw new PhpError(422, "username", cn ? "用户名不能为空" : "The user name is empty");
+        for (JsonObject u : users.values()) {
+            if (u.get("username").getAsString().equals(name)) throw new PhpError(422, "username", cn ? "用户名已被占用" : "This user name is taken");
+        }
+    }
+
+    private void setPassword(JsonObject u, String password, String repeat, boolean cn) {
+        if (password == null || password.length() < 6) throw new PhpError(422, "password", cn ? "密码至少6位" : "The password needs at least 6 characters");
+        if (!password.equals(repeat)) throw new PhpError(422, "password", cn ? "两次密码不一致" : "The passwords do not match");
+        String salt = new BigInteger(64, random).toString(16);
+        u.addProperty("salt", salt);
+        u.addProperty("hash", hash(salt, password));
+    }
+
+    private static String hash(String salt, String password) {
+        return Numeric.toHexStringNoPrefix(Hash.sha256((salt + password).getBytes(StandardCharsets.UTF_8)));
     }
 
     // ---- transaction logs ----

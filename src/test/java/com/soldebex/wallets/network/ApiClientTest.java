@@ -1,9 +1,12 @@
 package com.soldebex.wallets.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.soldebex.wallets.NetworkConfig;
+import com.soldebex.wallets.api.AccountApi;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.dto.AddressBody;
 import com.soldebex.wallets.dto.AddressRequestBody;
@@ -17,6 +20,11 @@ import com.soldebex.wallets.features.payment.ApiResultChecker;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.bitcoinj.core.Address;
 import org.bitcoinj.core.Coin;
@@ -43,9 +51,9 @@ import org.web3j.utils.Numeric;
 import retrofit2.HttpException;
 import server.BackendServer;
 
-/** The app's WalletApi through ApiClient, against the stand-in backend started in-process. */
+/** The app's API interfaces through ApiClient, against the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletApiTest {
+public class ApiClientTest {
     // seeded addresses of the BIP39 test mnemonic "abandon … about" (A) and "legal winner … yellow" (B)
     private static final String A_ETH = "0x9858EfFD232B4033E47d90003D41EC34EcaEda94";
     private static final String A_BTC = "1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA";
@@ -140,5 +148,30 @@ public class WalletApiTest {
     public void nonZeroCodeReachesTheCallerAsFailure() {
         api.getCoinSelectList(new ArrayList<>()).doOnSuccess(ApiResultChecker.INSTANCE::checkResult)
                 .test().assertError(ApiException.class);
+    }
+
+    @Test
+    public void signedUpUserLogsInAndAWrongPasswordIsRefused() throws Exception {
+        AccountApi accounts = ApiClient.getInstance().createService(AccountApi.class);
+        accounts.sendEmailCaptcha("ann@mail.example", "signup").blockingFirst();
+        String outbox = new OkHttpClient().newCall(new Request.Builder()
+                .url(url + "_stub/outbox?email=ann@mail.example").build()).execute().body().string();
+        Map<String, String> form = new HashMap<>();
+        form.put("email", "ann@mail.example");
+        form.put("username", "DDann");
+        form.put("password", "secret1");
+        form.put("verification_captcha_word",
+                JsonParser.parseString(outbox).getAsJsonObject().getAsJsonObject("data").get("code").getAsString());
+        accounts.signUpByEmail(form).blockingFirst();
+
+        Map<String, String> login = new HashMap<>();
+        login.put("client_id", "YOUR_CLIENT_ID");
+        login.put("client_secret", "YOUR_CLIENT_SECRET");
+        login.put("username", "ann@mail.example");
+        login.put("password", "secret1");
+        login.put("grant_type", "password");
+        assertFalse(accounts.login(login).blockingFirst().getData().getAccess_token().isEmpty());
+        login.put("password", "wrong11");
+        accounts.login(login).test().assertError(HttpException.class);
     }
 }
