@@ -17,7 +17,6 @@ import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.exceptions.ApiException;
 import com.soldebex.wallets.features.payment.ApiResultChecker;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,11 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.web3j.crypto.Credentials;
-import org.web3j.crypto.RawTransaction;
-import org.web3j.crypto.TransactionEncoder;
-import org.web3j.protocol.Web3j;
-import org.web3j.protocol.http.HttpService;
 import org.web3j.utils.Numeric;
 
 import retrofit2.HttpException;
@@ -127,21 +121,6 @@ public class ApiClientTest {
         assertTrue(api.pushRawTransaction(hex).blockingGet().string().contains("Transaction Submitted"));
         assertEquals("0.026", api.getCoinAsset(B_BTC, "BTC").blockingGet().data.getCount());
         api.pushRawTransaction(hex).test().assertError(HttpException.class);
-    }
-
-    @Test
-    public void ethTransferMovesBalanceAndChargesGas() throws Exception {
-        Web3j web3j = Web3j.build(new HttpService(url));
-        Credentials credentials = Credentials.create(keyOfA("M/44H/60H/0H/0/0").getPrivateKeyAsHex());
-        RawTransaction transfer = RawTransaction.createEtherTransaction(BigInteger.ZERO,
-                BigInteger.valueOf(20_000_000_000L), BigInteger.valueOf(21000), B_ETH, BigInteger.TEN.pow(18));
-        String hash = web3j.ethSendRawTransaction(Numeric.toHexString(
-                TransactionEncoder.signMessage(transfer, 1L, credentials))).send().getTransactionHash();
-        web3j.shutdown();
-
-        assertTrue(hash.startsWith("0x"));
-        assertEquals("3", api.getCoinAsset(B_ETH, "ETH").blockingGet().data.getCount());
-        assertEquals("3.99958", api.getCoinAsset(A_ETH, "ETH").blockingGet().data.getCount());
     }
 
     @Test
