@@ -42,10 +42,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the
- * accounts of the news backend (AccountApi; the mail it would send is read at GET /_stub/outbox),
- * the two blockchain.info calls (unspent, pushtx) and an Ethereum JSON-RPC node (POST /).
- * ApiClient sends every host here. State (ledger, UTXO set, nonces, tx logs) starts from the seed files in
+ * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the news
+ * backend's accounts, news and community (AccountApi, NewsApi, CommunityApi; the mail it would send
+ * is read at GET /_stub/outbox, images are served under /img/), blockchain.info's unspent and
+ * pushtx, and an Ethereum JSON-RPC node (POST /). ApiClient sends every host here. State (ledger,
+ * UTXO set, nonces, tx logs, users, votes, comments, bookmarks) starts from the seed files in
  * stubs/server/data (system property backend.data) and changes only by what is posted.
  */
 public class BackendServer {
@@ -72,6 +73,14 @@ public class BackendServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> captchas = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private JsonObject news;
+    /** "guid:upvotes|downvotes|reads" -> count; "guid:kind:user_guid" for each user's vote */
+    private final Map<String, Integer> counters = new HashMap<>();
+    private final java.util.Set<String> votes = new java.util.HashSet<>();
+    /** user_guid -> post_guid -> time collected (s) */
+    private final Map<String, Map<String, Long>> bookmarks = new HashMap<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private static final int PAGE = 5;
 
     public BackendServer(String dataDir) {
         this.dataDir = dataDir;
@@ -109,6 +118,7 @@ public class BackendServer {
         fees = read("fees.json").getAsJsonObject();
         tokens = read("tokens.json").getAsJsonArray();
         releases = read("releases.json").getAsJsonArray();
+        news = read("news.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> a : read("balances.json").getAsJsonObject().entrySet()) {
             for (Map.Entry<String, JsonElement> b : a.getValue().getAsJsonObject().entrySet()) {
                 credit(a.getKey(), b.getKey(), b.getValue().getAsBigDecimal());
@@ -159,6 +169,19 @@ public class BackendServer {
             } else if (path.startsWith("/v1/account/") || path.startsWith("/v1/users/")
                     || path.equals("/v1/utilities/email_captcha") || path.equals("/_stub/outbox")) {
                 account(ex, method, path, seg, body);
+                return;
+            } else if (path.startsWith("/v1/categories/") || path.startsWith("/v1/posts/") || path.startsWith("/v1/lists/")
+                    || path.startsWith("/v1/entities/") || path.equals("/v1/word/list") || path.equals("/v1/comments")
+                    || path.startsWith("/v2/comments/list/")) {
+                news(ex, method, path, seg, body);
+                return;
+            } else if (path.startsWith("/img/") && seg.length == 2) {
+                byte[] b = Files.readAllBytes(Paths.get(dataDir, "img", seg[1]));
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, b.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(b);
+                }
                 return;
             } else if (path.equals("/v1/utilities/new_version")) {
                 reply = newVersion();
@@ -413,6 +436,7 @@ public class BackendServer {
                 if (users.containsKey(email)) throw new PhpError(422, "email", cn ? "该邮箱已注册" : "This e-mail is already registered");
                 checkName(p.get("username"), cn);
                 JsonObject u = new JsonObject();
+                u.addProperty("id", users.size() + 1);
                 u.addProperty("user_guid", java.util.UUID.randomUUID().toString());
                 u.addProperty("user_unique_key", java.util.UUID.randomUUID().toString().replace("-", ""));
                 u.addProperty("username", p.get("username"));
@@ -443,7 +467,7 @@ public class BackendServer {
                 data = m;
             } else if (method.equals("PUT") && seg.length == 4) {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
-                JsonObject u = auth == null ? null : sessions.get(auth.replace("Bearer ", ""));
+                JsonObject u = currentUser(ex);
                 if (u == null || !u.get("user_unique_key").getAsString().equals(seg[2])) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
                 if (seg[3].equals("username")) {
                     checkName(p.get("new_username"), cn);
@@ -506,6 +530,301 @@ public class BackendServer {
 
     private static String hash(String salt, String password) {
         return Numeric.toHexStringNoPrefix(Hash.sha256((salt + password).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private JsonObject currentUser(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        return auth == null ? null : sessions.get(auth.replace("Bearer ", ""));
+    }
+
+    // ---- news and community (Result, or PhpResult where the interface says so) ----
+
+    private void news(HttpExchange ex, String method, String path, String[] seg, String body) throws IOException {
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        q.putAll(query(body));
+        String lang = "cn".equals(ex.getRequestHeaders().getFirst("Accept-Language")) ? "cn" : "en";
+        boolean cn = lang.equals("cn");
+        JsonObject user = currentUser(ex);
+        boolean php = path.startsWith("/v1/lists/collects") || path.startsWith("/v2/comments/") || path.equals("/v1/comments")
+                || path.endsWith("/upvotes") || path.endsWith("/bookmarks");
+        JsonObject o = new JsonObject();
+        try {
+            JsonElement data = null;
+            if (path.equals("/v1/categories/list")) {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : seeds("categories", lang)) list.add(c);
+                data = list;
+            } else if (path.startsWith("/v1/categories/") && seg.length == 4) {
+                JsonObject c = find("categories", "guid", seg[2]).deepCopy();
+                c.add("logo", image(ex, c.get("logo").getAsString(), q.get("logo_image_size")));
+                data = c;
+            } else if (path.startsWith("/v1/posts/list/category/")) {
+                find("categories", "guid", seg[4]);
+                List<JsonElement> rows = new ArrayList<>();
+                for (JsonObject p : posts(lang)) {
+                    if (p.get("category").getAsString().equals(seg[4])) rows.add(article(ex, p, user, q.get("thumb_image_size"), q));
+                }
+                data = slice(rows, q, PAGE, o);
+            } else if (path.equals("/v1/lists/home")) {
+                List<JsonElement> rows = new ArrayList<>();
+                JsonObject banner = new JsonObject();
+                banner.addProperty("item_type", "homepage_top_group");
+                JsonArray items = new JsonArray();
+                banner.add("items", items);
+                rows.add(banner);
+                for (JsonObject p : posts(lang)) {
+                    if (p.get("banner").getAsBoolean()) items.add(article(ex, p, user, q.get("homepage_top_group_image_size"), q));
+                    rows.add(article(ex, p, user, q.get("thumb_image_size"), q));
+                }
+                data = slice(rows, q, PAGE, o);
+            } else if (path.equals("/v1/word/list")) {
+                List<JsonElement> rows = new ArrayList<>();
+                List<JsonObject> ws = seeds("words", lang);
+                ws.sort((a, b) -> Long.compare(b.get("time_published").getAsLong(), a.get("time_published").getAsLong()));
+                for (JsonObject w : ws) rows.add(word(ex, w, user, q.get("word_thumbnail_image_size")));
+                data = slice(rows, q, PAGE, o);
+            } else if (path.startsWith("/v1/posts/") && seg.length == 3) {
+                JsonObject p = find("posts", "post_guid", seg[2]);
+                counters.merge(seg[2] + ":reads", 1, Integer::sum);
+                data = article(ex, p, user, q.get("thumb_image_size"), q);
+            } else if (path.endsWith("/upvotes") || path.endsWith("/downvotes")) {
+                if (entity(seg[2]) == null) throw new PhpError(404, "guid", cn ? "内容不存在" : "No such item");
+                String key = seg[2] + ":" + seg[3];
+                boolean add = method.equals("POST");
+                if (user == null || (add ? votes.add(key + ":" + user.get("user_guid").getAsString())
+                        : votes.remove(key + ":" + user.get("user_guid").getAsString()))) {
+                    counters.put(key, Math.max(0, counter(key) + (add ? 1 : -1)));
+                }
+            } else if (path.endsWith("/bookmarks")) {
+                JsonObject p = find("posts", "post_guid", seg[2]);
+                if (user == null) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
+                Map<String, Long> mine = bookmarks.computeIfAbsent(user.get("user_guid").getAsString(), k -> new LinkedHashMap<>());
+                if (method.equals("POST")) mine.putIfAbsent(p.get("post_guid").getAsString(), System.currentTimeMillis() / 1000);
+                else mine.remove(p.get("post_guid").getAsString());
+            } else if (path.equals("/v1/lists/collects")) {
+                if (user == null) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
+                List<Map.Entry<String, Long>> mine = new ArrayList<>(bookmarks.getOrDefault(user.get("user_guid").getAsString(), new HashMap<>()).entrySet());
+                mine.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                List<JsonElement> rows = new ArrayList<>();
+                for (Map.Entry<String, Long> b : mine) {
+                    JsonObject p = find("posts", "post_guid", b.getKey());
+                    JsonObject c = new JsonObject();
+                    c.addProperty("guid", b.getKey());
+                    c.addProperty("subtype", "post");
+                    c.add("title", p.get("title"));
+                    c.add("authors", article(ex, p, user, null, q).get("authors"));
+                    c.add("thumb_image", image(ex, p.get("thumb").getAsString(), q.get("thumb_image_size")));
+                    c.addProperty("time_collected", String.valueOf(b.getValue()));
+                    for (String k : new String[]{"time_created", "time_published", "time_updated"}) c.add(k, p.get("time_published"));
+                    rows.add(c);
+                }
+                data = slice(rows, q, PAGE, o);
+            } else if (path.startsWith("/v2/comments/list/")) {
+                data = commentList(seg[3], q);
+            } else if (path.equals("/v1/comments")) {
+                postComment(user, q, cn);
+            } else {
+                throw new PhpError(404, "", "Not found");
+            }
+            if (!php) o.addProperty("code", 0);
+            o.add("data", data);
+            if (php) o.addProperty("success", cn ? "操作成功" : "Done");
+            send(ex, 200, "application/json", gson.toJson(o));
+        } catch (PhpError e) {
+            if (!php) {
+                send(ex, 200, "application/json", envelope(2, e.getMessage(), null));
+                return;
+            }
+            JsonObject err = new JsonObject();
+            err.addProperty("field", e.field);
+            err.addProperty("message", e.getMessage());
+            JsonArray errors = new JsonArray();
+            errors.add(err);
+            JsonObject r = new JsonObject();
+            r.add("errors", errors);
+            send(ex, e.status, "application/json", gson.toJson(r));
+        }
+    }
+
+    private List<JsonObject> seeds(String kind, String lang) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : news.getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get("lang").getAsString().equals(lang)) l.add(e.getAsJsonObject());
+        }
+        return l;
+    }
+
+    /** The posts of a language, newest first. */
+    private List<JsonObject> posts(String lang) {
+        List<JsonObject> l = seeds("posts", lang);
+        l.sort((a, b) -> Long.compare(b.get("time_published").getAsLong(), a.get("time_published").getAsLong()));
+        return l;
+    }
+
+    private JsonObject find(String kind, String key, String value) {
+        for (JsonElement e : news.getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        throw new PhpError(404, key, "No such item: " + value);
+    }
+
+    /** A post or a flash-news item, or null. */
+    private JsonObject entity(String guid) {
+        for (String kind : new String[]{"posts", "words"}) {
+            for (JsonElement e : news.getAsJsonArray(kind)) {
+                JsonObject o = e.getAsJsonObject();
+                if (guid.equals(str(o, "post_guid")) || guid.equals(str(o, "guid"))) return o;
+            }
+        }
+        return null;
+    }
+
+    private int counter(String key) {
+        return counters.getOrDefault(key, 0);
+    }
+
+    private boolean voted(JsonObject user, String key) {
+        return user != null && votes.contains(key + ":" + user.get("user_guid").getAsString());
+    }
+
+    private static String url(HttpExchange ex, String file) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/img/" + file;
+    }
+
+    /** {"w_h":[{url, width, height}]} keyed by the size asked for as ["w_h"]. */
+    private static JsonObject image(HttpExchange ex, String file, String size) {
+        String key = size == null ? "0_0" : size.replaceAll("[\\[\\]\" ]", "");
+        String[] wh = (key + "_0").split("_");
+        JsonObject e = new JsonObject();
+        e.addProperty("url", url(ex, file));
+        e.addProperty("width", wh[0].matches("\\d+") ? Integer.parseInt(wh[0]) : 0);
+        e.addProperty("height", wh[1].matches("\\d+") ? Integer.parseInt(wh[1]) : 0);
+        JsonArray a = new JsonArray();
+        a.add(e);
+        JsonObject o = new JsonObject();
+        o.add(key, a);
+        return o;
+    }
+
+    private JsonObject article(HttpExchange ex, JsonObject p, JsonObject user, String thumbSize, Map<String, String> q) {
+        String guid = p.get("post_guid").getAsString();
+        JsonObject a = new JsonObject();
+        a.addProperty("item_type", "post");
+        a.addProperty("post_guid", guid);
+        for (String k : new String[]{"title", "summary", "main", "time_published"}) a.add(k, p.get(k));
+        a.add("time_updated", p.get("time_published"));
+        a.addProperty("is_popularize", "0");
+        JsonObject author = news.getAsJsonObject("authors").getAsJsonObject(p.get("author").getAsString()).deepCopy();
+        author.addProperty("avatar", url(ex, author.get("avatar").getAsString()));
+        JsonArray authors = new JsonArray();
+        authors.add(author);
+        a.add("authors", authors);
+        a.addProperty("number_of_comments", String.valueOf(entityComments(guid).size()));
+        a.addProperty("number_of_reads", String.valueOf(counter(guid + ":reads")));
+        a.addProperty("number_of_upvotes", counter(guid + ":upvotes"));
+        a.addProperty("if_current_user_voted", voted(user, guid + ":upvotes"));
+        a.addProperty("if_current_user_bookmarked", user != null
+                && bookmarks.getOrDefault(user.get("user_guid").getAsString(), new HashMap<>()).containsKey(guid));
+        a.addProperty("short_url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/p/" + guid);
+        a.add("thumb_image", image(ex, p.get("thumb").getAsString(), thumbSize));
+        a.add("featured_image", image(ex, p.get("featured").getAsString(), q.get("featured_image_size")));
+        JsonArray full = new JsonArray();
+        for (JsonElement i : p.getAsJsonArray("images")) full.add(url(ex, i.getAsString()));
+        a.add("full_size_images", full);
+        return a;
+    }
+
+    private JsonObject word(HttpExchange ex, JsonObject w, JsonObject user, String size) {
+        String guid = w.get("guid").getAsString();
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"guid", "title", "main", "author_name", "time_published", "related_url", "related_guid"}) o.add(k, w.get(k));
+        o.add("detail", w.get("main"));
+        o.addProperty("item_type", "word");
+        o.addProperty("type", "word");
+        o.addProperty("subtype", "");
+        boolean pic = !w.get("image").isJsonNull();
+        o.add("word_thumbnail_image", pic ? image(ex, w.get("image").getAsString(), size) : null);
+        o.add("word_image", pic ? image(ex, w.get("image").getAsString(), null) : null);
+        o.addProperty("number_of_upvotes", counter(guid + ":upvotes"));
+        o.addProperty("number_of_downvotes", counter(guid + ":downvotes"));
+        o.addProperty("number_of_comments", entityComments(guid).size());
+        o.addProperty("if_current_user_voted", voted(user, guid + ":upvotes"));
+        o.addProperty("if_current_user_downvoted", voted(user, guid + ":downvotes"));
+        return o;
+    }
+
+    /** The page at the row offset asked for; adds the cursor to the reply. */
+    private static JsonArray slice(List<JsonElement> rows, Map<String, String> q, int limit, JsonObject reply) {
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(rows.size(), offset + limit); i++) page.add(rows.get(i));
+        JsonObject c = new JsonObject();
+        c.addProperty("offset", offset);
+        c.addProperty("limit", limit);
+        c.addProperty("total", rows.size());
+        reply.add("cursor", c);
+        return page;
+    }
+
+    private List<JsonObject> entityComments(String guid) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : comments) if (c.get("entity_guid").getAsString().equals(guid)) l.add(c);
+        return l;
+    }
+
+    private JsonObject commentList(String guid, Map<String, String> q) {
+        List<JsonObject> all = entityComments(guid);
+        Map<Integer, JsonObject> byId = new HashMap<>();
+        for (JsonObject c : all) byId.put(c.get("comment_id").getAsInt(), c);
+        List<JsonObject> newest = new ArrayList<>(all);
+        java.util.Collections.reverse(newest);
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "10"));
+        JsonArray ids = new JsonArray();
+        JsonObject map = new JsonObject();
+        for (int i = offset; i < Math.min(newest.size(), offset + limit); i++) {
+            String chain = "";
+            for (JsonObject c = newest.get(i); c != null; c = byId.get(c.get("comment_father_id").getAsInt())) {
+                chain = c.get("comment_id").getAsString() + (chain.isEmpty() ? "" : "-" + chain);
+                map.add(c.get("comment_id").getAsString(), c);
+            }
+            ids.add(chain);
+        }
+        JsonObject o = new JsonObject();
+        o.add("commentIds", ids);
+        o.add("comments", map);
+        return o;
+    }
+
+    private void postComment(JsonObject user, Map<String, String> q, boolean cn) {
+        if (user == null) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
+        String guid = q.getOrDefault("entity_guid", "");
+        if (entity(guid) == null) throw new PhpError(404, "entity_guid", cn ? "内容不存在" : "No such item");
+        if (q.getOrDefault("comment", "").trim().isEmpty()) throw new PhpError(422, "comment", cn ? "评论不能为空" : "The comment is empty");
+        JsonObject father = null;
+        if (q.containsKey("father_comment_id")) {
+            for (JsonObject c : entityComments(guid)) if (c.get("comment_id").getAsString().equals(q.get("father_comment_id"))) father = c;
+            if (father == null) throw new PhpError(422, "father_comment_id", cn ? "回复的评论不存在" : "No such comment to reply to");
+        }
+        JsonObject author = new JsonObject();
+        author.add("user_guid", user.get("user_guid"));
+        author.add("guid", user.get("user_guid"));
+        author.add("username", user.get("username"));
+        JsonObject c = new JsonObject();
+        c.addProperty("entity_guid", guid);
+        c.addProperty("comment_id", comments.size() + 1);
+        c.addProperty("comment", q.get("comment"));
+        c.addProperty("comment_father_id", father == null ? 0 : father.get("comment_id").getAsInt());
+        c.addProperty("build_level", father == null ? 1 : father.get("build_level").getAsInt() + 1);
+        c.addProperty("father_commentator_id", father == null ? 0 : father.getAsJsonObject("user").get("id").getAsInt());
+        c.addProperty("father_commentator_username", father == null ? "" : father.getAsJsonObject("user").get("username").getAsString());
+        c.addProperty("time_created", System.currentTimeMillis() / 1000);
+        c.addProperty("is_del", false);
+        c.addProperty("is_comment_stared", false);
+        c.addProperty("device_type", "android");
+        author.add("id", user.get("id"));
+        c.add("user", author);
+        comments.add(c);
     }
 
     // ---- transaction logs ----

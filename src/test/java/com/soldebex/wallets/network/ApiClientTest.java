@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonParser;
 import com.soldebex.wallets.NetworkConfig;
 import com.soldebex.wallets.api.AccountApi;
+import com.soldebex.wallets.api.CommunityApi;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.dto.AddressBody;
 import com.soldebex.wallets.dto.AddressRequestBody;
+import com.soldebex.wallets.dto.NewComment;
 import com.soldebex.wallets.dto.TxAllRecordDto;
 import com.soldebex.wallets.dto.TxLogRequest;
 import com.soldebex.wallets.dto.UtxoDto;
 import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.exceptions.ApiException;
 import com.soldebex.wallets.features.payment.ApiResultChecker;
+import com.soldebex.wallets.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,8 +132,11 @@ public class ApiClientTest {
                 .test().assertError(ApiException.class);
     }
 
-    @Test
-    public void signedUpUserLogsInAndAWrongPasswordIsRefused() throws Exception {
+    /**
+     * Signs up with the mailed code, logs in and keeps the token where saveLoginInfo does (its push
+     * binding needs a started Facebook SDK).
+     */
+    private Map<String, String> signUpAndLogIn() throws Exception {
         AccountApi accounts = ApiClient.getInstance().createService(AccountApi.class);
         accounts.sendEmailCaptcha("ann@mail.example", "signup").blockingFirst();
         String outbox = new OkHttpClient().newCall(new Request.Builder()
@@ -149,8 +155,36 @@ public class ApiClientTest {
         login.put("username", "ann@mail.example");
         login.put("password", "secret1");
         login.put("grant_type", "password");
-        assertFalse(accounts.login(login).blockingFirst().getData().getAccess_token().isEmpty());
+        String token = accounts.login(login).blockingFirst().getData().getAccess_token();
+        PrefsHelper.getEditor().putString("access_token", token).commit();
+        return login;
+    }
+
+    @Test
+    public void signedUpUserLogsInAndAWrongPasswordIsRefused() throws Exception {
+        Map<String, String> login = signUpAndLogIn();
+        assertFalse(PrefsHelper.getAccessToken().isEmpty());
         login.put("password", "wrong11");
-        accounts.login(login).test().assertError(HttpException.class);
+        ApiClient.getInstance().createService(AccountApi.class).login(login).test().assertError(HttpException.class);
+    }
+
+    @Test
+    public void replyIsListedWithItsParentChain() throws Exception {
+        signUpAndLogIn();
+        CommunityApi community = ApiClient.getInstance().createService(CommunityApi.class);
+        Map<String, String> comment = new HashMap<>();
+        comment.put("entity_guid", "p-en-1");
+        comment.put("comment", "First");
+        community.postComment(comment).blockingFirst();
+        comment.put("comment", "Reply");
+        comment.put("father_comment_id", "1");
+        community.postComment(comment).blockingFirst();
+
+        Map<String, String> query = new HashMap<>();
+        query.put("limit", "10");
+        query.put("offset", "0");
+        NewComment listed = community.listComments("p-en-1", query).blockingFirst().getData();
+        assertEquals(Arrays.asList("1-2", "1"), listed.getCommentIds());
+        assertEquals("DDann", listed.getComments().get("2").getFather_commentator_username());
     }
 }
