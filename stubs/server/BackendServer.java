@@ -43,7 +43,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the news
- * backend's accounts, news and community (AccountApi, NewsApi, CommunityApi; the mail it would send
+ * backend's accounts, news, community and markets (AccountApi, NewsApi, CommunityApi, MarketApi,
+ * markets computed from the shipped tick series; the mail it would send
  * is read at GET /_stub/outbox, images are served under /img/), blockchain.info's unspent and
  * pushtx, and an Ethereum JSON-RPC node (POST /). ApiClient sends every host here. State (ledger,
  * UTXO set, nonces, tx logs, users, votes, comments, bookmarks) starts from the seed files in
@@ -81,6 +82,12 @@ public class BackendServer {
     private final Map<String, Map<String, Long>> bookmarks = new HashMap<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private static final int PAGE = 5;
+    private JsonObject markets;
+    /** "exch/pair_key" -> [[time s, price in quote, volume, buy volume, sell volume], ...] */
+    private JsonObject ticks;
+    /** The market clock: the last tick of the shipped series. */
+    private long now;
+    private static final long DAY = 86400;
 
     public BackendServer(String dataDir) {
         this.dataDir = dataDir;
@@ -119,6 +126,12 @@ public class BackendServer {
         tokens = read("tokens.json").getAsJsonArray();
         releases = read("releases.json").getAsJsonArray();
         news = read("news.json").getAsJsonObject();
+        markets = read("markets.json").getAsJsonObject();
+        ticks = read("ticks.json").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : ticks.entrySet()) {
+            JsonArray s = e.getValue().getAsJsonArray();
+            now = Math.max(now, s.get(s.size() - 1).getAsJsonArray().get(0).getAsLong());
+        }
         for (Map.Entry<String, JsonElement> a : read("balances.json").getAsJsonObject().entrySet()) {
             for (Map.Entry<String, JsonElement> b : a.getValue().getAsJsonObject().entrySet()) {
                 credit(a.getKey(), b.getKey(), b.getValue().getAsBigDecimal());
@@ -175,9 +188,15 @@ public class BackendServer {
                     || path.startsWith("/v2/comments/list/")) {
                 news(ex, method, path, seg, body);
                 return;
+            } else if (path.startsWith("/v2/digiccy/")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 0);
+                o.add("data", markets(ex, path, seg, o));
+                send(ex, 200, "application/json", gson.toJson(o));
+                return;
             } else if (path.startsWith("/img/") && seg.length == 2) {
                 byte[] b = Files.readAllBytes(Paths.get(dataDir, "img", seg[1]));
-                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.getResponseHeaders().set("Content-Type", seg[1].endsWith(".pdf") ? "application/pdf" : "image/png");
                 ex.sendResponseHeaders(200, b.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(b);
@@ -825,6 +844,299 @@ public class BackendServer {
         author.add("id", user.get("id"));
         c.add("user", author);
         comments.add(c);
+    }
+
+    // ---- markets (Result; computed from markets.json and the tick series; en shows USD, cn CNY) ----
+
+    private JsonElement markets(HttpExchange ex, String path, String[] seg, JsonObject reply) {
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        boolean cn = "cn".equals(ex.getRequestHeaders().getFirst("Accept-Language"));
+        String lang = cn ? "cn" : "en";
+        String what = path.substring("/v2/digiccy/".length());
+        List<JsonElement> rows = new ArrayList<>();
+        if (what.equals("world_index/list")) {
+            double d = ddci(now), before = ddci(now - DAY);
+            rows.add(indexRow("ddci", cn ? "DDCI指数" : "DDCI", "DDCI", f2(d - before), f2(d), pct(d, before)));
+            for (String c : new String[]{"ETH", "BTC"}) {
+                double i = coinIndex(c, now, null);
+                rows.add(indexRow(c.toLowerCase() + "_global", cn ? "全球指数" : " Global Index", c, f2(i), f2(i * fx()),
+                        pct(i, coinIndex(c, now - DAY, null))));
+            }
+            return gson.toJsonTree(rows);
+        } else if (what.startsWith("coin/") && seg.length == 6) {
+            String c = decode(seg[3]);
+            for (Map.Entry<String, JsonElement> r : markets.getAsJsonObject("regions").entrySet()) {
+                double i = coinIndex(c, now, r.getKey());
+                if (i > 0) rows.add(indexRow(c.toLowerCase() + "_" + r.getKey(), r.getValue().getAsJsonObject().get(lang).getAsString(),
+                        c, f2(i), f2(i * fx()), pct(i, coinIndex(c, now - DAY, r.getKey()))));
+            }
+            return gson.toJsonTree(rows);
+        } else if (what.equals("recommend/list") || what.equals("mkt_exchange")) {
+            for (JsonObject p : pairsByTurnover()) {
+                if (what.equals("recommend/list") || p.get("base").getAsString().equals(q.get("coin_show"))) rows.add(pairRow(ex, p, cn));
+            }
+            return what.equals("mkt_exchange") ? gson.toJsonTree(rows) : slice(rows, q, PAGE, reply);
+        } else if (what.startsWith("trend/") && seg.length == 5) {
+            JsonArray s = ticks.getAsJsonArray(decode(seg[3]) + "/" + decode(seg[4]));
+            if (s == null) throw new Refused(2, "unknown pair");
+            JsonArray list = new JsonArray();
+            for (JsonElement t : s) {
+                JsonArray k = t.getAsJsonArray();
+                if (k.get(0).getAsLong() <= now - DAY) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("price", Double.parseDouble(f2(k.get(1).getAsDouble() * (cn ? fx() : 1))));
+                o.add("time", k.get(0));
+                list.add(o);
+            }
+            return list;
+        } else if (what.equals("exponential/intro")) {
+            JsonObject o = markets.getAsJsonObject("ddci").getAsJsonObject("intro").getAsJsonObject(lang).deepCopy();
+            o.addProperty("coin_paper", url(ex, o.get("coin_paper").getAsString()));
+            return o;
+        } else if (what.equals("exponential") && "detail".equals(q.get("exponent_show"))) {
+            double d = ddci(now), before = ddci(now - DAY), high = 0, low = Double.MAX_VALUE;
+            for (long t : times()) {
+                if (t > now - DAY) {
+                    high = Math.max(high, ddci(t));
+                    low = Math.min(low, ddci(t));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("current_index", f2(d));
+            o.addProperty("24hr_high", f2(high));
+            o.addProperty("24hr_lower", f2(low));
+            o.addProperty("index_change", f2(d - before));
+            o.addProperty("index_change_rate", pct(d, before));
+            return o;
+        } else if (what.equals("exponential")) {
+            Map<String, Long> spans = new HashMap<>();
+            spans.put("four", 4 * 3600L);
+            spans.put("whole", DAY);
+            spans.put("week", 7 * DAY);
+            spans.put("all", Long.MAX_VALUE / 2);
+            Long span = spans.get(q.get("exponent_show"));
+            if (span == null) throw new Refused(1, "unknown period");
+            List<Long> ts = new ArrayList<>();
+            for (long t : times()) if (t > now - span) ts.add(t);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < ts.size(); i += Math.max(1, ts.size() / 100)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("exponent", Double.parseDouble(f2(ddci(ts.get(i)))));
+                o.addProperty("time", ts.get(i));
+                list.add(o);
+            }
+            return list;
+        } else if (what.equals("exchange_top") || what.equals("fund_flow")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : markets.getAsJsonArray("exchanges")) {
+                JsonObject x = e.getAsJsonObject();
+                double turnover = 0, flow = 0;
+                for (JsonObject p : pairsByTurnover()) {
+                    if (!p.get("exch").equals(x.get("key"))) continue;
+                    for (JsonElement t : series(p)) {
+                        JsonArray k = t.getAsJsonArray();
+                        if (k.get(0).getAsLong() <= now - DAY) continue;
+                        turnover += k.get(1).getAsDouble() * k.get(2).getAsDouble();
+                        flow += k.get(1).getAsDouble() * (k.get(3).getAsDouble() - k.get(4).getAsDouble());
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("exch_key", x.get("key"));
+                o.add("exch_name", x.get(lang));
+                if (what.equals("exchange_top")) {
+                    o.addProperty("usd_current_turnover", f2(turnover));
+                    o.addProperty("current_turnover", "¥" + f2(turnover * fx() / 1e8) + "亿");
+                    o.addProperty("sort", turnover);
+                } else {
+                    o.addProperty("logo", url(ex, x.get("logo").getAsString()));
+                    o.addProperty("usd_flow", f2(flow));
+                    o.addProperty("cny_flow", (flow < 0 ? "-¥" : "+¥") + f2(Math.abs(flow) * fx() / 1e4) + "万");
+                    o.addProperty("turnover_rate", f2(flow / turnover * 100));
+                    o.addProperty("sort", Math.abs(flow));
+                }
+                out.add(o);
+            }
+            out.sort((a, b) -> Double.compare(b.get("sort").getAsDouble(), a.get("sort").getAsDouble()));
+            for (JsonObject o : out) {
+                o.remove("sort");
+                rows.add(o);
+            }
+            return slice(rows, q, PAGE, reply);
+        } else if (what.equals("transaction_premium")) {
+            for (Map.Entry<String, JsonElement> e : markets.getAsJsonObject("otc_cny").entrySet()) {
+                double spot = e.getKey().equals("USDT") ? 1 : coinIndex(e.getKey(), now, null);
+                double otc = e.getValue().getAsDouble() / fx();
+                JsonObject o = new JsonObject();
+                o.addProperty("coin", e.getKey());
+                o.addProperty("spot_price", f2(spot * (cn ? fx() : 1)));
+                o.addProperty("otc_price", f2(otc * (cn ? fx() : 1)));
+                o.addProperty("premium_rate", String.format(java.util.Locale.US, "%+.2f%%", (otc - spot) / spot * 100));
+                rows.add(o);
+            }
+            return gson.toJsonTree(rows);
+        } else if (what.startsWith("bulletin/") && seg.length == 4) {
+            List<JsonObject> bs = new ArrayList<>();
+            for (JsonElement e : markets.getAsJsonArray("bulletins")) bs.add(e.getAsJsonObject());
+            bs.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            for (JsonObject b : bs) {
+                JsonObject x = null;
+                for (JsonElement e : markets.getAsJsonArray("exchanges")) if (e.getAsJsonObject().get("key").equals(b.get("exch"))) x = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("id", b.get("id"));
+                o.add("title", b.get("title"));
+                o.add("time_published", b.get("time"));
+                o.add("web_name", x.get(lang));
+                o.addProperty("web_logo", url(ex, x.get("logo").getAsString()));
+                if (seg[3].equals(b.get("id").getAsString())) {
+                    o.add("main", b.get("main"));
+                    o.add("original_link", b.get("original_link"));
+                    return o;
+                }
+                rows.add(o);
+            }
+            if (!seg[3].equals("list")) throw new Refused(2, "unknown bulletin");
+            return slice(rows, q, PAGE, reply);
+        }
+        throw new Refused(2, "unknown market call " + what);
+    }
+
+    private double fx() {
+        return prices.get("cny").getAsDouble();
+    }
+
+    private static String f2(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
+    }
+
+    private static String pct(double now, double before) {
+        return f2((now - before) / before * 100);
+    }
+
+    private JsonArray series(JsonObject pair) {
+        return ticks.getAsJsonArray(pair.get("exch").getAsString() + "/" + pair.get("pair_key").getAsString());
+    }
+
+    /** The price of the last tick at or before t (the first tick before the series starts). */
+    private static double at(JsonArray s, long t) {
+        double p = s.get(0).getAsJsonArray().get(1).getAsDouble();
+        for (JsonElement e : s) {
+            if (e.getAsJsonArray().get(0).getAsLong() > t) break;
+            p = e.getAsJsonArray().get(1).getAsDouble();
+        }
+        return p;
+    }
+
+    /** Σ of column col over the last 24 h, optionally weighted by price. */
+    private double sum24(JsonArray s, int col, boolean byPrice) {
+        double v = 0;
+        for (JsonElement e : s) {
+            JsonArray k = e.getAsJsonArray();
+            if (k.get(0).getAsLong() > now - DAY) v += k.get(col).getAsDouble() * (byPrice ? k.get(1).getAsDouble() : 1);
+        }
+        return v;
+    }
+
+    private List<Long> times() {
+        List<Long> ts = new ArrayList<>();
+        for (JsonElement e : ticks.entrySet().iterator().next().getValue().getAsJsonArray()) ts.add(e.getAsJsonArray().get(0).getAsLong());
+        return ts;
+    }
+
+    private List<JsonObject> pairsByTurnover() {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : markets.getAsJsonArray("pairs")) l.add(e.getAsJsonObject());
+        l.sort((a, b) -> Double.compare(sum24(series(b), 2, true), sum24(series(a), 2, true)));
+        return l;
+    }
+
+    /** Volume-weighted USD price of a coin at t over its USDT pairs, all or those of one region; 0 if none. */
+    private double coinIndex(String coin, long t, String region) {
+        double w = 0, v = 0;
+        for (JsonElement e : markets.getAsJsonArray("pairs")) {
+            JsonObject p = e.getAsJsonObject();
+            String exRegion = "";
+            for (JsonElement x : markets.getAsJsonArray("exchanges")) {
+                if (x.getAsJsonObject().get("key").equals(p.get("exch"))) exRegion = x.getAsJsonObject().get("region").getAsString();
+            }
+            if (!p.get("base").getAsString().equals(coin) || (region != null && !region.equals(exRegion))) continue;
+            double vol = sum24(series(p), 2, false);
+            w += vol;
+            v += vol * at(series(p), t);
+        }
+        return w == 0 ? 0 : v / w;
+    }
+
+    /** base × Σ wᵢ·indexᵢ(t)/indexᵢ(first tick) / Σ wᵢ: the basket's move since the series began. */
+    private double ddci(long t) {
+        JsonObject d = markets.getAsJsonObject("ddci");
+        double num = 0, den = 0;
+        long first = times().get(0);
+        for (Map.Entry<String, JsonElement> w : d.getAsJsonObject("weights").entrySet()) {
+            num += w.getValue().getAsDouble() * coinIndex(w.getKey(), t, null) / coinIndex(w.getKey(), first, null);
+            den += w.getValue().getAsDouble();
+        }
+        return d.get("base").getAsDouble() * num / den;
+    }
+
+    private static JsonObject indexRow(String key, String name, String coin, String usd, String cny, String degree) {
+        JsonObject o = new JsonObject();
+        o.addProperty("indexkey", key);
+        o.addProperty("world_name", name);
+        o.addProperty("coin_show", coin);
+        o.addProperty("usdprice", usd);
+        o.addProperty("cnyprice", cny);
+        o.addProperty("degree", degree);
+        return o;
+    }
+
+    /** One pair as DigiccyRecommend and markets Coin read it; prices shown in USD (en) or CNY (cn). */
+    private JsonObject pairRow(HttpExchange ex, JsonObject p, boolean cn) {
+        JsonArray s = series(p);
+        double last = at(s, now), day = at(s, now - DAY), high = 0, low = Double.MAX_VALUE, rate = cn ? fx() : 1;
+        double mean = 0;
+        for (JsonElement e : s) mean += e.getAsJsonArray().get(2).getAsDouble() / s.size();
+        for (JsonElement e : s) {
+            JsonArray k = e.getAsJsonArray();
+            if (k.get(0).getAsLong() <= now - DAY) continue;
+            high = Math.max(high, k.get(1).getAsDouble());
+            low = Math.min(low, k.get(1).getAsDouble());
+        }
+        JsonObject x = null;
+        for (JsonElement e : markets.getAsJsonArray("exchanges")) if (e.getAsJsonObject().get("key").equals(p.get("exch"))) x = e.getAsJsonObject();
+        String coin = p.get("base").getAsString();
+        double supply = markets.getAsJsonObject("coins").getAsJsonObject(coin).get("supply").getAsDouble();
+        int ranking = 1;
+        for (Map.Entry<String, JsonElement> c : markets.getAsJsonObject("coins").entrySet()) {
+            double cap = c.getValue().getAsJsonObject().get("supply").getAsDouble() * coinIndex(c.getKey(), now, null);
+            if (cap > supply * coinIndex(coin, now, null)) ranking++;
+        }
+        double buy = sum24(s, 3, false), sell = sum24(s, 4, false);
+        JsonObject o = new JsonObject();
+        o.add("exch_key", p.get("exch"));
+        o.add("exch_name", x.get(cn ? "cn" : "en"));
+        o.addProperty("exch_logo", url(ex, x.get("logo").getAsString()));
+        o.addProperty("coin_show", coin);
+        o.add("pair_key", p.get("pair_key"));
+        o.add("pair_name", p.get("pair_name"));
+        o.addProperty("price", f2(last));
+        o.addProperty("usdprice", f2(last));
+        o.addProperty("cnyprice", f2(last * fx()));
+        o.addProperty("24h_degree", pct(last, day));
+        o.addProperty("1h_degree", pct(last, at(s, now - 3600)));
+        o.addProperty("5m_degree", pct(last, at(s, now - 300)));
+        o.addProperty("24h_change_val", f2((last - day) * rate));
+        o.addProperty("high_price", f2(high * rate));
+        o.addProperty("low_price", f2(low * rate));
+        o.addProperty("current_vol", f2(sum24(s, 2, false)));
+        o.addProperty("current_turnover", f2(sum24(s, 2, true)));
+        o.addProperty("turnover_rate", String.format(java.util.Locale.US, "%.6f", sum24(s, 2, false) / supply));
+        o.addProperty("quantity_ratio", f2(s.get(s.size() - 1).getAsJsonArray().get(2).getAsDouble() / mean));
+        o.addProperty("commission_ratio", f2((buy - sell) / (buy + sell)));
+        o.addProperty("supply_value", f2(supply * last * rate));
+        o.addProperty("ranking", String.valueOf(ranking));
+        o.addProperty("time_updated", now);
+        o.addProperty("is_current_user_following", false);
+        return o;
     }
 
     // ---- transaction logs ----

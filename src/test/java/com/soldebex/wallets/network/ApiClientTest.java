@@ -8,10 +8,12 @@ import com.google.gson.JsonParser;
 import com.soldebex.wallets.NetworkConfig;
 import com.soldebex.wallets.api.AccountApi;
 import com.soldebex.wallets.api.CommunityApi;
+import com.soldebex.wallets.api.MarketApi;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.dto.AddressBody;
 import com.soldebex.wallets.dto.AddressRequestBody;
 import com.soldebex.wallets.dto.NewComment;
+import com.soldebex.wallets.dto.TransactionPremium;
 import com.soldebex.wallets.dto.TxAllRecordDto;
 import com.soldebex.wallets.dto.TxLogRequest;
 import com.soldebex.wallets.dto.UtxoDto;
@@ -186,5 +188,14 @@ public class ApiClientTest {
         NewComment listed = community.listComments("p-en-1", query).blockingFirst().getData();
         assertEquals(Arrays.asList("1-2", "1"), listed.getCommentIds());
         assertEquals("DDann", listed.getComments().get("2").getFather_commentator_username());
+    }
+
+    @Test
+    public void otcPremiumIsComputedAgainstTheSpotPrice() {
+        TransactionPremium usdt = ApiClient.getInstance().createService(MarketApi.class).getTransactionPremium()
+                .blockingFirst().getData().get(0);
+        // OTC 7.05 CNY against 1 USD at 6.9 CNY
+        assertEquals("USDT", usdt.getCoin());
+        assertEquals("+2.17%", usdt.getPremium_rate());
     }
 }
