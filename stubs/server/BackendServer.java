@@ -43,12 +43,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the servers the app talks to: the wallet backend (WalletApi, VersionApi), the news
- * backend's accounts, news, community and markets (AccountApi, NewsApi, CommunityApi, MarketApi,
- * markets computed from the shipped tick series; the mail it would send
- * is read at GET /_stub/outbox, images are served under /img/), blockchain.info's unspent and
- * pushtx, and an Ethereum JSON-RPC node (POST /). ApiClient sends every host here. State (ledger,
- * UTXO set, nonces, tx logs, users, votes, comments, bookmarks) starts from the seed files in
- * stubs/server/data (system property backend.data) and changes only by what is posted.
+ * backend (AccountApi, NewsApi, CommunityApi, MarketApi; markets are computed from the shipped tick
+ * series, the mail it would send is read at GET /_stub/outbox, images are served under /img/),
+ * blockchain.info's unspent and pushtx, and an Ethereum JSON-RPC node (POST /). ApiClient sends
+ * every host here. State (ledger, UTXO set, nonces, tx logs, users, votes, comments, bookmarks)
+ * starts from the seed files in stubs/server/data (system property backend.data) and changes only
+ * by what is posted.
  */
 public class BackendServer {
 
