@@ -9,6 +9,11 @@ public class WalletException extends RuntimeException {
         this.code = code;
     }
 
+    public WalletException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
     public int getCode() {
         return code;
     }

@@ -92,7 +92,7 @@ public class RecommendFragment extends BaseFragment {
         }
     }
     private void loadData(boolean isRefresh){
-        Map map=new HashMap<>();
+        Map<String, String> map=new HashMap<>();
         // Thumbnails are requested at 100 x 75 dp, converted to pixels.
         String thumbImageSize = ScreenUtils.toPairKey(
                 ScreenUtils.dp2px(getContext(), 100.0F), ScreenUtils.dp2px(getContext(), 75.0F));
