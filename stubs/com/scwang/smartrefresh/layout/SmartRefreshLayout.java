@@ -190,9 +190,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mHeader != null) {
             mHeader.onStartAnimator(this, height(mHeader), height(mHeader));
         }
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
-        }
+        // As in the library, the listener runs once the header is down, not within this call.
+        post(() -> {
+            if (mState == RefreshState.Refreshing && mRefreshListener != null) {
+                mRefreshListener.onRefresh(this);
+            }
+        });
         return true;
     }
 
