@@ -1,0 +1,108 @@
+package com.soldebex.wallets.features.payment;
+
+import static com.soldebex.wallets.StandInServerRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.StandInServerRule;
+import com.soldebex.wallets.features.assets.CoinDetailActivity;
+import com.soldebex.wallets.features.home.HomeActivity;
+import com.soldebex.wallets.features.home.WalletTabFragment;
+import com.soldebex.wallets.util.PrefsHelper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendBtcJobTest {
+    @Rule
+    public StandInServerRule backend = new StandInServerRule();
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Clicks the row of a list once it shows at least one. */
+    static void clickRow(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Picks the only wallet in PaymentActivity's bottom sheet and waits for its asset. */
+    static void pickWallet(PaymentActivity payment) {
+        payment.findViewById(R.id.tv_select_wallet).performClick();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_wallets), 0);
+        waitUntil(() -> ((TextView) payment.findViewById(R.id.et_send_address)).length() > 0);
+    }
+
+    /** Confirms the payment with the password and returns the screen it opens. */
+    static Intent payWithPassword(PaymentActivity payment, String password) {
+        payment.findViewById(R.id.tv_confirm_send).performClick();
+        PaymentInfoActivity info = follow(payment, PaymentInfoActivity.class);
+        info.findViewById(R.id.tv_confirm_payment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("InputPasswordDialog");
+        ((TextView) dialog.getView().findViewById(R.id.et_content)).setText(password);
+        dialog.getView().findViewById(R.id.btn_right).performClick();
+        waitUntil(info::isFinishing);
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in).useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void sendsBtcFromHome() throws Exception {
+        SeededWallets.importSeeded();
+        PrefsHelper.setCreateOrImportShown(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View tab = home.getSupportFragmentManager().findFragmentByTag(WalletTabFragment.class.getName()).getView();
+        RecyclerView wallets = tab.findViewById(R.id.recycler_view);
+        waitUntil(() -> wallets.getAdapter() != null && wallets.getAdapter().getItemCount() == 2);
+        tab.findViewById(R.id.iv_send).performClick();
+
+        SelectCoinForSendActivity coins = follow(home, SelectCoinForSendActivity.class);
+        clickRow(coins.findViewById(R.id.recyclerView), 1); // ETH, BTC, USDT
+        PaymentActivity payment = follow(coins, PaymentActivity.class);
+        assertEquals("BTC", ((TextView) payment.findViewById(R.id.tv_coin)).getText().toString());
+        pickWallet(payment);
+        assertEquals(SeededWallets.BTC, ((TextView) payment.findViewById(R.id.et_send_address)).getText().toString());
+        ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.OTHER_BTC);
+        ((TextView) payment.findViewById(R.id.et_coin_amount)).setText("0.005");
+
+        Intent detail = payWithPassword(payment, SeededWallets.PASSWORD);
+        assertEquals(CoinDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // The payee holds its 0.02 and the 0.005 sent; the payer keeps the change less the fee.
+        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.OTHER_BTC + "/BTC").contains("\"count\":\"0.025\""));
+        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.BTC + "/BTC").contains("\"count\":\"0.0099"));
+        FragmentActivity coin = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup().get();
+        RecyclerView records = coin.findViewById(R.id.recycler_view);
+        waitUntil(() -> records.getAdapter().getItemCount() == 1);
+    }
+}
