@@ -19,18 +19,23 @@ public class SeededWallets {
     public static final String OTHER_BTC = "1EBuf21icKTE5m3HWVndKx2bTxvqrWCqV6";
     public static final String PASSWORD = "password1";
 
-    /** Imports PHRASE under PASSWORD; Room refuses the main thread, so this runs on io as the app does. */
-    public static void importSeeded() {
-        Single.fromCallable(() -> {
+    /**
+     * Imports PHRASE under PASSWORD as the only wallet (the database outlives a test, as it is one
+     * per process) and returns its name. Runs on io, as the app does.
+     */
+    public static String importSeeded() {
+        return Single.fromCallable(() -> {
+            WalletRepository repository = new WalletRepository();
+            repository.deleteWallets(repository.getNamedWallets().blockingGet());
+            repository.deleteWallets(repository.getUnnamedWallets().blockingGet());
             WalletInfo info = WalletManager2.importWalletFromMnemonic(PASSWORD, PHRASE);
             Wallet2 wallet = new Wallet2();
             wallet.setFileName(info.getFilename());
             wallet.setAddress(info.getFilePath());
             wallet.setBtcAddress(BtcWalletService.INSTANCE.recoverWallet(PHRASE, PASSWORD).getAddress());
-            WalletRepository repository = new WalletRepository();
             long id = repository.insertWallet(wallet);
             repository.updateName(id, "wallet" + id);
-            return id;
+            return "wallet" + id;
         }).subscribeOn(Schedulers.io()).blockingGet();
     }
 }

@@ -67,6 +67,8 @@ public class CaptureActivity extends BaseActivity {
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            // Clear pixels (QrCodeGenerator leaves the light modules clear) read as the white page.
+            for (int i = 0; i < pixels.length; i++) if (pixels[i] >>> 24 == 0) pixels[i] = 0xffffffff;
             BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
             return new QRCodeReader().decode(image).getText();
         } catch (Exception e) {

@@ -18,15 +18,24 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.WalletApi;
+import com.soldebex.wallets.dto.AddressBody;
+import com.soldebex.wallets.dto.Result;
+import com.soldebex.wallets.dto.WalletDetailDto;
 import com.soldebex.wallets.features.BaseActivity;
+import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.vo.SelectCoinVo;
+import com.orhanobut.logger.Logger;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,8 +78,34 @@ public class ReceiptSetAmountActivity extends BaseActivity {
     }
     address = intent.getStringExtra("address");
     if (TextUtils.isEmpty(address)) {
-
+      return;
     }
+    loadCoins();
+  }
+
+  /** The coins the address holds, for the token picker; the form shows once they have loaded. */
+  private void loadCoins() {
+    mProgressBar.setVisibility(View.VISIBLE);
+    mClContent.setVisibility(View.GONE);
+    disposables.add(ApiClient.getInstance().createService(WalletApi.class)
+        .getWalletDetail(new AddressBody(address, ""))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doFinally(this::showContent)
+        .subscribe(this::onCoinsLoaded, error -> Logger.e(error, error.getMessage())));
+  }
+
+  private void onCoinsLoaded(Result<WalletDetailDto> result) {
+    if (result.code != 0) return;
+    coins = new ArrayList<>();
+    for (WalletDetailDto.CoinDto coin : result.getData().getList()) {
+      coins.add(coin.transform());
+    }
+  }
+
+  private void showContent() {
+    mProgressBar.setVisibility(View.GONE);
+    mClContent.setVisibility(View.VISIBLE);
   }
 
   @Override

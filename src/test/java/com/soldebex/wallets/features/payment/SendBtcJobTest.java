@@ -1,6 +1,9 @@
 package com.soldebex.wallets.features.payment;
 
 import static com.soldebex.wallets.StandInServerRule.waitUntil;
+import static com.soldebex.wallets.Screens.clickRow;
+import static com.soldebex.wallets.Screens.follow;
+import static com.soldebex.wallets.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +18,9 @@ import android.widget.TextView;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
-import com.soldebex.wallets.features.home.HomeActivity;
-import com.soldebex.wallets.features.home.WalletTabFragment;
-import com.soldebex.wallets.util.PrefsHelper;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,20 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SendBtcJobTest {
     @Rule
     public StandInServerRule backend = new StandInServerRule();
-
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** Clicks the row of a list once it shows at least one. */
-    static void clickRow(RecyclerView list, int position) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     /** Picks the only wallet in PaymentActivity's bottom sheet and waits for its asset. */
     static void pickWallet(PaymentActivity payment) {
@@ -71,23 +54,13 @@ public class SendBtcJobTest {
         return shadowOf(info).getNextStartedActivity();
     }
 
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in).useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void sendsBtcFromHome() throws Exception {
         SeededWallets.importSeeded();
-        PrefsHelper.setCreateOrImportShown(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View tab = home.getSupportFragmentManager().findFragmentByTag(WalletTabFragment.class.getName()).getView();
-        RecyclerView wallets = tab.findViewById(R.id.recycler_view);
-        waitUntil(() -> wallets.getAdapter() != null && wallets.getAdapter().getItemCount() == 2);
+        View tab = Screens.walletTab();
         tab.findViewById(R.id.iv_send).performClick();
 
-        SelectCoinForSendActivity coins = follow(home, SelectCoinForSendActivity.class);
+        SelectCoinForSendActivity coins = follow((Activity) tab.getContext(), SelectCoinForSendActivity.class);
         clickRow(coins.findViewById(R.id.recyclerView), 1); // ETH, BTC, USDT
         PaymentActivity payment = follow(coins, PaymentActivity.class);
         assertEquals("BTC", ((TextView) payment.findViewById(R.id.tv_coin)).getText().toString());

@@ -1,9 +1,9 @@
 package com.soldebex.wallets.features.payment;
 
 import static com.soldebex.wallets.StandInServerRule.waitUntil;
-import static com.soldebex.wallets.features.payment.SendBtcJobTest.clickRow;
-import static com.soldebex.wallets.features.payment.SendBtcJobTest.follow;
-import static com.soldebex.wallets.features.payment.SendBtcJobTest.get;
+import static com.soldebex.wallets.Screens.clickRow;
+import static com.soldebex.wallets.Screens.follow;
+import static com.soldebex.wallets.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
