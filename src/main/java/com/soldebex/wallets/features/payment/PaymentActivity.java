@@ -648,7 +648,7 @@ public class PaymentActivity extends BaseActivity {
                 .flatMap(PaymentActivity::fetchEthRate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .zipWith(loadCoinAsset(), ethFeeCombiner())
+                .zipWith(loadCoinAsset().observeOn(AndroidSchedulers.mainThread()), ethFeeCombiner())
                 .subscribe(this::onAddressLoaded, this::onFeeLoadError);
 
         disposables.add(disposable);

@@ -43,6 +43,12 @@ public class SendBtcJobTest {
 
     /** Confirms the payment with the password and returns the screen it opens. */
     static Intent payWithPassword(PaymentActivity payment, String password) {
+        PaymentInfoActivity info = confirmWithPassword(payment, password);
+        waitUntil(info::isFinishing);
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    static PaymentInfoActivity confirmWithPassword(PaymentActivity payment, String password) {
         payment.findViewById(R.id.tv_confirm_send).performClick();
         PaymentInfoActivity info = follow(payment, PaymentInfoActivity.class);
         info.findViewById(R.id.tv_confirm_payment).performClick();
@@ -50,8 +56,7 @@ public class SendBtcJobTest {
         DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("InputPasswordDialog");
         ((TextView) dialog.getView().findViewById(R.id.et_content)).setText(password);
         dialog.getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(info::isFinishing);
-        return shadowOf(info).getNextStartedActivity();
+        return info;
     }
 
     @Test
