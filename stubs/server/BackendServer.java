@@ -126,6 +126,7 @@ public class BackendServer {
         tokens = read("tokens.json").getAsJsonArray();
         releases = read("releases.json").getAsJsonArray();
         news = read("news.json").getAsJsonObject();
+        for (JsonElement c : news.getAsJsonArray("comments")) comments.add(c.getAsJsonObject());
         markets = read("markets.json").getAsJsonObject();
         ticks = read("ticks.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : ticks.entrySet()) {
@@ -608,6 +609,7 @@ public class BackendServer {
                 data = article(ex, p, user, q.get("thumb_image_size"), q);
             } else if (path.endsWith("/upvotes") || path.endsWith("/downvotes")) {
                 if (entity(seg[2]) == null) throw new PhpError(404, "guid", cn ? "内容不存在" : "No such item");
+                if (user == null && seg[1].equals("posts")) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
                 String key = seg[2] + ":" + seg[3];
                 boolean add = method.equals("POST");
                 if (user == null || (add ? votes.add(key + ":" + user.get("user_guid").getAsString())
@@ -730,7 +732,8 @@ public class BackendServer {
         JsonObject a = new JsonObject();
         a.addProperty("item_type", "post");
         a.addProperty("post_guid", guid);
-        for (String k : new String[]{"title", "summary", "main", "time_published"}) a.add(k, p.get(k));
+        for (String k : new String[]{"title", "summary", "time_published"}) a.add(k, p.get(k));
+        a.addProperty("main", p.get("main").getAsString().replace("src=\"/img/", "src=\"" + url(ex, "")));
         a.add("time_updated", p.get("time_published"));
         a.addProperty("is_popularize", "0");
         JsonObject author = news.getAsJsonObject("authors").getAsJsonObject(p.get("author").getAsString()).deepCopy();

@@ -15,6 +15,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -565,6 +566,11 @@ public class ArticleContentActivity extends BaseActivity {
         mRvComment.setHasFixedSize(true);
         mRvComment.setNestedScrollingEnabled(false);
         mRvComment.setAdapter(commentAdapter);
+        // Scrolling to the end after a full page of comments loads the next page.
+        ((NestedScrollView) mRvComment.getParent().getParent()).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
+                (v, x, y, oldX, oldY) -> {
+                    if (!v.canScrollVertically(1) && newComment != null && newComment.getCommentIds().size() == 10) loadComments();
+                });
         commentAdapter.setReplyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

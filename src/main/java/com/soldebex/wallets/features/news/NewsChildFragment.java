@@ -165,7 +165,9 @@ public class NewsChildFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                loadData(false);
+                // The next page of articles after those shown; the header stays.
+                queryParams.put("offset", String.valueOf(offset));
+                loadPage(false);
             }
 
             @Override

@@ -1,0 +1,172 @@
+package com.soldebex.wallets.features.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soldebex.wallets.R;
+import com.soldebex.wallets.StandInServerRule;
+import com.soldebex.wallets.dto.LoginMessage;
+import com.soldebex.wallets.util.PrefsHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reading an article, liking and collecting it, and its comments: listed, paged, posted and replied to. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobTest {
+    @Rule
+    public StandInServerRule backend = new StandInServerRule();
+
+    /** Calls the stand-in server as the account screens do; the token is sent when given. */
+    static JsonObject call(String url, String method, String form, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Registers (captcha from the outbox) and logs in, then saves the login as LoginActivity does. */
+    static String logIn(String base) throws IOException {
+        String email = "reader@example.org";
+        call(base + "v1/utilities/email_captcha?captcha_type=signup&email=" + email, "GET", null, null);
+        String code = call(base + "_stub/outbox?email=" + email, "GET", null, null).getAsJsonObject("data").get("code").getAsString();
+        call(base + "v1/account/signup/email", "POST", "email=" + email + "&username=DD1&password=secret1&verification_captcha_word=" + code, null);
+        JsonObject login = call(base + "v1/account/login", "POST", "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=password&username="
+                + email + "&password=secret1", null).getAsJsonObject("data");
+        LoginMessage m = new LoginMessage();
+        m.setAccess_token(login.get("access_token").getAsString());
+        m.setUser_unique_key(login.get("user_unique_key").getAsString());
+        m.setUser_guid(login.get("user_guid").getAsString());
+        m.setExpiration(login.get("expiration").getAsString());
+        PrefsHelper.saveLoginInfo(m);
+        return m.getAccess_token();
+    }
+
+    static ArticleContentActivity open(String guid) {
+        ArticleContentActivity page = Robolectric.buildActivity(ArticleContentActivity.class,
+                new Intent().putExtra("post_guid", guid)).setup().get();
+        StandInServerRule.waitUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        return page;
+    }
+
+    static int reads(String base) throws IOException {
+        for (com.google.gson.JsonElement e : call(base + "v1/posts/list/category/cat-markets", "GET", null, null).getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("post_guid").getAsString().equals("p-en-2")) return e.getAsJsonObject().get("number_of_reads").getAsInt();
+        }
+        return -1;
+    }
+
+    @Test
+    public void readTheArticlePage() throws IOException {
+        ArticleContentActivity page = open("p-en-2");
+        String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("file:///android_asset/index_files/css/style_en.css"));
+        assertTrue(html.contains("file:///android_asset/index_files/js/article.js"));
+        assertTrue(html.contains("<img src=\"" + backend.url + "img/chart.png\">"));
+        assertTrue(html.contains("Ether gas prices fall to a three-month low"));
+        open("p-en-2");
+        assertEquals(2, reads(backend.url));
+    }
+
+    @Test
+    public void likeAndCollect() throws IOException {
+        String token = logIn(backend.url);
+        ArticleContentActivity page = open("p-en-3");
+        page.mIvLike.performClick();
+        StandInServerRule.waitUntil(() -> page.mTvLikeNumber.getText().toString().equals("1"));
+        assertEquals("1", open("p-en-3").mTvLikeNumber.getText().toString());
+        page.mIvLike.performClick();
+        StandInServerRule.waitUntil(() -> page.mTvLikeNumber.getText().toString().isEmpty());
+        assertEquals("", open("p-en-3").mTvLikeNumber.getText().toString());
+
+        page.mIvCollection.performClick();
+        StandInServerRule.waitUntil(() -> "Saved: see Me > Saved articles".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("p-en-3", call(backend.url + "v1/lists/collects?subtype=post&offset=0", "GET", null, token)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("guid").getAsString());
+        page.mIvCollection.performClick();
+        StandInServerRule.waitUntil(() -> "Cancel".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, call(backend.url + "v1/lists/collects?subtype=post&offset=0", "GET", null, token).getAsJsonArray("data").size());
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static View row(ArticleContentActivity page, int position) {
+        page.mRvComment.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        page.mRvComment.layout(0, 0, 1080, page.mRvComment.getMeasuredHeight());
+        return page.mRvComment.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commentsListedPagedPostedAndReplied() throws IOException {
+        logIn(backend.url);
+        ArticleContentActivity page = open("p-en-1");
+        StandInServerRule.waitUntil(() -> page.mRvComment.getAdapter().getItemCount() == 10);
+        assertEquals("Comment 11 on the rally.", text(row(page, 0), R.id.comment_content));
+        View chain = row(page, 8);
+        assertEquals("Comment 3 on the rally.", text(chain, R.id.comment_content));
+        assertEquals(View.VISIBLE, chain.findViewById(R.id.parent_comments).getVisibility());
+        NestedScrollView scroll = (NestedScrollView) page.mRvComment.getParent().getParent();
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 300);
+        scroll.scrollTo(0, 100000);
+        StandInServerRule.waitUntil(() -> page.mRvComment.getAdapter().getItemCount() == 11);
+
+        page.findViewById(R.id.tv_comment).performClick();
+        StandInServerRule.waitUntil(() -> true);
+        PopupWindow write = popup();
+        write.getContentView().findViewById(R.id.post).performClick();
+        StandInServerRule.waitUntil(() -> true);
+        assertTrue(write.isShowing());
+        ((EditText) write.getContentView().findViewById(R.id.comment_content)).setText("Good read.");
+        write.getContentView().findViewById(R.id.post).performClick();
+        StandInServerRule.waitUntil(() -> page.mRvComment.getAdapter().getItemCount() == 10 && text(row(page, 0), R.id.comment_content).equals("Good read."));
+        assertTrue(!write.isShowing());
+        JsonObject first = call(backend.url + "v2/comments/list/p-en-1?limit=10&offset=0&orderby=mixed", "GET", null, null).getAsJsonObject("data");
+        assertEquals("12", first.getAsJsonArray("commentIds").get(0).getAsString());
+
+        row(page, 0).performClick();
+        PopupWindow reply = popup();
+        assertEquals("ReplyDD1：", ((EditText) reply.getContentView().findViewById(R.id.comment_content)).getHint().toString());
+        ((EditText) reply.getContentView().findViewById(R.id.comment_content)).setText("Agreed.");
+        reply.getContentView().findViewById(R.id.post).performClick();
+        StandInServerRule.waitUntil(() -> text(row(page, 0), R.id.comment_content).equals("Agreed."));
+        assertEquals(View.VISIBLE, row(page, 0).findViewById(R.id.parent_comments).getVisibility());
+    }
+}
