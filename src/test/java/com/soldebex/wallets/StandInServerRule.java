@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.internal.FacebookInitProvider;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +32,10 @@ public class StandInServerRule extends ExternalResource {
         System.setProperty("api.base.url", url);
         System.setProperty("eth.rpc.url", url);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.soldebex.wallets.FacebookInitProvider");
+        // ButterKnife re-enables clicks by a posted task, which the end of a test drops.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @Override

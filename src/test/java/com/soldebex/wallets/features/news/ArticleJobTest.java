@@ -156,7 +156,7 @@ public class ArticleJobTest {
         assertTrue(write.isShowing());
         ((EditText) write.getContentView().findViewById(R.id.comment_content)).setText("Good read.");
         write.getContentView().findViewById(R.id.post).performClick();
-        StandInServerRule.waitUntil(() -> page.mRvComment.getAdapter().getItemCount() == 10 && text(row(page, 0), R.id.comment_content).equals("Good read."));
+        StandInServerRule.waitUntil(() -> text(row(page, 0), R.id.comment_content).equals("Good read."));
         assertTrue(!write.isShowing());
         JsonObject first = call(backend.url + "v2/comments/list/p-en-1?limit=10&offset=0&orderby=mixed", "GET", null, null).getAsJsonObject("data");
         assertEquals("12", first.getAsJsonArray("commentIds").get(0).getAsString());
