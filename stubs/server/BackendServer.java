@@ -800,6 +800,7 @@ public class BackendServer {
         for (JsonObject c : all) byId.put(c.get("comment_id").getAsInt(), c);
         List<JsonObject> newest = new ArrayList<>(all);
         java.util.Collections.reverse(newest);
+        newest.sort((a, b) -> Boolean.compare(b.get("is_comment_stared").getAsBoolean(), a.get("is_comment_stared").getAsBoolean()));
         int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(q.getOrDefault("limit", "10"));
         JsonArray ids = new JsonArray();
