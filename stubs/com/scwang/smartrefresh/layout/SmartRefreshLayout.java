@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,7 +73,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         // Scrolled to the end loads more (scroll listeners exist from API 23; before that, pulling up does).
-        if (mContent != null && Build.VERSION.SDK_INT >= 23) {
+        // RecyclerView reports its scrolls to scroll listeners only (onScrollChanged gets no change).
+        if (mContent instanceof RecyclerView) {
+            ((RecyclerView) mContent).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    if (dy > 0 && !view.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        } else if (mContent != null && Build.VERSION.SDK_INT >= 23) {
             mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
                 if (y > oldY && !v.canScrollVertically(1)) {
                     startLoadMore();

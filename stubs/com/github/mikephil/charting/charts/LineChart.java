@@ -94,6 +94,10 @@ public class LineChart extends Chart {
         highlighted = null;
     }
 
+    public LineData getData() {
+        return data;
+    }
+
     public void highlightValues(Highlight[] highs) {
         highlighted = highs == null || highs.length == 0 ? null : nearest(highs[0].getX());
         invalidate();
