@@ -186,8 +186,15 @@ public class MarketsJobTest {
             assertEquals("$" + s(coins.get(i), "usdprice"), text(exchange, R.id.tv_change_24h));
             assertEquals(rate(s(coins.get(i), "24h_degree")), text(exchange, R.id.tv_rate));
         }
+        JsonObject other = coins.get(coins.size() - 1).getAsJsonObject();
+        JsonArray otherTrend = list("trend/" + s(other, "exch_key") + "/" + s(other, "pair_key"));
         row(rv, coins.size()).performClick();
-        assertEquals("$" + s(coins.get(coins.size() - 1), "usdprice"), text(a, R.id.tv_top_index));
+        assertEquals("$" + s(other, "usdprice"), text(a, R.id.tv_top_index));
+        float otherLast = otherTrend.get(otherTrend.size() - 1).getAsJsonObject().get("price").getAsFloat();
+        waitUntil(() -> {
+            List<Entry> line = ((LineChart) row(rv, 0).findViewById(R.id.line_chart)).getData().dataSets.get(0).entries;
+            return Math.abs(line.get(line.size() - 1).getY() - otherLast) < 0.01;
+        });
     }
 
     @Test
