@@ -355,6 +355,8 @@ public class CoinDetailActivity extends BaseActivity {
         this.coin = intent.getParcelableExtra("coin");
         this.symbol = coin.getSymbol();
         this.contractAddress = coin.getContractAddress();
+        // set hide icon status
+        mIvHideShow.setSelected(PrefsHelper.isCoinAssetHidden());
         // When opened from a payment, prices are fetched again. Otherwise the amounts carried in
         // the passed coin are shown as they are.
         if (fromPayment) {
@@ -362,9 +364,6 @@ public class CoinDetailActivity extends BaseActivity {
         } else {
             updateAmountText();
         }
-
-        // set hide icon status
-        mIvHideShow.setSelected(PrefsHelper.isCoinAssetHidden());
 
         // 加载交易记录
         initRecyclerView();

@@ -1,0 +1,57 @@
+package com.soldebex.wallets.features;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.soldebex.wallets.chain.btc.BtcWalletService;
+import com.soldebex.wallets.chain.eth.WalletInfo;
+import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletRepository;
+import com.soldebex.wallets.util.PrefsHelper;
+
+import java.lang.reflect.Field;
+
+/** Puts the stand-in server's seeded wallets into the app as SetPasswordFragment imports them. */
+public class SeededWallets {
+    public static final String A = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    public static final String B = "legal winner thank year wave sausage worth useful legal winner thank yellow";
+    public static final String PASSWORD = "password1";
+
+    /**
+     * The database outlives a test (one per process): start each test with none. So does
+     * ButterKnife's one-click-per-frame flag, whose re-enabling post a test may leave unrun.
+     */
+    public static void clear() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        WalletRepository repo = new WalletRepository();
+        repo.deleteWallets(repo.getNamedWallets().blockingGet());
+        repo.deleteWallets(repo.getUnnamedWallets().blockingGet());
+        PrefsHelper.setCreateOrImportShown(true);
+    }
+
+    /** A tap, then the frame after it (ButterKnife lets one click through per frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Wallet2 importWallet(String mnemonic) throws Exception {
+        WalletInfo info = WalletManager2.importWalletFromMnemonic(PASSWORD, mnemonic);
+        Wallet2 wallet = new Wallet2();
+        wallet.setFileName(info.getFilename());
+        wallet.setAddress(info.getFilePath());
+        wallet.setHint("the usual");
+        wallet.setBtcAddress(BtcWalletService.INSTANCE.recoverWallet(mnemonic, PASSWORD).getAddress());
+        WalletRepository repo = new WalletRepository();
+        long id = repo.insertWallet(wallet);
+        repo.updateName(id, "wallet" + id);
+        return repo.getWalletById(id);
+    }
+}
