@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.SeededWallets;
+import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
 import com.soldebex.wallets.persistence.Wallet2;
 import com.soldebex.wallets.persistence.WalletRepository;
@@ -68,6 +70,11 @@ public class WalletTabJobTest {
         assertEquals("***", usd.getText().toString());
         SeededWallets.tap(home.findViewById(R.id.iv_hide_show));
         assertEquals("0.41", total.getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(WalletDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(b.getAddress(), detail.getStringExtra("address"));
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_create_import).performClick();
         assertEquals(CreateOrImportWalletActivity.class.getName(),
