@@ -6,7 +6,14 @@ import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
 
+import com.soldebex.wallets.persistence.WalletRepository;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -16,6 +23,8 @@ import server.BackendServer;
 /**
  * Starts the stand-in backend (and ETH node) in-process and points the app at it, as the phone's
  * settings would; creates Facebook's init provider, which Robolectric declares but doesn't start.
+ * What outlives a test in the process is reset: the wallet database, the event bus with the
+ * screens of earlier tests, and ButterKnife's one-click-per-frame flag.
  */
 public class StandInServerRule extends ExternalResource {
     public BackendServer server;
@@ -28,6 +37,15 @@ public class StandInServerRule extends ExternalResource {
         System.setProperty("api.base.url", url);
         System.setProperty("eth.rpc.url", url);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.soldebex.wallets.FacebookInitProvider");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        WalletRepository repo = new WalletRepository();
+        repo.deleteWallets(repo.getNamedWallets().blockingGet());
+        repo.deleteWallets(repo.getUnnamedWallets().blockingGet());
     }
 
     @Override

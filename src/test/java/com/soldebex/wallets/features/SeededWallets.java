@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
@@ -14,7 +13,6 @@ import com.soldebex.wallets.persistence.Wallet2;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 
-import java.lang.reflect.Field;
 
 /** Puts the stand-in server's seeded wallets into the app as SetPasswordFragment imports them. */
 public class SeededWallets {
@@ -22,17 +20,8 @@ public class SeededWallets {
     public static final String B = "legal winner thank year wave sausage worth useful legal winner thank yellow";
     public static final String PASSWORD = "password1";
 
-    /**
-     * The database outlives a test (one per process): start each test with none. So does
-     * ButterKnife's one-click-per-frame flag, whose re-enabling post a test may leave unrun.
-     */
-    public static void clear() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        WalletRepository repo = new WalletRepository();
-        repo.deleteWallets(repo.getNamedWallets().blockingGet());
-        repo.deleteWallets(repo.getUnnamedWallets().blockingGet());
+    /** Home's first-run create/import screen already seen. */
+    public static void clear() {
         PrefsHelper.setCreateOrImportShown(true);
     }
 
