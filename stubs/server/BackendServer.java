@@ -59,7 +59,7 @@ public class BackendServer {
     private HttpServer http;
 
     private JsonObject prices, fees;
-    private JsonArray tokens, releases;
+    private JsonArray tokens;
     /** lower-case ETH address -> symbol -> balance in coin units */
     private final Map<String, Map<String, BigDecimal>> ledger = new HashMap<>();
     /** "txid:n" -> {txid, n, script, value, address} */
@@ -124,7 +124,6 @@ public class BackendServer {
         prices = read("prices.json").getAsJsonObject();
         fees = read("fees.json").getAsJsonObject();
         tokens = read("tokens.json").getAsJsonArray();
-        releases = read("releases.json").getAsJsonArray();
         news = read("news.json").getAsJsonObject();
         markets = read("markets.json").getAsJsonObject();
         ticks = read("ticks.json").getAsJsonObject();
@@ -402,9 +401,10 @@ public class BackendServer {
         return o;
     }
 
-    private JsonObject newVersion() {
+    /** The newest android release; releases.json is read on each call, so a release shows without a restart. */
+    private JsonObject newVersion() throws IOException {
         JsonObject latest = null;
-        for (JsonElement e : releases) {
+        for (JsonElement e : read("releases.json").getAsJsonArray()) {
             JsonObject r = e.getAsJsonObject();
             if (r.get("device").getAsString().equals("android") && (latest == null
                     || versionNumber(r) > versionNumber(latest))) latest = r;

@@ -20,10 +20,20 @@ import server.BackendServer;
 public class StandInServerRule extends ExternalResource {
     public BackendServer server;
     public String url;
+    private final String dataDir;
+
+    public StandInServerRule() {
+        this("stubs/server/data");
+    }
+
+    /** Serves the seed data of another folder (a test's own copy). */
+    public StandInServerRule(String dataDir) {
+        this.dataDir = dataDir;
+    }
 
     @Override
     protected void before() throws Throwable {
-        server = new BackendServer("stubs/server/data").start(0);
+        server = new BackendServer(dataDir).start(0);
         url = "http://localhost:" + server.port() + "/";
         System.setProperty("api.base.url", url);
         System.setProperty("eth.rpc.url", url);

@@ -4,15 +4,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
+import com.soldebex.wallets.api.AccountApi;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventCode;
+import com.soldebex.wallets.exceptions.PhpThrowable;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.home.HomeActivity;
 import com.soldebex.wallets.features.login.LoginActivity;
 import com.soldebex.wallets.features.management.WalletManagementActivity;
+import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.widget.MineLineView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,6 +65,22 @@ public class MeTabFragment extends BaseFragment {
             showUser();
         });
         showUser();
+        if (PrefsHelper.isLoggedIn()) loadUser();
+    }
+
+    /** Fetches the logged-in user's name, which the login reply doesn't carry. */
+    private void loadUser() {
+        ApiClient.getInstance().createService(AccountApi.class).getUser(PrefsHelper.getLastUserGuid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    PrefsHelper.saveLastUserName(result.getData().getUsername());
+                    if (isAdded()) showUser();
+                }, new PhpThrowable() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+                });
     }
 
     private MineLineView row(View root, int id, View.OnClickListener listener) {
@@ -85,7 +107,9 @@ public class MeTabFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChanged(Event event) {
-        if (event.getCode() == EventCode.LOGIN_SUCCESS || event.getCode() == EventCode.CHANGE_USER_NAME_SUCCESS) {
+        if (event.getCode() == EventCode.LOGIN_SUCCESS) {
+            loadUser();
+        } else if (event.getCode() == EventCode.CHANGE_USER_NAME_SUCCESS) {
             showUser();
         }
     }
