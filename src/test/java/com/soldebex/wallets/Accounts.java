@@ -27,7 +27,7 @@ public final class Accounts {
     /** The last captcha the server mailed to this address, or null. */
     public static String outbox(String url, String email) throws IOException {
         JsonObject o = send(new Request.Builder().url(url + "_stub/outbox?email=" + email));
-        return o.get("data").isJsonNull() ? null : o.getAsJsonObject("data").get("code").getAsString();
+        return o.has("data") ? o.getAsJsonObject("data").get("code").getAsString() : null;
     }
 
     public static void signUp(String url, String email, String username, String password) throws IOException {

@@ -14,12 +14,16 @@ import com.soldebex.wallets.features.me.ChangeUserNameActivity;
 import com.soldebex.wallets.features.me.ChangeUserPasswordActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration, password retrieval and the account refusals, from their screens. */
@@ -27,6 +31,20 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobTest {
     @Rule
     public StandInServerRule backend = new StandInServerRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private Activity open(Class<? extends Activity> type) {
+        ActivityController<?> c = Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        return (Activity) c.get();
+    }
+
+    /** Destroys the screens, which stops their code countdowns before the next test. */
+    @After
+    public void close() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -59,7 +77,7 @@ public class AccountJobTest {
 
     @Test
     public void register() throws IOException {
-        Activity a = Robolectric.buildActivity(RegisteredAccountActivity.class).setup().get();
+        Activity a = open(RegisteredAccountActivity.class);
         captcha(a, "ann@example.com");
         twice(a, "secret1");
         a.findViewById(R.id.tv_next_step).performClick();
@@ -71,7 +89,7 @@ public class AccountJobTest {
     @Test
     public void retrievePassword() throws IOException {
         Accounts.signUp(backend.url, "bob@example.com", "bob", "oldpass1");
-        Activity a = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        Activity a = open(RetrievePasswordActivity.class);
         captcha(a, "bob@example.com");
         twice(a, "newpass1");
         a.findViewById(R.id.tv_next_step).performClick();
@@ -82,14 +100,14 @@ public class AccountJobTest {
 
     @Test
     public void refusals() throws IOException {
-        Activity register = Robolectric.buildActivity(RegisteredAccountActivity.class).setup().get();
+        Activity register = open(RegisteredAccountActivity.class);
         captcha(register, "cy@example.com");
         type(register, R.id.et_verification_code, "000000x");
         twice(register, "secret1");
         register.findViewById(R.id.tv_next_step).performClick();
         refused(register, "Wrong verification code");
 
-        Activity retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        Activity retrieve = open(RetrievePasswordActivity.class);
         type(retrieve, R.id.et_email, "cy@example.com");
         type(retrieve, R.id.et_verification_code, "123456");
         type(retrieve, R.id.et_password, "secret1");
@@ -99,19 +117,19 @@ public class AccountJobTest {
 
         Accounts.signUp(backend.url, "dan@example.com", "dan", "secret1");
         Accounts.loggedIn(backend.url, "cy@example.com", "cy", "secret1");
-        Activity rename = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
+        Activity rename = open(ChangeUserNameActivity.class);
         type(rename, R.id.tv_user_name, "dan");
         rename.findViewById(R.id.tv_confirm).performClick();
         refused(rename, "This user name is taken");
 
-        Activity password = Robolectric.buildActivity(ChangeUserPasswordActivity.class).setup().get();
+        Activity password = open(ChangeUserPasswordActivity.class);
         type(password, R.id.et_old_psd, "wrong11");
         type(password, R.id.et_new_password, "secret2");
         type(password, R.id.et_new_password_again, "secret2");
         password.findViewById(R.id.tv_next_step).performClick();
         refused(password, "Wrong current password");
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = open(LoginActivity.class);
         type(login, R.id.et_email, "cy@example.com");
         type(login, R.id.et_psd, "secret2");
         login.findViewById(R.id.tv_log_in).performClick();
