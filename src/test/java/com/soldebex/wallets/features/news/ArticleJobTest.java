@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.soldebex.wallets.Accounts;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
-import com.soldebex.wallets.dto.LoginMessage;
-import com.soldebex.wallets.util.PrefsHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,21 +55,8 @@ public class ArticleJobTest {
         }
     }
 
-    /** Registers (captcha from the outbox) and logs in, then saves the login as LoginActivity does. */
     static String logIn(String base) throws IOException {
-        String email = "reader@example.org";
-        call(base + "v1/utilities/email_captcha?captcha_type=signup&email=" + email, "GET", null, null);
-        String code = call(base + "_stub/outbox?email=" + email, "GET", null, null).getAsJsonObject("data").get("code").getAsString();
-        call(base + "v1/account/signup/email", "POST", "email=" + email + "&username=DD1&password=secret1&verification_captcha_word=" + code, null);
-        JsonObject login = call(base + "v1/account/login", "POST", "client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=password&username="
-                + email + "&password=secret1", null).getAsJsonObject("data");
-        LoginMessage m = new LoginMessage();
-        m.setAccess_token(login.get("access_token").getAsString());
-        m.setUser_unique_key(login.get("user_unique_key").getAsString());
-        m.setUser_guid(login.get("user_guid").getAsString());
-        m.setExpiration(login.get("expiration").getAsString());
-        PrefsHelper.saveLoginInfo(m);
-        return m.getAccess_token();
+        return Accounts.loggedIn(base, "reader@example.org", "DD1", "secret1").getAccess_token();
     }
 
     static ArticleContentActivity open(String guid) {
