@@ -23,6 +23,7 @@ import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.persistence.Wallet2;
 import com.soldebex.wallets.persistence.WalletRepository;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,6 +103,7 @@ public class CreateWalletJobTest {
         List<String> phrase = Arrays.asList(words);
         assertEquals(LegacyAddress.fromKey(MainNetParams.get(), new DeterministicHierarchy(HDKeyDerivation.createMasterPrivateKey(
                 MnemonicCode.toSeed(phrase, ""))).get(HDUtils.parsePath("M/44H/0H/0H/0/0"), true, true)).toString(), wallet.getBtcAddress());
+        assertTrue(new File(activity.getFilesDir(), "wallets/" + wallet.getBtcAddress() + ".json").exists());
         assertEquals(wallet.getAddress(), org.web3j.crypto.Credentials.create(org.web3j.crypto.Bip44WalletUtils.generateBip44KeyPair(
                 org.web3j.crypto.Bip32ECKeyPair.generateKeyPair(org.web3j.crypto.MnemonicUtils.generateSeed(String.join(" ", words), "")))).getAddress());
 

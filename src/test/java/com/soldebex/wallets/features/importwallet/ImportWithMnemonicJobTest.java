@@ -5,6 +5,7 @@ import static com.soldebex.wallets.features.create.Screens.await;
 import static com.soldebex.wallets.features.create.Screens.tapDialog;
 import static com.soldebex.wallets.features.create.Screens.typeWords;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class ImportWithMnemonicJobTest {
     public void importsTheWalletOfTwelveWords() throws Exception {
         FragmentActivity activity = openImport();
         assertTrue(refusedWithExists(activity, PHRASE.replace("about", "abandon")));
-        assertTrue(!refusedWithExists(activity, PHRASE));
+        assertFalse(refusedWithExists(activity, PHRASE));
 
         await(activity, SetPasswordFragment.class);
         ((TextView) activity.findViewById(R.id.et_password)).setText("Import2wallet");
