@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -16,6 +18,7 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.BaseActivity;
 
 import java.io.InputStream;
+import java.util.Collections;
 
 /**
  * The scan screen. It decodes the QR code of a picture from the album (the camera preview belongs
@@ -68,7 +71,12 @@ public class CaptureActivity extends BaseActivity {
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-            return new QRCodeReader().decode(image).getText();
+            try {
+                return new QRCodeReader().decode(image).getText();
+            } catch (ReaderException e) {
+                // The finder search misreads about 1 in 4 clean large codes (a screenshot); read those whole.
+                return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+            }
         } catch (Exception e) {
             return null;
         }
