@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.WeChatShare;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import java.util.HashMap;
 
@@ -97,8 +95,6 @@ public class ShareJobTest {
         Word word = ApiClient.getInstance().createService(NewsApi.class).getWordList(q).blockingFirst().getData().get(0);
         ShareBreakingActivity share = Robolectric.buildActivity(ShareBreakingActivity.class,
                 new Intent().putExtra("word", word).putExtra("main", word.getMain())).setup().get();
-        // The first frame lays the screen out, as a device does well within the 1 s before the capture.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StandInServerRule.waitUntil(() -> share.rl_progressbar.getVisibility() == View.GONE);
         assertEquals("BTC breaks 41,000", share.tvTitle.getText().toString());
 
