@@ -60,8 +60,6 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Runs what the test left queued, such as ButterKnife re-enabling clicks (a static flag).
-        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("api.base.url");
         System.clearProperty("eth.rpc.url");
         server.stop();

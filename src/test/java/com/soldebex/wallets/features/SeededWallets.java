@@ -19,6 +19,10 @@ public class SeededWallets {
     public static final String A = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
     public static final String B = "legal winner thank year wave sausage worth useful legal winner thank yellow";
     public static final String PASSWORD = "password1";
+    public static final String A_ETH = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+    public static final String A_BTC = "1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA";
+    public static final String B_ETH = "0x58a57ed9d8d624cbd12e2c467d34787555bb1b25";
+    public static final String B_BTC = "1EBuf21icKTE5m3HWVndKx2bTxvqrWCqV6";
 
     /** Home's first-run create/import screen already seen. */
     public static void clear() {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
@@ -61,7 +61,7 @@ public class SendBtcJobTest {
 
     @Test
     public void sendsBtcFromHome() throws Exception {
-        SeededWallets.importSeeded();
+        SeededWallets.importWallet(SeededWallets.A);
         View tab = Screens.walletTab();
         tab.findViewById(R.id.iv_send).performClick();
 
@@ -70,15 +70,15 @@ public class SendBtcJobTest {
         PaymentActivity payment = follow(coins, PaymentActivity.class);
         assertEquals("BTC", ((TextView) payment.findViewById(R.id.tv_coin)).getText().toString());
         pickWallet(payment);
-        assertEquals(SeededWallets.BTC, ((TextView) payment.findViewById(R.id.et_send_address)).getText().toString());
-        ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.OTHER_BTC);
+        assertEquals(SeededWallets.A_BTC, ((TextView) payment.findViewById(R.id.et_send_address)).getText().toString());
+        ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.B_BTC);
         ((TextView) payment.findViewById(R.id.et_coin_amount)).setText("0.005");
 
         Intent detail = payWithPassword(payment, SeededWallets.PASSWORD);
         assertEquals(CoinDetailActivity.class.getName(), detail.getComponent().getClassName());
         // The payee holds its 0.02 and the 0.005 sent; the payer keeps the change less the fee.
-        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.OTHER_BTC + "/BTC").contains("\"count\":\"0.025\""));
-        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.BTC + "/BTC").contains("\"count\":\"0.0099"));
+        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.B_BTC + "/BTC").contains("\"count\":\"0.025\""));
+        assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.A_BTC + "/BTC").contains("\"count\":\"0.0099"));
         FragmentActivity coin = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup().get();
         RecyclerView records = coin.findViewById(R.id.recycler_view);
         waitUntil(() -> records.getAdapter().getItemCount() == 1);

@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.dto.WalletDetailDto;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
@@ -34,14 +34,14 @@ public class SendEthJobTest {
 
     @Test
     public void sendsEtherThenUsdtFromTheCoinDetail() throws Exception {
-        SeededWallets.importSeeded();
+        SeededWallets.importWallet(SeededWallets.A);
         SelectCoinForSendActivity coins = Robolectric.buildActivity(SelectCoinForSendActivity.class).setup().get();
         clickRow(coins.findViewById(R.id.recyclerView), 0);
         PaymentActivity payment = follow(coins, PaymentActivity.class);
         SendBtcJobTest.pickWallet(payment);
         // The node's 20 gwei raised by a quarter, times 21000 gas, priced at $2000 an ETH.
         waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.000525 ETH ≈ $1.05"));
-        ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.OTHER_ETH);
+        ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.B_ETH);
         ((TextView) payment.findViewById(R.id.et_coin_amount)).setText("0.5");
         assertEquals(CoinDetailActivity.class.getName(),
                 SendBtcJobTest.payWithPassword(payment, SeededWallets.PASSWORD).getComponent().getClassName());
@@ -49,18 +49,18 @@ public class SendEthJobTest {
         WalletDetailDto.CoinDto usdt = new WalletDetailDto.CoinDto();
         usdt.setSymbol("USDT");
         usdt.setContractAddress("0xdac17f958d2ee523a2206206994597c13d831ec7");
-        Intent intent = new Intent().putExtra("address", SeededWallets.ETH).putExtra("coin", usdt);
+        Intent intent = new Intent().putExtra("address", SeededWallets.A_ETH).putExtra("coin", usdt);
         CoinDetailActivity detail = Robolectric.buildActivity(CoinDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.tv_send).performClick();
         PaymentActivity tokenPayment = follow(detail, PaymentActivity.class);
         waitUntil(() -> text(tokenPayment, R.id.tv_mining_fee).equals("0.0025 ETH ≈ $5.00"));
-        assertEquals(SeededWallets.ETH, text(tokenPayment, R.id.et_send_address));
-        ((TextView) tokenPayment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.OTHER_ETH);
+        assertEquals(SeededWallets.A_ETH, text(tokenPayment, R.id.et_send_address));
+        ((TextView) tokenPayment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.B_ETH);
         ((TextView) tokenPayment.findViewById(R.id.et_coin_amount)).setText("12.5");
         Intent tokenDetail = SendBtcJobTest.payWithPassword(tokenPayment, SeededWallets.PASSWORD);
 
-        String payer = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.ETH;
-        String payee = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.OTHER_ETH;
+        String payer = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.A_ETH;
+        String payee = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.B_ETH;
         // 5 ETH less 0.5 sent and both fees; 1000 USDT less 12.5.
         assertTrue(get(payer + "/ETH").contains("\"count\":\"4.496975\""));
         assertTrue(get(payer + "/USDT").contains("\"count\":\"987.5\""));

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.payment.PaymentActivity;
@@ -56,21 +56,21 @@ public class ScanJobTest {
     }
 
     @Test
-    public void aScannedPaymentCodeFillsThePayee() {
-        SeededWallets.importSeeded();
+    public void aScannedPaymentCodeFillsThePayee() throws Exception {
+        SeededWallets.importWallet(SeededWallets.A);
         View tab = Screens.walletTab();
         Activity home = (Activity) tab.getContext();
         tab.findViewById(R.id.iv_scan).performClick();
-        scan(home, "ethereum:" + SeededWallets.OTHER_ETH + "?amount=1");
+        scan(home, "ethereum:" + SeededWallets.B_ETH + "?amount=1");
 
         SelectCoinForSendActivity coins = follow(home, SelectCoinForSendActivity.class);
         clickRow(coins.findViewById(R.id.recyclerView), 0);
         PaymentActivity payment = follow(coins, PaymentActivity.class);
-        assertEquals(SeededWallets.OTHER_ETH, ((TextView) payment.findViewById(R.id.et_receipt_address)).getText().toString());
+        assertEquals(SeededWallets.B_ETH, ((TextView) payment.findViewById(R.id.et_receipt_address)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         payment.findViewById(R.id.iv_scan).performClick();
-        scan(payment, "bitcoin:" + SeededWallets.OTHER_ETH);
+        scan(payment, "bitcoin:" + SeededWallets.B_ETH);
         assertEquals("Wrong address", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,7 +19,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.StandInServerRule;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
@@ -54,23 +54,23 @@ public class ReceiveJobTest {
 
     @Test
     public void showsThePaymentUriOfTheChosenCoinAndAmount() throws Exception {
-        String name = SeededWallets.importSeeded();
+        String name = SeededWallets.importWallet(SeededWallets.A).getName();
         ZXingLibrary.initDisplayOpinion(RuntimeEnvironment.getApplication()); // as the launch screen does
         SelectCoinActivity coins = Robolectric.buildActivity(SelectCoinActivity.class).setup().get();
         clickRow(coins.findViewById(R.id.recyclerView), 1); // ETH, BTC, USDT
         ReceiptActivity btc = follow(coins, ReceiptActivity.class);
-        waitUntil(() -> text(btc, R.id.tv_address).equals(SeededWallets.BTC));
-        assertEquals("bitcoin:" + SeededWallets.BTC, qrText(btc));
+        waitUntil(() -> text(btc, R.id.tv_address).equals(SeededWallets.A_BTC));
+        assertEquals("bitcoin:" + SeededWallets.A_BTC, qrText(btc));
         btc.findViewById(R.id.tv_copy_address).performClick();
         ClipboardManager clipboard = (ClipboardManager) btc.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(SeededWallets.BTC, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(SeededWallets.A_BTC, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         clickRow(coins.findViewById(R.id.recyclerView), 0);
         ReceiptActivity eth = follow(coins, ReceiptActivity.class);
         waitUntil(() -> text(eth, R.id.tv_wallet_name).equals(name));
         eth.findViewById(R.id.tv_wallet_name).performClick();
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_wallets), 0);
-        assertEquals("ethereum:" + SeededWallets.ETH, qrText(eth));
+        assertEquals("ethereum:" + SeededWallets.A_ETH, qrText(eth));
 
         eth.findViewById(R.id.tv_set_amount).performClick();
         Intent started = shadowOf(eth).getNextStartedActivity();
@@ -81,6 +81,6 @@ public class ReceiveJobTest {
         ((TextView) amount.findViewById(R.id.et_amount)).setText("1.5");
         amount.findViewById(R.id.tv_confirm).performClick();
         shadowOf(eth).receiveResult(started, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
-        assertEquals("ethereum:" + SeededWallets.ETH + "?amount=1.5&token=USDT", qrText(eth));
+        assertEquals("ethereum:" + SeededWallets.A_ETH + "?amount=1.5&token=USDT", qrText(eth));
     }
 }

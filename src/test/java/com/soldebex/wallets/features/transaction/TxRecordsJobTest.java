@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.SeededWallets;
+import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.chain.eth.EthWalletService;
@@ -40,20 +40,20 @@ public class TxRecordsJobTest {
     }
 
     @Test
-    public void listsPagedRecordsAndOpensOne() {
-        SeededWallets.importSeeded();
+    public void listsPagedRecordsAndOpensOne() throws Exception {
+        SeededWallets.importWallet(SeededWallets.A);
         WalletApi api = ApiClient.getInstance().createService(WalletApi.class);
         // Ten incoming transfers the chain hasn't taken yet, then one sent and mined.
         for (int i = 0; i < 10; i++) {
-            api.postTransactionLog(new TxLogRequest(String.format("0x%064x", i), SeededWallets.OTHER_ETH, SeededWallets.ETH,
+            api.postTransactionLog(new TxLogRequest(String.format("0x%064x", i), SeededWallets.B_ETH, SeededWallets.A_ETH,
                     "0." + i, "ETH", "", "20000000000", "", "")).blockingGet();
         }
         Web3j web3j = EthWalletService.createWeb3j();
         BigInteger gasPrice = BigInteger.valueOf(20000000000L);
-        String hash = EthWalletService.sendEtherTransferAsync(web3j, SeededWallets.PASSWORD, SeededWallets.ETH,
-                SeededWallets.OTHER_ETH, gasPrice, BigInteger.valueOf(21000), 1.5, "").blockingGet().getTxHash();
+        String hash = EthWalletService.sendEtherTransferAsync(web3j, SeededWallets.PASSWORD, SeededWallets.A_ETH,
+                SeededWallets.B_ETH, gasPrice, BigInteger.valueOf(21000), 1.5, "").blockingGet().getTxHash();
         web3j.shutdown();
-        api.postTransactionLog(new TxLogRequest(hash, SeededWallets.ETH, SeededWallets.OTHER_ETH, "1.5", "ETH", "",
+        api.postTransactionLog(new TxLogRequest(hash, SeededWallets.A_ETH, SeededWallets.B_ETH, "1.5", "ETH", "",
                 gasPrice.toString(), "rent", "")).blockingGet();
 
         TxRecordActivity records = Robolectric.buildActivity(TxRecordActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class TxRecordsJobTest {
         TxRecordDetailActivity detail = follow(records, TxRecordDetailActivity.class);
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> text(page, R.id.tv_payment_status).equals("Success"));
-        assertEquals("1.5 ETH rent " + SeededWallets.ETH + " " + SeededWallets.OTHER_ETH + " 1001",
+        assertEquals("1.5 ETH rent " + SeededWallets.A_ETH + " " + SeededWallets.B_ETH + " 1001",
                 text(page, R.id.tv_total_amount) + " " + text(page, R.id.tv_symbol) + " " + text(page, R.id.tv_memo) + " "
                         + text(page, R.id.tv_send_address) + " " + text(page, R.id.tv_receipt_address) + " " + text(page, R.id.tv_block));
         assertEquals("0.00042 ETH", text(page, R.id.tv_mining_fee));
