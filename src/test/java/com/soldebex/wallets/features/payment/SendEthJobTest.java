@@ -6,9 +6,11 @@ import static com.soldebex.wallets.Screens.follow;
 import static com.soldebex.wallets.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
@@ -41,6 +43,11 @@ public class SendEthJobTest {
         SendBtcJobTest.pickWallet(payment);
         // The node's 20 gwei raised by a quarter, times 21000 gas, priced at $2000 an ETH.
         waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.000525 ETH ≈ $1.05"));
+        // The seek bar's far end is five times the node's price.
+        SeekBar seekBar = payment.findViewById(R.id.seek_bar_mining_fee);
+        seekBar.setProgress(420);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.0021 ETH ≈ $4.20"));
         ((TextView) payment.findViewById(R.id.et_receipt_address)).setText(SeededWallets.B_ETH);
         ((TextView) payment.findViewById(R.id.et_coin_amount)).setText("0.5");
         assertEquals(CoinDetailActivity.class.getName(),
@@ -62,7 +69,7 @@ public class SendEthJobTest {
         String payer = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.A_ETH;
         String payee = backend.url + "walletasset/byaddrsymbol/" + SeededWallets.B_ETH;
         // 5 ETH less 0.5 sent and both fees; 1000 USDT less 12.5.
-        assertTrue(get(payer + "/ETH").contains("\"count\":\"4.496975\""));
+        assertTrue(get(payer + "/ETH").contains("\"count\":\"4.4954\""));
         assertTrue(get(payer + "/USDT").contains("\"count\":\"987.5\""));
         assertTrue(get(payee + "/ETH").contains("\"count\":\"2.5\""));
         assertTrue(get(payee + "/USDT").contains("\"count\":\"12.5\""));
