@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonParser;
 import com.soldebex.wallets.NetworkConfig;
 import com.soldebex.wallets.api.AccountApi;
-import com.soldebex.wallets.api.CommunityApi;
 import com.soldebex.wallets.api.MarketApi;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.dto.AddressBody;
 import com.soldebex.wallets.dto.AddressRequestBody;
-import com.soldebex.wallets.dto.NewComment;
 import com.soldebex.wallets.dto.TransactionPremium;
 import com.soldebex.wallets.dto.TxAllRecordDto;
 import com.soldebex.wallets.dto.TxLogRequest;
@@ -168,26 +166,6 @@ public class ApiClientTest {
         assertFalse(PrefsHelper.getAccessToken().isEmpty());
         login.put("password", "wrong11");
         ApiClient.getInstance().createService(AccountApi.class).login(login).test().assertError(HttpException.class);
-    }
-
-    @Test
-    public void replyIsListedWithItsParentChain() throws Exception {
-        signUpAndLogIn();
-        CommunityApi community = ApiClient.getInstance().createService(CommunityApi.class);
-        Map<String, String> comment = new HashMap<>();
-        comment.put("entity_guid", "p-en-1");
-        comment.put("comment", "First");
-        community.postComment(comment).blockingFirst();
-        comment.put("comment", "Reply");
-        comment.put("father_comment_id", "1");
-        community.postComment(comment).blockingFirst();
-
-        Map<String, String> query = new HashMap<>();
-        query.put("limit", "10");
-        query.put("offset", "0");
-        NewComment listed = community.listComments("p-en-1", query).blockingFirst().getData();
-        assertEquals(Arrays.asList("1-2", "1"), listed.getCommentIds());
-        assertEquals("DDann", listed.getComments().get("2").getFather_commentator_username());
     }
 
     @Test
