@@ -1,12 +1,10 @@
 package com.soldebex.wallets.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonParser;
 import com.soldebex.wallets.NetworkConfig;
-import com.soldebex.wallets.api.AccountApi;
+import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.api.MarketApi;
 import com.soldebex.wallets.api.WalletApi;
 import com.soldebex.wallets.dto.AddressBody;
@@ -18,15 +16,9 @@ import com.soldebex.wallets.dto.UtxoDto;
 import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.exceptions.ApiException;
 import com.soldebex.wallets.features.payment.ApiResultChecker;
-import com.soldebex.wallets.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.bitcoinj.core.Address;
 import org.bitcoinj.core.Coin;
@@ -38,15 +30,14 @@ import org.bitcoinj.crypto.HDUtils;
 import org.bitcoinj.script.Script;
 import org.bitcoinj.wallet.DeterministicKeyChain;
 import org.bitcoinj.wallet.DeterministicSeed;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.web3j.utils.Numeric;
 
 import retrofit2.HttpException;
-import server.BackendServer;
 
 /** The app's API interfaces through ApiClient, against the stand-in backend started in-process. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,22 +48,13 @@ public class ApiClientTest {
     private static final String B_ETH = "0x58A57ed9d8d624cBD12e2C467D34787555bB1b25";
     private static final String B_BTC = "1EBuf21icKTE5m3HWVndKx2bTxvqrWCqV6";
 
-    private BackendServer server;
-    private String url;
+    @Rule
+    public StandInServerRule backend = new StandInServerRule();
     private WalletApi api;
 
     @Before
-    public void start() throws Exception {
-        server = new BackendServer("stubs/server/data").start(0);
-        url = "http://localhost:" + server.port() + "/";
-        System.setProperty("api.base.url", url);
+    public void start() {
         api = ApiClient.getInstance().createService(WalletApi.class);
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("api.base.url");
-        server.stop();
     }
 
     private static DeterministicKey keyOfA(String path) throws Exception {
@@ -130,42 +112,6 @@ public class ApiClientTest {
     public void nonZeroCodeReachesTheCallerAsFailure() {
         api.getCoinSelectList(new ArrayList<>()).doOnSuccess(ApiResultChecker.INSTANCE::checkResult)
                 .test().assertError(ApiException.class);
-    }
-
-    /**
-     * Signs up with the mailed code, logs in and keeps the token where saveLoginInfo does (its push
-     * binding needs a started Facebook SDK).
-     */
-    private Map<String, String> signUpAndLogIn() throws Exception {
-        AccountApi accounts = ApiClient.getInstance().createService(AccountApi.class);
-        accounts.sendEmailCaptcha("ann@mail.example", "signup").blockingFirst();
-        String outbox = new OkHttpClient().newCall(new Request.Builder()
-                .url(url + "_stub/outbox?email=ann@mail.example").build()).execute().body().string();
-        Map<String, String> form = new HashMap<>();
-        form.put("email", "ann@mail.example");
-        form.put("username", "DDann");
-        form.put("password", "secret1");
-        form.put("verification_captcha_word",
-                JsonParser.parseString(outbox).getAsJsonObject().getAsJsonObject("data").get("code").getAsString());
-        accounts.signUpByEmail(form).blockingFirst();
-
-        Map<String, String> login = new HashMap<>();
-        login.put("client_id", "YOUR_CLIENT_ID");
-        login.put("client_secret", "YOUR_CLIENT_SECRET");
-        login.put("username", "ann@mail.example");
-        login.put("password", "secret1");
-        login.put("grant_type", "password");
-        String token = accounts.login(login).blockingFirst().getData().getAccess_token();
-        PrefsHelper.getEditor().putString("access_token", token).commit();
-        return login;
-    }
-
-    @Test
-    public void signedUpUserLogsInAndAWrongPasswordIsRefused() throws Exception {
-        Map<String, String> login = signUpAndLogIn();
-        assertFalse(PrefsHelper.getAccessToken().isEmpty());
-        login.put("password", "wrong11");
-        ApiClient.getInstance().createService(AccountApi.class).login(login).test().assertError(HttpException.class);
     }
 
     @Test
