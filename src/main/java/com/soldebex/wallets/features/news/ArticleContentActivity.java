@@ -567,7 +567,7 @@ public class ArticleContentActivity extends BaseActivity {
         mRvComment.setNestedScrollingEnabled(false);
         mRvComment.setAdapter(commentAdapter);
         // Scrolling to the end after a full page of comments loads the next page.
-        ((NestedScrollView) mRvComment.getParent().getParent()).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
+        ((NestedScrollView) findViewById(R.id.scroll_view)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, x, y, oldX, oldY) -> {
                     if (!v.canScrollVertically(1) && newComment != null && newComment.getCommentIds().size() == 10) loadComments();
                 });
