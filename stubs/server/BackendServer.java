@@ -340,7 +340,7 @@ public class BackendServer {
             JsonArray holders = new JsonArray();
             for (JsonElement b : bodies) {
                 String a = addressOf(b.getAsJsonObject(), symbol);
-                if (!a.isEmpty() && balance(a, symbol).signum() > 0) holders.add(b.getAsJsonObject().get("eth"));
+                if (!a.isEmpty() && (symbol.equals("ETH") || symbol.equals("BTC") || balance(a, symbol).signum() > 0)) holders.add(b.getAsJsonObject().get("eth"));
             }
             if (holders.size() == 0) continue;
             JsonObject c = new JsonObject();

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.SeededWallets;
+import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
+import com.soldebex.wallets.persistence.Wallet2;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import org.junit.Rule;
@@ -52,35 +56,42 @@ public class ReceiveJobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A wallet the stand-in server holds no coins for. */
+    private static final String EMPTY = "zoo zoo zoo zoo zoo zoo zoo zoo zoo zoo zoo wrong";
+
     @Test
-    public void showsThePaymentUriOfTheChosenCoinAndAmount() throws Exception {
-        String name = SeededWallets.importWallet(SeededWallets.A).getName();
+    public void showsThePaymentUriOfTheChosenCoinAndAmountForAWalletHoldingNothing() throws Exception {
+        Wallet2 wallet = SeededWallets.importWallet(EMPTY);
         ZXingLibrary.initDisplayOpinion(RuntimeEnvironment.getApplication()); // as the launch screen does
-        SelectCoinActivity coins = Robolectric.buildActivity(SelectCoinActivity.class).setup().get();
-        clickRow(coins.findViewById(R.id.recyclerView), 1); // ETH, BTC, USDT
+        View tab = Screens.walletTab();
+        tab.findViewById(R.id.iv_receipt).performClick();
+        SelectCoinActivity coins = follow((android.app.Activity) tab.getContext(), SelectCoinActivity.class);
+        View list = coins.findViewById(R.id.recyclerView);
+        clickRow(list, 1); // ETH, BTC
+        assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         ReceiptActivity btc = follow(coins, ReceiptActivity.class);
-        waitUntil(() -> text(btc, R.id.tv_address).equals(SeededWallets.A_BTC));
-        assertEquals("bitcoin:" + SeededWallets.A_BTC, qrText(btc));
+        waitUntil(() -> text(btc, R.id.tv_address).equals(wallet.getBtcAddress()));
+        assertEquals("bitcoin:" + wallet.getBtcAddress(), qrText(btc));
         btc.findViewById(R.id.tv_copy_address).performClick();
         ClipboardManager clipboard = (ClipboardManager) btc.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(SeededWallets.A_BTC, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(wallet.getBtcAddress(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        clickRow(coins.findViewById(R.id.recyclerView), 0);
+        clickRow(list, 0);
         ReceiptActivity eth = follow(coins, ReceiptActivity.class);
-        waitUntil(() -> text(eth, R.id.tv_wallet_name).equals(name));
+        waitUntil(() -> text(eth, R.id.tv_wallet_name).equals(wallet.getName()));
         eth.findViewById(R.id.tv_wallet_name).performClick();
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_wallets), 0);
-        assertEquals("ethereum:" + SeededWallets.A_ETH, qrText(eth));
+        assertEquals("ethereum:" + wallet.getAddress(), qrText(eth));
 
         eth.findViewById(R.id.tv_set_amount).performClick();
         Intent started = shadowOf(eth).getNextStartedActivity();
         ReceiptSetAmountActivity amount = Robolectric.buildActivity(ReceiptSetAmountActivity.class, started).setup().get();
         waitUntil(() -> amount.findViewById(R.id.cl_content).isShown());
         amount.findViewById(R.id.tv_symbol).performClick();
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_wallets), 1); // ETH, USDT
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_wallets), 0); // ETH
         ((TextView) amount.findViewById(R.id.et_amount)).setText("1.5");
         amount.findViewById(R.id.tv_confirm).performClick();
         shadowOf(eth).receiveResult(started, shadowOf(amount).getResultCode(), shadowOf(amount).getResultIntent());
-        assertEquals("ethereum:" + SeededWallets.A_ETH + "?amount=1.5&token=USDT", qrText(eth));
+        assertEquals("ethereum:" + wallet.getAddress() + "?amount=1.5&token=ETH", qrText(eth));
     }
 }
