@@ -333,6 +333,11 @@ public class BackendServer {
         return symbol.equals("BTC") ? body.get("btc").getAsString() : body.get("eth").getAsString();
     }
 
+    /** A wallet lists its ETH, its BTC when it has that address, and tokens only where held. */
+    private boolean listed(String address, String symbol) {
+        return !address.isEmpty() && (symbol.equals("ETH") || symbol.equals("BTC") || balance(address, symbol).signum() > 0);
+    }
+
     private JsonObject coinSelectList(JsonArray bodies) {
         if (bodies.size() == 0) throw new Refused(1, "no wallets");
         JsonArray list = new JsonArray();
@@ -340,7 +345,7 @@ public class BackendServer {
             JsonArray holders = new JsonArray();
             for (JsonElement b : bodies) {
                 String a = addressOf(b.getAsJsonObject(), symbol);
-                if (!a.isEmpty() && (symbol.equals("ETH") || symbol.equals("BTC") || balance(a, symbol).signum() > 0)) holders.add(b.getAsJsonObject().get("eth"));
+                if (listed(a, symbol)) holders.add(b.getAsJsonObject().get("eth"));
             }
             if (holders.size() == 0) continue;
             JsonObject c = new JsonObject();
@@ -368,8 +373,8 @@ public class BackendServer {
         JsonObject total = sum(new JsonObject(), value("ETH", BigDecimal.ZERO));
         for (String symbol : symbols()) {
             String a = addressOf(body, symbol);
-            BigDecimal count = a.isEmpty() ? BigDecimal.ZERO : balance(a, symbol);
-            if (a.isEmpty() || (!symbol.equals("ETH") && !symbol.equals("BTC") && count.signum() <= 0)) continue;
+            if (!listed(a, symbol)) continue;
+            BigDecimal count = balance(a, symbol);
             JsonObject c = value(symbol, count);
             sum(total, c);
             c.addProperty("symbol", symbol);
