@@ -122,6 +122,7 @@ public class ArticleContentActivity extends BaseActivity {
 
     private NewCommentListAdapter commentAdapter;
     private int commentOffset = 0;
+    private Disposable commentsLoad;
 
     private ShareDialog shareDialog;
     private ArrayList<ShareVo> shareItems = new ArrayList<>();
@@ -689,12 +690,16 @@ public class ArticleContentActivity extends BaseActivity {
         params.put("limit", "10");
         params.put("offset", "" + commentOffset);
         params.put("orderby", "mixed");
-        compositeDisposable.add(ApiClient.getInstance()
+        // A newer load (a reset after a post, or the next page) drops one still in flight, whose
+        // reply would otherwise be read against the new offset.
+        if (commentsLoad != null) compositeDisposable.remove(commentsLoad);
+        commentsLoad = ApiClient.getInstance()
                 .createService(CommunityApi.class)
                 .listComments(article.getPost_guid(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCommentsLoaded, this::onCommentsError));
+                .subscribe(this::onCommentsLoaded, this::onCommentsError);
+        compositeDisposable.add(commentsLoad);
     }
 
     private void onCommentsLoaded(PhpResult phpResult) {
