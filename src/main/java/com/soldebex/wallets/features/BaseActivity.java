@@ -117,7 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is created once and reused. The isVisible check keeps it from being shown twice.
+     * The dialog is created once and reused. showNow adds it at once, so the isAdded check keeps a
+     * second call from showing it twice and lets a hide that follows at once dismiss it.
      */
     protected void showLoading() {
         if (loadingDialog == null) {
@@ -125,14 +126,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         if (fm == null) return;
-        if (!loadingDialog.isVisible()) {
-            loadingDialog.show(fm, getClass().getSimpleName());
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.showNow(fm, getClass().getSimpleName());
         }
     }
 
     protected void hideLoading() {
         if (loadingDialog == null) return;
-        if (loadingDialog.isVisible()) {
+        if (loadingDialog.isAdded()) {
             // Allowing state loss lets this run after onSaveInstanceState without throwing.
             loadingDialog.dismissAllowingStateLoss();
         }

@@ -122,14 +122,14 @@ public abstract class BaseFragment extends Fragment {
         if (activity == null) return;
         FragmentManager fm = activity.getSupportFragmentManager();
         if (fm == null) return;
-        if (!loadingDialog.isVisible()) {
-            loadingDialog.show(fm, getClass().getSimpleName());
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.showNow(fm, getClass().getSimpleName());
         }
     }
 
     protected void hideLoading() {
         if (loadingDialog == null) return;
-        if (loadingDialog.isVisible()) {
+        if (loadingDialog.isAdded()) {
             loadingDialog.dismissAllowingStateLoss();
         }
     }

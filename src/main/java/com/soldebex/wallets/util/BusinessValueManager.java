@@ -79,6 +79,7 @@ public class BusinessValueManager {
 
         // True when at least one row matches.
         boolean result = cursor.moveToFirst();
+        cursor.close();
 
         return result;
     }

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 public class RatioFormatter {
 
     /**
-     * Truncates currentRatio / startRatio to scale decimals, then drops a lone zero decimal. For
+     * Truncates currentRatio / startRatio to scale decimals, then drops trailing zero decimals. For
      * example, 2/1 gives "2" and 3/2 gives "1.5". A startRatio of 0 yields "Infinity", which
      * BigDecimal rejects.
      */
@@ -32,11 +32,11 @@ public class RatioFormatter {
 
                     int last = decimals.lastIndexOf(DEFAULT_VALUE);
 
-                    if (last == scale && last > 0) {
+                    if (last == scale - 1 && last > 0) {
 
                         decimals.substring(0, scale - 1);
 
-                        formatRatio(startRatio, currentRatio, scale - 1);
+                        ratioStr = formatRatio(startRatio, currentRatio, scale - 1);
                     }
                 }
             } else if (decimals.length() == 1) {

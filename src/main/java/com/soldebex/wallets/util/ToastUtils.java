@@ -27,7 +27,7 @@ public class ToastUtils {
 
     public static void showToast(final Context context, final int id, final boolean isLongTimes) {
 
-        final int duration = isLongTimes ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
+        final int duration = isLongTimes ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 
         if (isMainThread()) {
 
@@ -54,7 +54,7 @@ public class ToastUtils {
     }
     public static void showToast(final Context context, String text, final boolean isLongTimes) {
 
-        final int duration = isLongTimes ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
+        final int duration = isLongTimes ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 
         if (isMainThread()) {
 

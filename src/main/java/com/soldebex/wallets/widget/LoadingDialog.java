@@ -71,5 +71,6 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        setWindow();
     }
 }

@@ -53,10 +53,10 @@ public class LoadingView extends RelativeLayout {
                 return;
             }
             if (listener != null) {
-                // loading() runs after the listener returns, so a loadFailed() called
-                // synchronously from the listener is hidden again at once.
-                listener.onClick(v);
+                // loading() runs before the listener, so a loadFailed() called synchronously
+                // from the listener stays shown.
                 loading();
+                listener.onClick(v);
             }
         });
         TypedArray typedArray = context.getTheme()

@@ -31,6 +31,7 @@ import com.soldebex.wallets.util.PrefsHelper;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -225,7 +226,7 @@ public class MarketsJobTest {
             View flow = row(rv, i);
             assertEquals(s(flows.get(i), "exch_name"), text(flow, R.id.exchange_name));
             assertEquals("$" + s(flows.get(i), "usd_flow"), text(flow, R.id.cny_price));
-            assertEquals(rate(s(flows.get(i), "turnover_rate")), text(flow, R.id.rate));
+            assertEquals(rate(new BigDecimal(s(flows.get(i), "turnover_rate")).stripTrailingZeros().toPlainString()), text(flow, R.id.rate));
         }
     }
 
