@@ -59,6 +59,8 @@ object BtcWalletService {
 
                     BtcSignedResult(signResult.txHash, signResult.signedTx, transaction.fee)
                 }
+                // Cached: the push and the returned hash and fee share one fetch and signing.
+                .cache()
 
         val pushResultSingle = signResultSingle.flatMap { result ->
             ApiClient.getInstance().createService(WalletApi::class.java).pushRawTransaction(result.signedTx)

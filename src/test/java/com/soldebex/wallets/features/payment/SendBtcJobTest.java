@@ -17,10 +17,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
+import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,5 +91,38 @@ public class SendBtcJobTest {
         FragmentActivity coin = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup().get();
         RecyclerView records = coin.findViewById(R.id.recycler_view);
         waitUntil(() -> records.getAdapter().getItemCount() == 1);
+    }
+
+    /** A send fetches the unspent outputs and signs once, so the hash and fee it returns are of what it pushed. */
+    @Test
+    public void aSendFetchesTheOutputsOnce() throws Exception {
+        SeededWallets.importWallet(SeededWallets.A);
+        AtomicInteger fetches = new AtomicInteger();
+        HttpServer counter = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        counter.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().equals("/unspent")) fetches.incrementAndGet();
+            HttpURLConnection to = (HttpURLConnection) new URL(backend.url + ex.getRequestURI().toString().substring(1)).openConnection();
+            to.setRequestMethod(ex.getRequestMethod());
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (body.length > 0) {
+                to.setDoOutput(true);
+                to.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                to.getOutputStream().write(body);
+            }
+            byte[] reply = (to.getResponseCode() < 400 ? to.getInputStream() : to.getErrorStream()).readAllBytes();
+            ex.sendResponseHeaders(to.getResponseCode(), reply.length == 0 ? -1 : reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        counter.start();
+        System.setProperty("api.base.url", "http://localhost:" + counter.getAddress().getPort() + "/");
+        try {
+            BtcWalletService.INSTANCE.buildAndBroadcast(SeededWallets.PASSWORD, SeededWallets.A_BTC,
+                    SeededWallets.B_BTC, 500000, 20).blockingGet();
+            assertEquals(1, fetches.get());
+            assertTrue(get(backend.url + "walletasset/byaddrsymbol/" + SeededWallets.B_BTC + "/BTC").contains("\"count\":\"0.025\""));
+        } finally {
+            counter.stop(0);
+        }
     }
 }
