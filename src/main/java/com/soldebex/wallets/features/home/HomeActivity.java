@@ -2,6 +2,7 @@ package com.soldebex.wallets.features.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -186,11 +187,11 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    private void showUpdateDialog(Result result) {
+    private void showUpdateDialog(Result result) throws PackageManager.NameNotFoundException {
         UpdateInfo updateInfo = (UpdateInfo) result.getData();
 
-        // Versions are compared as numbers with the dots removed
-        if (Integer.parseInt(updateInfo.getVersion().replaceAll("\\.", "")) > Integer.parseInt("1.1.1".replaceAll("\\.", ""))) {
+        // The offered version is compared with the installed one, part by part as numbers
+        if (compareVersions(updateInfo.getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName) > 0) {
             String cancelText = null;
             if (updateInfo.getUpgrade() == 1) {
                 cancelText = "";
@@ -213,6 +214,16 @@ public class HomeActivity extends BaseActivity {
             dialog.show(fragmentManager, getClass().getName());
             dialog.setCancelable(false);
         }
+    }
+
+    /** Positive when version a is newer than b: "1.10" is newer than "1.9", and a missing part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     private static void onNavigationClick(View view) {

@@ -18,6 +18,7 @@ import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class HomeBreakingFragment extends BaseFragment {
     private int currentIndex = 0;
 
     private List<Article> articles = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -52,11 +54,18 @@ public class HomeBreakingFragment extends BaseFragment {
         params.put("fields", "word_thumbnail_image;word_image;word_comments");
         params.put("word_thumbnail_image_size", ScreenUtils.getScaledSizeKey(getContext()));
 
-        ApiClient.getInstance().createService(NewsApi.class)
+        // Kept so onDestroyView can drop a request still in flight.
+        disposables.add(ApiClient.getInstance().createService(NewsApi.class)
                 .getWordList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showWords(result), e -> onLoadError(e));
+                .subscribe(result -> showWords(result), e -> onLoadError(e)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     private void showWords(Result result) {

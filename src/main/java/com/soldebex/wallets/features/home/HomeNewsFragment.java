@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class HomeNewsFragment extends BaseFragment {
 
     private int offset = 0;
     private List<Article> articles = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -67,12 +69,19 @@ public class HomeNewsFragment extends BaseFragment {
         params.put("offset", String.valueOf(offset));
         // The request runs on the io scheduler and results arrive on the main thread, where
         // loadArticles sets text on views.
-        ApiClient.getInstance()
+        // Kept so onDestroyView can drop a request still in flight.
+        disposables.add(ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getHomeList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::loadArticles, HomeNewsFragment::logError);
+                .subscribe(this::loadArticles, HomeNewsFragment::logError));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public void reload() {

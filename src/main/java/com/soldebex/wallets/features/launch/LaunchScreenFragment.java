@@ -6,6 +6,7 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.util.PrefsHelper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
@@ -37,8 +38,10 @@ public class LaunchScreenFragment extends BaseFragment {
   }
 
   @Override public void loadData() {
-    // Waits 1500 ms (1.5 s) before choosing the next screen.
-    countdownDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(t -> navigateNext(t));
+    // Waits 1500 ms (1.5 s) before choosing the next screen, on the main thread.
+    countdownDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(t -> navigateNext(t));
   }
 
   @Override public void onDestroyView() {

@@ -1,6 +1,7 @@
 package com.soldebex.wallets.features.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class VersionCheckJobTest {
     public void newerVersionOffersTheUpdate() throws IOException {
         PrefsHelper.setCreateOrImportShown(true);
         assertNull(offer("1.1.1", "2"));
+        // Versions compare part by part: 1.2 is newer than the installed 1.1.1, 1.1.0.5 older.
+        assertNotNull(offer("1.2", "2"));
+        assertNull(offer("1.1.0.5", "2"));
         DialogFragment optional = offer("1.2.0", "2");
         assertEquals("Faster sync", ((TextView) optional.getView().findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, optional.getView().findViewById(R.id.btn_left).getVisibility());

@@ -2,6 +2,7 @@ package com.soldebex.wallets.features.launch;
 
 import static com.soldebex.wallets.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void firstRunShowsTheGuideThenHomeAndTheNextRunGoesStraightHome() {
+    public void firstRunShowsTheGuideThenHomeAndTheNextRunGoesStraightHome() throws InterruptedException {
         Activity launcher = launch();
         assertTrue(!launcher.isFinishing());
         leaveGuide(launcher);
@@ -86,5 +87,13 @@ public class LaunchTest {
         Activity secondRun = launch();
         assertTrue(secondRun.isFinishing());
         assertEquals(HomeActivity.class.getName(), nextStarted(secondRun).getComponent().getClassName());
+
+        // The splash hands over on the main thread: while that thread is busy past the 1.5 s, it stays.
+        Activity busy = Robolectric.buildActivity(LaunchScreenActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage("com.soldebex.wallets")).setup().get();
+        Thread.sleep(2500);
+        assertFalse(busy.isFinishing());
+        waitUntil(busy::isFinishing);
+        assertEquals(HomeActivity.class.getName(), nextStarted(busy).getComponent().getClassName());
     }
 }
