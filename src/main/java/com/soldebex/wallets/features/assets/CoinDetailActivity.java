@@ -375,6 +375,7 @@ public class CoinDetailActivity extends BaseActivity {
         // Records wait for the wallet to load, because BTC needs the wallet's BTC address.
         Disposable disposable = Single.fromCallable(this::loadWalletInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Wallet2>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
         disposables.add(disposable);
     }

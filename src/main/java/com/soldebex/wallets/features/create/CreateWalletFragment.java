@@ -98,8 +98,8 @@ public class CreateWalletFragment extends BaseFragment {
         switch (level) {
             case 0:
                 mTvPwdStrength.setText(R.string.weak);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
                 break;
             case 1:
                 mTvPwdStrength.setText(R.string.strong);
@@ -108,8 +108,8 @@ public class CreateWalletFragment extends BaseFragment {
                 break;
             case 2:
                 mTvPwdStrength.setText(R.string.secure);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
                 break;
             case -1:
                 mTvPwdStrength.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public class CreateWalletFragment extends BaseFragment {
     private void navigateToGenerateMnemonic(String inputPwd,
                                             WalletInfo wallet) {
         final String mnemonic = wallet.getMnemonic();
-        // The value under "walletId" is the wallet's creation time, not the row id returned by
-        // insertWallet.
+        // The value under "walletId" is the row id returned by insertWallet, which createWallet
+        // stored through WalletInfo.setId (kept in its createdAt field).
         final long walletId = wallet.getCreatedAt();
         // Pop the create wallet screen off the back stack
         final NavOptions navOptions = new NavOptions.Builder()

@@ -73,7 +73,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
             bundle.putString("mnemonic", mnemonic);
             navController.navigate(R.id.action_importWithMnemonicFragment_to_setPasswordFragment, bundle, null);
         } else {
-            ToastUtils.showToast(getActivity(), R.string.existed);
+            ToastUtils.showToast(getActivity(), R.string.incorrect_phrase);
         }
     }
 

@@ -141,8 +141,8 @@ public class SetPasswordFragment extends BaseFragment {
                 return;
             case 0:
                 mTvPwdStrength.setText(R.string.weak);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
                 break;
             case 1:
                 mTvPwdStrength.setText(R.string.strong);
@@ -151,8 +151,8 @@ public class SetPasswordFragment extends BaseFragment {
                 break;
             case 2:
                 mTvPwdStrength.setText(R.string.secure);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
                 break;
             default:
                 return;
@@ -237,7 +237,8 @@ public class SetPasswordFragment extends BaseFragment {
 
     /**
      * The duplicate check runs before importWalletFromMnemonic, so a known address never reaches
-     * it. The catch turns every failure into WalletException code 2.
+     * it. A known address throws WalletException code 1; the catch turns every other failure into
+     * code 2.
      */
     private WalletInfo createWalletFromMnemonic(String password) {
         try {
@@ -250,6 +251,8 @@ public class SetPasswordFragment extends BaseFragment {
                 }
             }
             return WalletManager2.importWalletFromMnemonic(password, mnemonic);
+        } catch (WalletException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw new WalletException(2, "incorrect mnemonic");
@@ -311,7 +314,7 @@ public class SetPasswordFragment extends BaseFragment {
     }
 
     private void onImportFailed(Throwable t) {
-        if (t instanceof WalletException) {
+        if (t instanceof WalletException && ((WalletException) t).getCode() != 1) {
             ToastUtils.showToast(getActivity(), R.string.incorrect_phrase);
         } else {
             ToastUtils.showToast(getActivity(), R.string.existed);

@@ -173,8 +173,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 break;
             case 0:
                 mTvPwdStrength.setText(R.string.weak);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
                 break;
             case 1:
                 mTvPwdStrength.setText(R.string.strong);
@@ -183,8 +183,8 @@ public class ChangePasswordActivity extends BaseActivity {
                 break;
             case 2:
                 mTvPwdStrength.setText(R.string.secure);
-                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_e63c51));
-                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_weak);
+                mTvPwdStrength.setTextColor(getResources().getColor(R.color.c_3edbb8));
+                mIvPwdStrength.setImageResource(R.drawable.ic_pwd_secure);
                 break;
         }
     }

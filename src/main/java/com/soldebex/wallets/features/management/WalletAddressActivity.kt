@@ -65,7 +65,9 @@ class WalletAddressActivity : BaseActivity() {
                     tv_btc_address.text = btcAddress
                 }
             }, {
-                // On failure the error is only printed, and the BTC row keeps its layout defaults.
+                // On failure, or with no wallet for the address, the BTC row and its line are hidden.
+                cl_btc.visibility = View.GONE
+                line1.visibility = View.GONE
                 it.printStackTrace()
             })
     }

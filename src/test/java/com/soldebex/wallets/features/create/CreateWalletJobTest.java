@@ -52,7 +52,9 @@ public class CreateWalletJobTest {
     private static String[] createUntilWordsShown(FragmentActivity activity) {
         activity.findViewById(R.id.btn_create_wallet).performClick();
         await(activity, CreateWalletFragment.class);
-        ((TextView) activity.findViewById(R.id.et_password)).setText(PASSWORD);
+        // A weak password shows red and the weak icon; a secure one green and the secure icon.
+        Screens.assertStrength(activity, "password", R.string.weak, R.color.c_e63c51, R.drawable.ic_pwd_weak);
+        Screens.assertStrength(activity, PASSWORD, R.string.secure, R.color.c_3edbb8, R.drawable.ic_pwd_secure);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_password_strength).getVisibility());
         ((TextView) activity.findViewById(R.id.et_confirm_password)).setText(PASSWORD);
         ((CheckBox) activity.findViewById(R.id.cb_agree_to_the_agreement)).setChecked(true);

@@ -1,10 +1,15 @@
 package com.soldebex.wallets.features.create;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldebex.wallets.R;
@@ -37,6 +42,15 @@ public class Screens {
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
         return (DialogFragment) current(activity).getFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types the password and checks the strength shown: its word, colour and icon. */
+    public static void assertStrength(Activity activity, String password, int word, int color, int icon) {
+        ((TextView) activity.findViewById(R.id.et_password)).setText(password);
+        TextView label = activity.findViewById(R.id.tv_password_strength);
+        assertEquals(activity.getString(word), label.getText().toString());
+        assertEquals(activity.getResources().getColor(color), label.getCurrentTextColor());
+        assertEquals(icon, shadowOf(((ImageView) activity.findViewById(R.id.iv_password_strength)).getDrawable()).getCreatedFromResId());
     }
 
     /** The text views of the 12 cells of a word grid, laid out on a tall screen. */

@@ -58,11 +58,14 @@ public class ImportWithMnemonicJobTest {
     @Test
     public void importsTheWalletOfTwelveWords() throws Exception {
         FragmentActivity activity = openImport();
-        assertTrue(refusedWithExists(activity, PHRASE.replace("about", "abandon")));
+        // Twelve words failing the checksum are refused as a wrong phrase, not as a known wallet.
+        assertFalse(refusedWithExists(activity, PHRASE.replace("about", "abandon")));
+        assertEquals(activity.getString(R.string.incorrect_phrase), ShadowToast.getTextOfLatestToast());
         assertFalse(refusedWithExists(activity, PHRASE));
 
         await(activity, SetPasswordFragment.class);
-        ((TextView) activity.findViewById(R.id.et_password)).setText("Import2wallet");
+        Screens.assertStrength(activity, "password", R.string.weak, R.color.c_e63c51, R.drawable.ic_pwd_weak);
+        Screens.assertStrength(activity, "Import2wallet", R.string.secure, R.color.c_3edbb8, R.drawable.ic_pwd_secure);
         ((TextView) activity.findViewById(R.id.et_confirm_password)).setText("Import2wallet");
         ((TextView) activity.findViewById(R.id.et_password_hint)).setText("the usual");
         ((CheckBox) activity.findViewById(R.id.cb_agree_to_the_agreement)).setChecked(true);
@@ -82,5 +85,29 @@ public class ImportWithMnemonicJobTest {
 
         assertTrue(refusedWithExists(openImport(), PHRASE));
         assertNull(new WalletRepository().getWalletById(wallet.getId() + 1));
+    }
+
+    /** Sets a password on the set-password step and confirms it. */
+    private static void confirmPassword(FragmentActivity activity) {
+        await(activity, SetPasswordFragment.class);
+        ((TextView) activity.findViewById(R.id.et_password)).setText("Import2wallet");
+        ((TextView) activity.findViewById(R.id.et_confirm_password)).setText("Import2wallet");
+        ((CheckBox) activity.findViewById(R.id.cb_agree_to_the_agreement)).setChecked(true);
+        activity.findViewById(R.id.tv_next_step).performClick();
+        tapDialog(activity, "CreateWalletDialogFragment", R.id.iv_check_one, R.id.iv_check_two, R.id.iv_check_three, R.id.tv_confirm);
+    }
+
+    @Test
+    public void theSameWordsImportedMeanwhileAreRefusedAsExistingAtThePassword() {
+        FragmentActivity first = openImport();
+        FragmentActivity second = openImport();
+        assertFalse(refusedWithExists(first, PHRASE));
+        assertFalse(refusedWithExists(second, PHRASE));
+        confirmPassword(first);
+        waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        ShadowToast.reset();
+        confirmPassword(second);
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(second.getString(R.string.existed), ShadowToast.getTextOfLatestToast());
     }
 }
