@@ -494,13 +494,15 @@ public class BackendServer {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
                 JsonObject u = currentUser(ex);
                 if (u == null || !u.get("user_unique_key").getAsString().equals(seg[2])) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
+                // Passwords are read from the form body only, never from the query string.
+                Map<String, String> form = query(body);
                 if (seg[3].equals("username")) {
                     checkName(p.get("new_username"), cn);
                     u.addProperty("username", p.get("new_username"));
-                } else if (!hash(u.get("salt").getAsString(), p.get("current_password")).equals(u.get("hash").getAsString())) {
+                } else if (!hash(u.get("salt").getAsString(), form.get("current_password")).equals(u.get("hash").getAsString())) {
                     throw new PhpError(422, "current_password", cn ? "当前密码错误" : "Wrong current password");
                 } else {
-                    setPassword(u, p.get("new_password"), p.get("new_password_repeat"), cn);
+                    setPassword(u, form.get("new_password"), form.get("new_password_repeat"), cn);
                 }
             } else if (method.equals("GET") && seg.length == 3) {
                 JsonObject u = null;

@@ -15,11 +15,10 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 /**
- * Absolute URLs override the Retrofit base URL. Username and password updates send their values as
- * query parameters on a PUT.
+ * Absolute URLs override the Retrofit base URL. The username update sends its value as a query
+ * parameter on a PUT; the password update sends its values in the PUT's form body.
  */
 public interface AccountApi {
 
@@ -36,8 +35,9 @@ public interface AccountApi {
     /**
      * 修改用户密码
      */
+    @FormUrlEncoded
     @PUT("https://api.newsapp.example/v1/users/{user_unique_key}/password")
-    Observable<PhpResult> updatePassword(@Path("user_unique_key") String user_unique_key, @QueryMap Map<String, String> fields);
+    Observable<PhpResult> updatePassword(@Path("user_unique_key") String user_unique_key, @FieldMap Map<String, String> fields);
 
     /**
      * 重置用户密码

@@ -111,8 +111,8 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     /**
-     * Any edit to the code or either password field re-checks whether the next-step button may be
-     * enabled.
+     * Any edit to the code or either password field (and, in onTextChange, the email) re-checks
+     * whether the next-step button may be enabled.
      */
     @OnTextChanged({R.id.et_password, R.id.et_repeat_new_password, R.id.et_verification_code})
     void repeatNewPasswordTextChanged(CharSequence s, int start, int before, int count) {
@@ -121,6 +121,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_email, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChange(CharSequence s, int start, int before, int count) {
+        updateNextStepState();
         // The code button follows email validity only while codeSendAllowed is true, so email
         // edits during the countdown leave it disabled. The isEnabled checks skip redundant
         // setEnabled calls.

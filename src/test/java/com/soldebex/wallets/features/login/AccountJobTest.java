@@ -3,8 +3,10 @@ package com.soldebex.wallets.features.login;
 import static com.soldebex.wallets.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soldebex.wallets.Accounts;
@@ -96,6 +98,19 @@ public class AccountJobTest {
         waitUntil(a::isFinishing);
         assertEquals(422, Accounts.login(backend.url, "bob@example.com", "oldpass1").get("status").getAsInt());
         assertEquals(200, Accounts.login(backend.url, "bob@example.com", "newpass1").get("status").getAsInt());
+    }
+
+    @Test
+    public void retrieveNextStepFollowsAnEmailTypedLast() {
+        Activity a = open(RetrievePasswordActivity.class);
+        View next = a.findViewById(R.id.tv_next_step);
+        type(a, R.id.et_verification_code, "123456");
+        twice(a, "newpass1");
+        assertFalse(next.isEnabled());
+        type(a, R.id.et_email, "bob@example.com");
+        assertTrue(next.isEnabled());
+        type(a, R.id.et_email, "");
+        assertFalse(next.isEnabled());
     }
 
     @Test
