@@ -65,8 +65,14 @@ public class CapitalFlowAdapter extends RecyclerView.Adapter {
                     itemViewHolder.cnyPrice.setText("$" + flows.get(position).getUsd_flow());
                     break;
             }
-            // The turnover rate arrives as text. parseDouble throws on null or non-numeric values.
-            double d_rate = Double.parseDouble(flows.get(position).getTurnover_rate());
+            // The turnover rate arrives as text. A missing or non-numeric one (NaN included, which
+            // formatRatio can't take) shows as 0, as on the coin detail screen.
+            double d_rate = 0;
+            try {
+                d_rate = Double.parseDouble(flows.get(position).getTurnover_rate());
+            } catch (NumberFormatException | NullPointerException e) {
+            }
+            if (Double.isNaN(d_rate) || Double.isInfinite(d_rate)) d_rate = 0;
             String rate = RatioFormatter.formatRatio(1.0, d_rate, 2);
             // Only positive rates get a leading plus. Zero is shown without a sign.
             if (d_rate > 0)

@@ -70,6 +70,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class DdciActivity extends AppCompatActivity {
     private CompositeDisposable disposables = new CompositeDisposable();
+    /** The five-second reload timer, running from resume to pause. */
+    private Disposable timer;
+    /** The latest index, chart and detail requests; a finished one leaves disposables when the next starts. */
+    private Disposable indexRequest, chartRequest, detailRequest;
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -168,8 +172,8 @@ public class DdciActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // reload index, chart and detail every five seconds
-        Disposable disposable = Observable.interval(5, TimeUnit.SECONDS)
+        // reload index, chart and detail every five seconds, until onPause stops the timer
+        timer = Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -182,7 +186,13 @@ public class DdciActivity extends AppCompatActivity {
                         loadDetail();
                     }
                 });
-        disposables.add(disposable);
+        disposables.add(timer);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) disposables.remove(timer);
     }
 
     private void initTabs() {
@@ -245,11 +255,13 @@ public class DdciActivity extends AppCompatActivity {
         // Only showDetail and showLoadError move the loading view out of this state; the index
         // result never does.
         loadingView.loading();
-        ApiClient.getInstance().createService(MarketApi.class)
+        if (indexRequest != null && indexRequest.isDisposed()) disposables.delete(indexRequest);
+        indexRequest = ApiClient.getInstance().createService(MarketApi.class)
                 .getExponential("detail")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showIndex, DdciActivity::onIndexError);
+        disposables.add(indexRequest);
     }
 
     /**
@@ -260,12 +272,13 @@ public class DdciActivity extends AppCompatActivity {
 
     private void loadChart(String timeRange) {
 
-        Disposable disposable = ApiClient.getInstance().createService(MarketApi.class)
+        if (chartRequest != null && chartRequest.isDisposed()) disposables.delete(chartRequest);
+        chartRequest = ApiClient.getInstance().createService(MarketApi.class)
                 .getExponentialTrend(timeRange)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onChartLoaded, DdciActivity::onChartError);
-        disposables.add(disposable);
+        disposables.add(chartRequest);
 
     }
 
@@ -346,13 +359,14 @@ public class DdciActivity extends AppCompatActivity {
 
     private void loadDetail() {
 
-        Disposable disposable = ApiClient.getInstance()
+        if (detailRequest != null && detailRequest.isDisposed()) disposables.delete(detailRequest);
+        detailRequest = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getExponentialIntro()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDetail, this::showLoadError);
-        disposables.add(disposable);
+        disposables.add(detailRequest);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class ExChangesRankingActivity extends BaseActivity {
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.loadview)
     LoadingView loadingView;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -58,7 +60,7 @@ public class ExChangesRankingActivity extends BaseActivity {
         loadingView.loading();
         Map<String, String> params = new HashMap<>(2);
         params.put("offset", String.valueOf(offset));
-        ApiClient.getInstance().createService(MarketApi.class).getExchangeRanking(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onExchangesLoaded(isRefresh, r), t -> onExchangesError(isRefresh, t));
+        disposables.add(ApiClient.getInstance().createService(MarketApi.class).getExchangeRanking(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onExchangesLoaded(isRefresh, r), t -> onExchangesError(isRefresh, t)));
     }
 
     private void onExchangesLoaded(boolean isRefresh, Result<List<ExchangeRanking>> result) {
@@ -115,5 +117,11 @@ public class ExChangesRankingActivity extends BaseActivity {
         });
         loadingView.setReloadClickListener(this::onNavigationClick);
         loadExchanges(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -24,6 +24,7 @@ import com.soldebex.wallets.widget.LoadingView;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class GlobalIndexActivity extends AppCompatActivity {
     private String title;
     private String coinShow;
     final private int columnCount = 3;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -57,10 +59,10 @@ public class GlobalIndexActivity extends AppCompatActivity {
      */
     private void loadIndexes() {
         loadingView.loading();
-        ApiClient.getInstance().createService(MarketApi.class).getAreaIndex(coinShow).subscribeOn(Schedulers.io())
+        disposables.add(ApiClient.getInstance().createService(MarketApi.class).getAreaIndex(coinShow).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onIndexesLoaded(result)
-                        , e -> onLoadError(e));
+                        , e -> onLoadError(e)));
     }
 
     private void onReloadClick(View view){
@@ -110,6 +112,12 @@ public class GlobalIndexActivity extends AppCompatActivity {
         loadIndexes();
 
         loadingView.setReloadClickListener(view -> {onReloadClick(view);});
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
 }

@@ -64,6 +64,7 @@ public class MarketsTabFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 offset = 0;
                 recommends.clear();
+                adapter.notifyDataSetChanged();
                 loadIndexes(true);
             }
 
@@ -219,7 +220,8 @@ public class MarketsTabFragment extends BaseFragment {
         DigiccyRecommend wordsItem = new DigiccyRecommend();
         wordsItem.setWords(data);
         wordsItem.setType(0);
-        if (recommends.size() > 1) {
+        // Index 0 holds the words card only when the first word-index request succeeded.
+        if (recommends.size() > 1 && recommends.get(0).getType() == DigiccyRecommend.TYPE_WORD_INDEX) {
             recommends.remove(0);
             recommends.add(0, wordsItem);
         }
@@ -231,10 +233,11 @@ public class MarketsTabFragment extends BaseFragment {
         DigiccyRecommend newItem3 = new DigiccyRecommend();
         newItem3.setTransactionPremiums(data);
         newItem3.setType(2);
-        //替换TransactionPremium
-        if (recommends.size() > 2) {
-            recommends.remove(2);
-            recommends.add(2, newItem3);
+        //替换TransactionPremium: it sits at index 2, or at 0 when the first word-index request failed
+        int index = recommends.size() > 2 && recommends.get(0).getType() == DigiccyRecommend.TYPE_WORD_INDEX ? 2 : 0;
+        if (recommends.size() > 2 && recommends.get(index).getType() == DigiccyRecommend.TYPE_TRANSACTION_PREMIUM) {
+            recommends.remove(index);
+            recommends.add(index, newItem3);
         }
         adapter.notifyDataSetChanged();
     }

@@ -2,6 +2,7 @@ package com.soldebex.wallets.features.markets;
 
 import static com.soldebex.wallets.StandInServerRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,22 +31,34 @@ import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.home.HomeActivity;
 import com.soldebex.wallets.util.PrefsHelper;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import server.BackendServer;
 
 /** The markets jobs from their screens, checked against what the stand-in server computes from its data. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +107,16 @@ public class MarketsJobTest {
 
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static List<Integer> types(RecyclerView rv) {
+        return IntStream.range(0, count(rv)).map(rv.getAdapter()::getItemViewType).boxed().collect(Collectors.toList());
+    }
+
+    /** Lets the app run for ms milliseconds. */
+    private static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
@@ -230,6 +254,34 @@ public class MarketsJobTest {
     }
 
     @Test
+    public void capitalFlowShowsAnExchangeWithoutTradesAtZero() throws Exception {
+        // An exchange with no pairs has no turnover, so its turnover rate comes as "NaN".
+        Path dir = Files.createTempDirectory("backend");
+        for (File f : new File("stubs/server/data").listFiles()) {
+            if (!f.getName().equals("markets.json")) Files.createSymbolicLink(dir.resolve(f.getName()), f.getAbsoluteFile().toPath());
+        }
+        JsonObject markets = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/data/markets.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject quiet = markets.getAsJsonArray("exchanges").get(0).getAsJsonObject().deepCopy();
+        quiet.addProperty("key", "quiet");
+        quiet.addProperty("en", "Quiet");
+        markets.getAsJsonArray("exchanges").add(quiet);
+        Files.write(dir.resolve("markets.json"), markets.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer server = new BackendServer(dir.toString()).start(0);
+        System.setProperty("api.base.url", "http://localhost:" + server.port() + "/");
+        try {
+            CapitalFlowActivity a = Robolectric.buildActivity(CapitalFlowActivity.class).setup().get();
+            RecyclerView rv = a.findViewById(R.id.recyclerview);
+            int rows = markets.getAsJsonArray("exchanges").size();
+            waitUntil(() -> count(rv) == rows);
+            assertEquals("Quiet", text(row(rv, rows - 1), R.id.exchange_name));
+            assertEquals("0.00%", text(row(rv, rows - 1), R.id.rate));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void exchangeRankingListsByTurnover() throws Exception {
         ExChangesRankingActivity a = Robolectric.buildActivity(ExChangesRankingActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
@@ -273,7 +325,8 @@ public class MarketsJobTest {
 
     @Test
     public void ddciShowsIndexChartPerPeriodAndPaper() throws Exception {
-        DdciActivity a = Robolectric.buildActivity(DdciActivity.class).setup().get();
+        ActivityController<DdciActivity> screen = Robolectric.buildActivity(DdciActivity.class).setup();
+        DdciActivity a = screen.get();
         JsonElement index = reply(backend, "v2/digiccy/exponential?exponent_show=detail");
         JsonElement intro = reply(backend, "v2/digiccy/exponential/intro");
         waitUntil(() -> text(a, R.id.tv_top_index).length() > 0 && text(a, R.id.tv_ddic_title).length() > 0);
@@ -301,6 +354,15 @@ public class MarketsJobTest {
         try (InputStream paper = new URL(s(intro, "coin_paper")).openStream()) {
             assertEquals("%PDF", new String(new byte[]{(byte) paper.read(), (byte) paper.read(), (byte) paper.read(), (byte) paper.read()}));
         }
+
+        // Paused, the screen stops its five-second reloads; resumed, it starts them again.
+        screen.pause();
+        run(1000);
+        Object drawn = chart.getData();
+        run(6000);
+        assertSame(drawn, chart.getData());
+        screen.resume();
+        waitUntil(() -> chart.getData() != drawn);
     }
 
     @Test
@@ -328,5 +390,47 @@ public class MarketsJobTest {
         int rows = list("fund_flow?offset=0").size();
         waitUntil(() -> count(flows) == rows);
         assertEquals(View.GONE, failed.getVisibility());
+    }
+
+    @Test
+    public void topCardsRefreshInPlaceAfterAFailedFirstLoadAndAPullEmptiesTheList() throws Exception {
+        // The first word-index request fails: this server reads each request line and hangs up.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        try (ServerSocket failing = new ServerSocket(0)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket c = failing.accept()) {
+                        asked.add(String.valueOf(new BufferedReader(new InputStreamReader(c.getInputStream())).readLine()));
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }).start();
+            System.setProperty("api.base.url", "http://localhost:" + failing.getLocalPort() + "/");
+            RecyclerView rv = openMarketsTab();
+            waitUntil(() -> asked.stream().anyMatch(line -> line.contains("world_index")));
+            System.setProperty("api.base.url", backend.url);
+            waitUntil(() -> count(rv) >= 6);
+            List<Integer> shown = types(rv);
+            int[] changes = {0};
+            rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    changes[0]++;
+                }
+            });
+            // The five-second poll brings words and premiums; neither takes another card's place.
+            waitUntil(() -> changes[0] >= 2);
+            assertEquals(shown, types(rv));
+
+            // A pull down empties the list at once; scrolled before the new page comes, it stays whole.
+            View refresh = (View) rv.getParent();
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.scrollBy(0, 300);
+            waitUntil(() -> count(rv) == 8);
+        }
     }
 }
