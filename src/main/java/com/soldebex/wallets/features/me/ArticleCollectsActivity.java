@@ -86,14 +86,18 @@ public class ArticleCollectsActivity extends BaseActivity {
                 .subscribe(posts -> onDataLoaded(isRefresh, posts), new PhpThrowable() {
                     @Override
                     public void onError(Throwable t) {
-                        // A failed refresh empties the list and shows the empty-state text. A
-                        // failed load-more keeps the rows already shown.
+                        // A failed refresh empties the list, so paging starts again from 0, and
+                        // shows the empty-state text. A failed load-more keeps the rows already
+                        // shown and ends the load-more.
                         if (isRefresh) {
                             articles.clear();
+                            offset = 0;
                             adapter.notifyDataSetChanged();
                             mSmartRefreshLayout.finishRefresh();
 
                             mTvNoArticle.setVisibility(articles.size() == 0 ? View.VISIBLE : View.GONE);
+                        } else {
+                            mSmartRefreshLayout.finishLoadMore();
                         }
                         // A JSON parse failure is treated as "no articles" and not as a load
                         // failure. The loading view closes normally and a toast is shown.

@@ -27,6 +27,7 @@ import com.soldebex.wallets.features.news.ArticleContentActivity;
 import com.soldebex.wallets.util.PrefsHelper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,9 +128,19 @@ public class MeTabJobTest {
 
         View refresh = collects.findViewById(R.id.smartrefreshlayout);
         long t = SystemClock.uptimeMillis();
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        Runnable pullUp = () -> {
+            refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+            refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        };
+        // A load-more that fails ends, so the next pull up loads the page.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        pullUp.run();
+        waitUntil(() -> collects.findViewById(R.id.tv_reload).getVisibility() == View.VISIBLE);
+        System.setProperty("api.base.url", backend.url);
+        pullUp.run();
         waitUntil(() -> collects.articles.size() == 6);
 
         RecyclerView list = collects.findViewById(R.id.recyclerview);
