@@ -587,6 +587,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void loadEthFee() {
+        // A reload replaces the client, so the previous one is shut down first.
+        if (web3j != null) web3j.shutdown();
         web3j = EthWalletService.createWeb3j();
 
         // This is the first of two calls. It works on the default gas price so the range and fee
@@ -633,6 +635,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void loadEthFeeWithAddress() {
+        if (web3j != null) web3j.shutdown();
         web3j = EthWalletService.createWeb3j();
 
         recalculateFees();
@@ -773,16 +776,17 @@ public class PaymentActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 double progress = Double.valueOf(String.valueOf(seekBar.getProgress()));
                 double max = Double.valueOf(String.valueOf(420));
-                // Position 0 maps to minFee, not 0. Every other position is a linear share of
-                // maxFee. With maxFee 50000000000, position 45 gives about 5357142857 and 420
-                // gives 50000000000.
+                // Positions run linearly from minFee at 0 to maxFee at 420. With minFee
+                // 16000000000 and maxFee 100000000000, position 45 gives the recommended
+                // 25000000000 and 420 gives 100000000000. The span is multiplied before it is
+                // divided, so 45 / 420 is not rounded first.
                 if (progress <= 0) {
                     gasPrice = minFee;
                 } else {
-                    Double percent = DecimalCalculator.divide(progress, max);
-                    Double totalFeePrice = DecimalCalculator.multiply(maxFee.doubleValue(), percent);
+                    Double share = DecimalCalculator.multiply(maxFee.subtract(minFee).doubleValue(), progress);
+                    Double totalFeePrice = DecimalCalculator.divide(share, max);
                     BigDecimal decimal = new BigDecimal(totalFeePrice.doubleValue());
-                    gasPrice = decimal.toBigInteger();
+                    gasPrice = minFee.add(decimal.toBigInteger());
                 }
                 refreshFeePrice();
             }

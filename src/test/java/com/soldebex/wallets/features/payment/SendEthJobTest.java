@@ -43,8 +43,16 @@ public class SendEthJobTest {
         SendBtcJobTest.pickWallet(payment);
         // The node's 20 gwei raised by a quarter, times 21000 gas, priced at $2000 an ETH.
         waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.000525 ETH ≈ $1.05"));
-        // The seek bar's far end is five times the node's price.
+        // The seek bar runs from 0.8 times the node's price to five times it: halfway is 58 gwei,
+        // and the recommended position is the raised 25 gwei again.
         SeekBar seekBar = payment.findViewById(R.id.seek_bar_mining_fee);
+        seekBar.setProgress(210);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.001218 ETH ≈ $2.44"));
+        seekBar.setProgress(45);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.000525 ETH ≈ $1.05"));
+        // The seek bar's far end is five times the node's price.
         seekBar.setProgress(420);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         waitUntil(() -> text(payment, R.id.tv_mining_fee).equals("0.0021 ETH ≈ $4.20"));
