@@ -114,6 +114,13 @@ public class ReceiptActivity extends BaseActivity {
     return R.layout.activity_receipt;
   }
 
+  @Override
+  public void onDestroy() {
+    // Cancels a wallet lookup or list load still running, so it can't touch this screen later.
+    disposables.clear();
+    super.onDestroy();
+  }
+
   @OnClick({R.id.iv_qr_code, R.id.tv_address, R.id.tv_copy_address})
   public void copyAddress() {
     if (!TextUtils.isEmpty(address)) {

@@ -113,6 +113,14 @@ public class ReceiptSetAmountActivity extends BaseActivity {
     return R.layout.activity_receipt_set_amount;
   }
 
+  @Override
+  public void onDestroy() {
+    // Cancels a coin load still running, before the views are unbound, since its doFinally still
+    // shows the form.
+    disposables.clear();
+    super.onDestroy();
+  }
+
   @OnClick(R.id.tv_confirm)
   void confirm() {
     // The text is returned as typed, with no parsing or range check. onAmountChanged disables
