@@ -72,7 +72,7 @@ public class TxRecordActivity extends BaseActivity {
 
     /**
      * isRefresh is carried into both handlers so each knows which refresh-layout call ends this
-     * load. The subscription is kept in disposables so onStop can cancel it.
+     * load. The subscription is kept in disposables so onDestroy can cancel it.
      */
     private void loadRecords(boolean isRefresh) {
         // observeOn comes before doOnSuccess, so checkResult and both handlers run on the main
@@ -185,6 +185,7 @@ public class TxRecordActivity extends BaseActivity {
     private void initToolbar() {
         pageIndex = 0;
         records.clear();
+        recordAdapter.notifyDataSetChanged();
         loadRecords(true);
     }
 
@@ -232,11 +233,12 @@ public class TxRecordActivity extends BaseActivity {
     }
 
     /**
-     * Cancels pending loads when the screen stops, so late results don't update its views.
+     * Cancels pending loads when the screen is destroyed, so late results don't update its views.
+     * A screen that only stops (a detail opened, the app left) keeps loading when it comes back.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (disposables != null) {
             disposables.dispose();
         }

@@ -207,16 +207,18 @@ public class TxRecordDetailActivity extends BaseActivity {
     }
 
     /**
-     * The request runs on the io scheduler and results arrive on the main thread. Errors are only
-     * logged, so the loading view keeps its current state.
+     * The request runs on the io scheduler and results arrive on the main thread. An error is
+     * logged and shows the failed state, whose reload click fetches again.
      */
     private void fetchDetail() {
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getTransactionRecord(txHash)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDetailLoaded,
-                        TxRecordDetailActivity::logError);
+                .subscribe(this::onDetailLoaded, e -> {
+                    mLoadingView.loadFailed();
+                    logError(e);
+                });
         disposables.add(disposable);
     }
 

@@ -22,12 +22,14 @@ import com.soldebex.wallets.dto.TxLogRequest;
 import com.soldebex.wallets.network.ApiClient;
 
 import java.math.BigInteger;
+import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.web3j.protocol.Web3j;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +58,8 @@ public class TxRecordsJobTest {
         api.postTransactionLog(new TxLogRequest(hash, SeededWallets.A_ETH, SeededWallets.B_ETH, "1.5", "ETH", "",
                 gasPrice.toString(), "rent", "")).blockingGet();
 
-        TxRecordActivity records = Robolectric.buildActivity(TxRecordActivity.class).setup().get();
+        ActivityController<TxRecordActivity> screen = Robolectric.buildActivity(TxRecordActivity.class).setup();
+        TxRecordActivity records = screen.get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         View sent = row(list, 0);
@@ -83,5 +86,23 @@ public class TxRecordsJobTest {
         detail.findViewById(R.id.tv_tx_hash_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(hash, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Back from the detail, a pull down loads the first page again.
+        screen.pause().stop().restart().resume();
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // A detail that can't be fetched shows the failed state, and reload fetches it.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        clickRow(list, 0);
+        TxRecordDetailActivity failed = follow(records, TxRecordDetailActivity.class);
+        waitUntil(() -> failed.findViewById(R.id.tv_reload).getVisibility() == View.VISIBLE);
+        System.setProperty("api.base.url", backend.url);
+        failed.findViewById(R.id.tv_reload).performClick();
+        waitUntil(() -> text(failed.getWindow().getDecorView(), R.id.tv_payment_status).equals("Success"));
     }
 }
