@@ -276,7 +276,7 @@ public class MarketsJobTest {
             int rows = markets.getAsJsonArray("exchanges").size();
             waitUntil(() -> count(rv) == rows);
             assertEquals("Quiet", text(row(rv, rows - 1), R.id.exchange_name));
-            assertEquals("0.00%", text(row(rv, rows - 1), R.id.rate));
+            assertEquals("0%", text(row(rv, rows - 1), R.id.rate));
         } finally {
             server.stop();
         }
