@@ -395,13 +395,17 @@ public class MarketsJobTest {
 
     @Test
     public void topCardsRefreshInPlaceAfterAFailedFirstLoadAndAPullEmptiesTheList() throws Exception {
-        // The first word-index request fails: this server reads each request line and hangs up.
+        // The first word-index request fails: this server reads each request line and hangs up, and
+        // once it has the word-index one it first points the app back at the stand-in server, so
+        // the premiums request that follows succeeds.
         List<String> asked = new CopyOnWriteArrayList<>();
         try (ServerSocket failing = new ServerSocket(0)) {
             new Thread(() -> {
                 while (true) {
                     try (Socket c = failing.accept()) {
-                        asked.add(String.valueOf(new BufferedReader(new InputStreamReader(c.getInputStream())).readLine()));
+                        String line = String.valueOf(new BufferedReader(new InputStreamReader(c.getInputStream())).readLine());
+                        asked.add(line);
+                        if (line.contains("world_index")) System.setProperty("api.base.url", backend.url);
                     } catch (IOException closed) {
                         return;
                     }
@@ -410,7 +414,6 @@ public class MarketsJobTest {
             System.setProperty("api.base.url", "http://localhost:" + failing.getLocalPort() + "/");
             RecyclerView rv = openMarketsTab();
             waitUntil(() -> asked.stream().anyMatch(line -> line.contains("world_index")));
-            System.setProperty("api.base.url", backend.url);
             waitUntil(() -> count(rv) >= 6);
             List<Integer> shown = types(rv);
             int[] changes = {0};
