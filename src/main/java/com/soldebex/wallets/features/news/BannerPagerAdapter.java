@@ -16,10 +16,10 @@ public class BannerPagerAdapter<T extends View> extends PagerAdapter {
     }
     @Override
     public int getCount() {
-        // A single view does not loop. Otherwise the count is Integer.MAX_VALUE, so the pager can
-        // keep moving in either direction.
-        if(views.size()==1){
-            return 1;
+        // No view gives no page and a single view does not loop. Otherwise the count is
+        // Integer.MAX_VALUE, so the pager can keep moving in either direction.
+        if(views.size()<=1){
+            return views.size();
         }
         //实现无限滚动
         return Integer.MAX_VALUE;

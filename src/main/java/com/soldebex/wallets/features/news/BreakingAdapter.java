@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -144,9 +145,16 @@ public class BreakingAdapter extends RecyclerView.Adapter {
         View.OnClickListener listener = (v) -> {
             toggleExpand(holder, v);
         };
-        // Runs before each draw of tvContent2 and returns true, so the frame still draws.
-        holder.tvContent2.getViewTreeObserver().addOnPreDrawListener(() -> {
-            return updateExpandVisibility(holder, listener);
+        // A recycled holder starts collapsed, whatever the item it showed before.
+        if (holder.tvContent.getMaxLines() != 2) toggleExpand(holder, null);
+        // Runs before the next draw of tvContent2, then removes itself so a rebound holder keeps
+        // one listener; it returns true, so the frame still draws.
+        holder.tvContent2.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                holder.tvContent2.getViewTreeObserver().removeOnPreDrawListener(this);
+                return updateExpandVisibility(holder, listener);
+            }
         });
         holder.tvShare.setOnClickListener((view) -> {
             shareWord(spannableStringBuilder, word, view);
@@ -237,6 +245,7 @@ public class BreakingAdapter extends RecyclerView.Adapter {
             holder.tvExpand.setOnClickListener(listener);
         } else {
             holder.tvExpand.setVisibility(View.INVISIBLE);
+            holder.tvContent.setOnClickListener(null);
         }
         return true;
     }

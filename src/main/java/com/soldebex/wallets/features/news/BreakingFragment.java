@@ -62,6 +62,7 @@ public class BreakingFragment extends BaseFragment {
 
     private void onLoadError(Throwable e) {
         Logger.e(e, e.toString());
+        mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }
 
@@ -109,9 +110,9 @@ public class BreakingFragment extends BaseFragment {
             mSmartRefreshLayout.finishLoadMore();
         }
 
-        // The total is compared for exact equality. With a total of 45, this holds only after the
-        // offset reaches 45.
-        if (offset==result.getCursor().getTotal()){
+        // With a total of 45, this holds once the offset reaches 45, or when a page comes back
+        // empty before that.
+        if (offset>=result.getCursor().getTotal() || newDatas.isEmpty()){
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }

@@ -83,7 +83,10 @@ public class NewsChildFragment extends BaseFragment {
                     // changes happen there.
                     onCategoryLoaded(refreshLayout, result);
 
-                }, e -> logError(e));
+                }, e -> {
+                    logError(e);
+                    onLoadError(refreshLayout, e);
+                });
     }
 
     /**
@@ -126,9 +129,9 @@ public class NewsChildFragment extends BaseFragment {
         } else {
             mSmartRefreshLayout.finishLoadMore();
         }
-        // Only an exact match with the cursor total calls i(). For example, 20 loaded of a total
-        // of 20 matches.
-        if (offset == result.getCursor().getTotal()) {
+        // Reaching the cursor total, or an empty page before it, ends paging. For example, 20
+        // loaded of a total of 20 ends it.
+        if (offset >= result.getCursor().getTotal() || result.getData().isEmpty()) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
 
         }

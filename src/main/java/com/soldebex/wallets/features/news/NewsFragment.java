@@ -55,6 +55,8 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void loadData() {
+        // A view made again for this fragment starts without the tabs of the earlier one.
+        tabs.clear();
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), tabs);
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mViewPager);
@@ -101,9 +103,9 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible disposes the pending category request, so no tabs are added from it
-        // afterwards.
-        if (isVisibleToUser) {
+        // A request left by a view that is gone is disposed; a pending one for the shown view is
+        // kept, so its tabs are still added.
+        if (getView() == null) {
             if (subscription != null) {
                 subscription.dispose();
             }

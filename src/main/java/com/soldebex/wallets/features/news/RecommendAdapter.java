@@ -96,12 +96,17 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TopViewHolder holder1=(TopViewHolder)holder;
         TopBannerFactory factory=new TopBannerFactory(list,context);
         List<View> views=factory.createBannerViews();
+        // Two banners get a second set of views, so the pages on either side of the shown one are
+        // different views (one view can't stand in two places of the pager).
+        if (list.size()==2){
+            views.addAll(factory.createBannerViews());
+        }
         //先判断是否已经添加指示器
         if (holder1.mLayout.getChildCount() == 0){
             //如果指示器没有添加到容器里边，则添加父容器里边
-            for (int i=0;i<views.size();i++){
-                // One indicator dot per banner view, so the dot count matches the page modulus
-                // used below.
+            for (int i=0;i<list.size();i++){
+                // One indicator dot per banner, so the dot count matches the page modulus used
+                // below.
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.indicator_unselected);
                 holder1.mLayout.addView(imageView);
@@ -157,17 +162,19 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onPageSelected(int position) {
-                // Any page change, whether swiped or timed, drops the pending message.
+                // Any page change, whether swiped or timed, drops the pending message and starts
+                // the wait for the next advance.
                 handler.removeCallbacksAndMessages(null);
+                handler.sendEmptyMessageDelayed(0, 5000);
                 for (int i = 0; i < holder1.mLayout.getChildCount(); i++) {
                     ImageView imageView = (ImageView) holder1.mLayout.getChildAt(i);
                     // position % size maps the virtual page back to its dot. For example, page 201
-                    // with 4 views lights dot 1.
-                    imageView.setImageResource(i == position % views.size() ? R.drawable.indicator_selected : R.drawable.indicator_unselected);
+                    // with 4 banners lights dot 1.
+                    imageView.setImageResource(i == position % list.size() ? R.drawable.indicator_selected : R.drawable.indicator_unselected);
                 }
             }
         });
-        // The first advance comes after 5000 ms unless a drag or page change cancels it.
+        // The first advance comes after 5000 ms unless a drag or page change replaces it.
         handler.sendEmptyMessageDelayed(0, 5000);
     }
     private void bindArticle(Article article, PostViewHolder holder) {

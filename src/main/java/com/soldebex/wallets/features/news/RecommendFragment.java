@@ -46,7 +46,7 @@ public class RecommendFragment extends BaseFragment {
     List<Object> items=new ArrayList<>();
     private Disposable disposable;
     /**
-     * Paging cursor: the number of rows already held, sent as "offset". Refresh resets it to 0.
+     * Paging cursor: the number of rows received so far, sent as "offset". Refresh resets it to 0.
      */
     private int offset=0;
     @Override
@@ -84,8 +84,9 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the tab becomes visible, the last stored request is disposed if there is one.
-        if (isVisibleToUser) {
+        // A request left by a view that is gone is disposed; the tab's own pending load is kept,
+        // so its rows and the end of its spinner still arrive.
+        if (getView() == null) {
             if (disposable != null) {
                 disposable.dispose();
             }
@@ -103,7 +104,9 @@ public class RecommendFragment extends BaseFragment {
         map.put("homepage_top_group_image_size", homepageTopGroupImageSize);
         map.put("thumb_image_size",thumbImageSize);
         map.put("offset",String.valueOf(offset));
-        // Only the latest request is kept here.
+        // Only the latest request is kept here; one still in flight is dropped first, so a late
+        // page can't land on the list a newer load is filling.
+        if (disposable != null) disposable.dispose();
         disposable = ApiClient.getInstance()
                 .createService(NewsApi.class)
                 .getHomeList(map)
@@ -129,8 +132,9 @@ public class RecommendFragment extends BaseFragment {
                 Object item1=null;
                 switch (RecommendItem.getItemViewType(item)){
                     case 1: //轮播图
-                        // A banner without "items" gets no payload and is dropped below.
-                        if(object.has("items")){
+                        // A banner without "items", or with none in it, gets no payload and is
+                        // dropped below.
+                        if(object.has("items") && object.getJSONArray("items").length()>0){
                             String json1=object.getJSONArray("items").toString();
                              item1   = gson.fromJson(json1,List.class);
                         }
@@ -148,21 +152,23 @@ public class RecommendFragment extends BaseFragment {
             }
         }
         adapter.notifyDataSetChanged();
-        // The next offset counts kept rows, not received rows.
-        offset=items.size();
+        // The next offset counts received rows, as the server does, so a dropped row (an empty
+        // banner) doesn't make the next page repeat one.
+        offset+=list.size();
         if(isRefresh){
             mSmartRefreshLayout.finishRefresh();
         }else{
             mSmartRefreshLayout.finishLoadMore();
         }
-        // Checked for exact equality with the server total.
-        if(offset==result.getCursor().getTotal()){
+        // Reaching the server total, or an empty page before it, ends paging.
+        if(offset>=result.getCursor().getTotal() || list.isEmpty()){
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
     private void onError(Throwable err) {
-        // Errors are only logged.
+        // Errors are logged and end the refresh or load-more spinner.
         Logger.d(err.toString());
+        mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
     }
 }

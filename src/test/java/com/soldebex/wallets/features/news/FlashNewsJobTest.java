@@ -84,5 +84,6 @@ public class FlashNewsJobTest {
         StandInServerRule.waitUntil(() -> NewsTabJobTest.rows(list) == 5);
         assertEquals(1, flash.words.get(0).getNumber_of_upvotes());
         assertEquals(0, flash.words.get(0).getNumber_of_downvotes());
+        NewsTabJobTest.refreshFailsAndEnds(flash.mSmartRefreshLayout, backend.url);
     }
 }
