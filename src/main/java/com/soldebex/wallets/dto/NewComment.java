@@ -2,6 +2,7 @@ package com.soldebex.wallets.dto;
 
 import com.google.gson.annotations.Expose;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,17 +42,29 @@ public class NewComment {
     }
 
     /**
-     * addAll appends without checking, so an id already present ends up listed twice.
+     * addAll appends without checking, so an id already present ends up listed twice. A missing
+     * list on either side counts as empty.
      */
     public void addCommentIds(List<String> ids){
-        commentIds.addAll(ids);
+        if (commentIds==null){
+            commentIds = new ArrayList<>();
+        }
+        if (ids!=null){
+            commentIds.addAll(ids);
+        }
     }
 
     /**
-     * putAll replaces any comment stored under the same id.
+     * putAll replaces any comment stored under the same id. A missing map on either side counts as
+     * empty.
      */
     public void addComments(HashMap<String,Comment> commentHashMap){
-        comments.putAll(commentHashMap);
+        if (comments==null){
+            comments = new HashMap<>();
+        }
+        if (commentHashMap!=null){
+            comments.putAll(commentHashMap);
+        }
     }
 
     public void addNewComment(NewComment newComment){

@@ -150,6 +150,7 @@ public class ArticleContentActivity extends BaseActivity {
             LoginActivity.start(this);
             return;
         }
+        if (article == null) return;
 
         if (!article.isIf_current_user_bookmarked()) {
             compositeDisposable.add(ApiClient.getInstance().createService(CommunityApi.class)
@@ -180,6 +181,7 @@ public class ArticleContentActivity extends BaseActivity {
 
     @OnClick(R.id.tv_comment)
     void comment() {
+        if (article == null) return;
         CreateCommentPopWindow window = new CreateCommentPopWindow(this, String.valueOf(article.getPost_guid()));
         window.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
         window.setListener(new CreateCommentPopWindow.OnCommentPostedListener() {
@@ -570,7 +572,7 @@ public class ArticleContentActivity extends BaseActivity {
         // Scrolling to the end after a full page of comments loads the next page.
         ((NestedScrollView) findViewById(R.id.scroll_view)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, x, y, oldX, oldY) -> {
-                    if (!v.canScrollVertically(1) && newComment != null && newComment.getCommentIds().size() == 10) loadComments();
+                    if (!v.canScrollVertically(1) && newComment != null && newComment.getCount() == 10) loadComments();
                 });
         commentAdapter.setReplyClickListener(new View.OnClickListener() {
             @Override
@@ -704,7 +706,7 @@ public class ArticleContentActivity extends BaseActivity {
 
     private void onCommentsLoaded(PhpResult phpResult) {
         newComment = (NewComment) phpResult.getData();
-        if (newComment.getCommentIds().size()>0){
+        if (newComment.getCount()>0){
             mTvComment.setVisibility(View.VISIBLE);
             commenetLines.setVisibility(View.VISIBLE);
             if (commentOffset == 0) {
@@ -736,6 +738,7 @@ public class ArticleContentActivity extends BaseActivity {
             LoginActivity.start(this);
             return;
         }
+        if (article == null) return;
 
         if (article.isIf_current_user_voted()) {
             compositeDisposable.add(ApiClient.getInstance().createService(CommunityApi.class)

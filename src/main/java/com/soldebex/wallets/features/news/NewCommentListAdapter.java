@@ -74,9 +74,14 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
                 ((ViewHolder) holder).parentComments.setVisibility(View.GONE);
             }
             Comment comment = comments.get(list.get(list.size()-1));
-            // An id with no entry in the map stops binding here, so the star, texts and click
-            // listener are left as they were.
+            // An id with no entry in the map shows an empty row with no star and no reply, not what
+            // the recycled row showed before.
             if (comment==null){
+                ((ViewHolder) holder).isStar.setVisibility(View.GONE);
+                ((ViewHolder) holder).author.setText("");
+                ((ViewHolder) holder).time.setText("");
+                ((ViewHolder) holder).commentContent.setText("");
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             if(comment.isIs_comment_stared()){
@@ -146,13 +151,15 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
     }
 
     /**
-     * Appends the ids and map entries of a later page into the held NewComment, then reads both
-     * fields back from it.
+     * Appends the ids and map entries of a later page into the held NewComment (or holds the page
+     * when none is held yet), then reads both fields back from it.
      */
     public void mergeNewComment(NewComment newComment) {
         if (this.newComment!=null){
             this.newComment.addCommentIds(newComment.getCommentIds());
             this.newComment.addComments(newComment.getComments());
+        } else {
+            this.newComment = newComment;
         }
 
         this.commentIds = this.newComment.getCommentIds();

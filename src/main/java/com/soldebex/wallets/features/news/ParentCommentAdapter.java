@@ -57,37 +57,40 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // With 10 ids and expanded set, 4 rows are shown. Otherwise the count is ids.size() minus
-        // 1, so 3 ids give 2 rows.
+        // 1 (the last id is the comment its row shows itself), so 3 ids give 2 rows and none give 0.
         if (ids.size() > 4 && expanded) {
             return 4;   //大于4条且展开的时候显示4条
         }
-        return ids.size() - 1;
+        return ids.isEmpty() ? 0 : ids.size() - 1;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ParentViewHolder) {
-            if (!expanded || ids.size() <= 4 || (position == 0 || position == 1 || (position == ids.size() - 1))) {
+            if (!expanded || ids.size() <= 4 || (position == 0 || position == 1)) {
                 comment = commentMap.get(ids.get(position));
+            } else {
+                // Folded, the row after the fold row shows the last parent, the id before the
+                // comment that the row itself shows.
+                comment = commentMap.get(ids.get(ids.size() - 2));
             }
             // An id missing from the map gives null, which hides the author row and shows the
             // lost-content notice in red.
             if (comment != null) {
-                ((ParentViewHolder) holder).authorLayout.setVisibility(View.VISIBLE);
                 User user = comment.getUser();
+                ((ParentViewHolder) holder).authorLayout.setVisibility(user != null ? View.VISIBLE : View.GONE);
                 if (user != null) {
                     ((ParentViewHolder) holder).author.setText(user.getUsername());
                     ((ParentViewHolder) holder).authorTag.setVisibility(user.getUser_guid().equals(currentUserGuid) ? View.VISIBLE : View.GONE);
-                    // A deleted comment keeps its author but shows the notice in red instead of
-                    // the text in gray.
-                    if (comment.isIs_del()) {
-                        ((ParentViewHolder) holder).parentCommentContentItem.setTextColor(0xFFF92B61);
-                        ((ParentViewHolder) holder).parentCommentContentItem.setText("该楼层内容已失联！");
-                    } else {
-                        ((ParentViewHolder) holder).parentCommentContentItem.setTextColor(0xFF666666);
-                        ((ParentViewHolder) holder).parentCommentContentItem.setText(comment.getComment());
-                    }
-
+                }
+                // A deleted comment keeps its author but shows the notice in red instead of
+                // the text in gray.
+                if (comment.isIs_del()) {
+                    ((ParentViewHolder) holder).parentCommentContentItem.setTextColor(0xFFF92B61);
+                    ((ParentViewHolder) holder).parentCommentContentItem.setText("该楼层内容已失联！");
+                } else {
+                    ((ParentViewHolder) holder).parentCommentContentItem.setTextColor(0xFF666666);
+                    ((ParentViewHolder) holder).parentCommentContentItem.setText(comment.getComment());
                 }
             } else {
                 ((ParentViewHolder) holder).authorLayout.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -88,6 +89,15 @@ public class ArticleJobTest {
     @Test
     public void likeAndCollect() throws IOException {
         String token = logIn(backend.url);
+        // Taps before the article has come (here, with no network) do nothing.
+        System.setProperty("api.base.url", "http://localhost:1/");
+        ArticleContentActivity early = Robolectric.buildActivity(ArticleContentActivity.class,
+                new Intent().putExtra("post_guid", "p-en-3")).setup().get();
+        for (int id : new int[]{R.id.iv_like, R.id.iv_collection, R.id.tv_comment}) {
+            StandInServerRule.waitUntil(() -> true);
+            early.findViewById(id).performClick();
+        }
+        System.setProperty("api.base.url", backend.url);
         ArticleContentActivity page = open("p-en-3");
         page.mIvLike.performClick();
         StandInServerRule.waitUntil(() -> page.mTvLikeNumber.getText().toString().equals("1"));
@@ -117,6 +127,13 @@ public class ArticleJobTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void reply(ArticleContentActivity page, String text) {
+        row(page, 0).performClick();
+        ((EditText) popup().getContentView().findViewById(R.id.comment_content)).setText(text);
+        popup().getContentView().findViewById(R.id.post).performClick();
+        StandInServerRule.waitUntil(() -> text(row(page, 0), R.id.comment_content).equals(text));
     }
 
     @Test
@@ -154,5 +171,10 @@ public class ArticleJobTest {
         reply.getContentView().findViewById(R.id.post).performClick();
         StandInServerRule.waitUntil(() -> text(row(page, 0), R.id.comment_content).equals("Agreed."));
         assertEquals(View.VISIBLE, row(page, 0).findViewById(R.id.parent_comments).getVisibility());
+
+        // Five deep, folded: the row after the fold shows the last parent.
+        for (String text : new String[]{"R3.", "R4.", "R5."}) reply(page, text);
+        RecyclerView parents = row(page, 0).findViewById(R.id.parent_comments);
+        assertEquals("R4.", text(parents.findViewHolderForAdapterPosition(3).itemView, R.id.parent_comment_content_item));
     }
 }
