@@ -139,12 +139,15 @@ public class MarketsTabFragment extends BaseFragment {
     }
 
     private void appendPage(boolean first, Result newResult) {
+        // The top cards that loaded; the first page's header follows the first of them, or leads
+        // when neither loaded, since a pair row can't be the first row.
+        int top = recommends.size();
         offset += ((List) newResult.getData()).size();
         recommends.addAll((Collection) newResult.getData());
         DigiccyRecommend item = new DigiccyRecommend();
         item.setType(1);
         if (first) {
-            recommends.add(1, item);
+            recommends.add(Math.min(1, top), item);
         }
         adapter.notifyDataSetChanged();
         if (first) {

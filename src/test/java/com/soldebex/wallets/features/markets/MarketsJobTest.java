@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
+import com.soldebex.wallets.dto.DigiccyRecommend;
 import com.soldebex.wallets.features.home.HomeActivity;
 import com.soldebex.wallets.util.PrefsHelper;
 
@@ -47,7 +48,6 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -393,27 +393,42 @@ public class MarketsJobTest {
         assertEquals(View.GONE, failed.getVisibility());
     }
 
+    /**
+     * Points the app at a server that reads each request line and hangs up; once it has the one
+     * naming {@code request}, it first points the app back at the stand-in server, so the requests
+     * that follow succeed.
+     */
+    private ServerSocket hangUpUntil(String request) throws IOException {
+        ServerSocket failing = new ServerSocket(0);
+        new Thread(() -> {
+            while (true) {
+                try (Socket c = failing.accept()) {
+                    String line = String.valueOf(new BufferedReader(new InputStreamReader(c.getInputStream())).readLine());
+                    if (line.contains(request)) System.setProperty("api.base.url", backend.url);
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        System.setProperty("api.base.url", "http://localhost:" + failing.getLocalPort() + "/");
+        return failing;
+    }
+
+    @Test
+    public void marketsTabListsPairsWhenBothTopCardsFail() throws Exception {
+        try (ServerSocket failing = hangUpUntil("transaction_premium")) {
+            RecyclerView rv = openMarketsTab();
+            int pairs = list("recommend/list?offset=0").size();
+            waitUntil(() -> count(rv) == pairs + 1);
+            assertEquals(DigiccyRecommend.TYPE_EXCHANGE_ANNOUNCEMENT, (int) types(rv).get(0));
+        }
+    }
+
     @Test
     public void topCardsRefreshInPlaceAfterAFailedFirstLoadAndAPullEmptiesTheList() throws Exception {
-        // The first word-index request fails: this server reads each request line and hangs up, and
-        // once it has the word-index one it first points the app back at the stand-in server, so
-        // the premiums request that follows succeeds.
-        List<String> asked = new CopyOnWriteArrayList<>();
-        try (ServerSocket failing = new ServerSocket(0)) {
-            new Thread(() -> {
-                while (true) {
-                    try (Socket c = failing.accept()) {
-                        String line = String.valueOf(new BufferedReader(new InputStreamReader(c.getInputStream())).readLine());
-                        asked.add(line);
-                        if (line.contains("world_index")) System.setProperty("api.base.url", backend.url);
-                    } catch (IOException closed) {
-                        return;
-                    }
-                }
-            }).start();
-            System.setProperty("api.base.url", "http://localhost:" + failing.getLocalPort() + "/");
+        // The first word-index request fails, and the premiums request that follows succeeds.
+        try (ServerSocket failing = hangUpUntil("world_index")) {
             RecyclerView rv = openMarketsTab();
-            waitUntil(() -> asked.stream().anyMatch(line -> line.contains("world_index")));
             waitUntil(() -> count(rv) >= 6);
             List<Integer> shown = types(rv);
             int[] changes = {0};
