@@ -439,7 +439,8 @@ public class BackendServer {
 
     private void account(HttpExchange ex, String method, String path, String[] seg, String body) throws IOException {
         Map<String, String> p = query(ex.getRequestURI().getRawQuery());
-        p.putAll(query(body));
+        Map<String, String> form = query(body);
+        p.putAll(form);
         boolean cn = "cn".equals(ex.getRequestHeaders().getFirst("Accept-Language"));
         JsonObject o = new JsonObject();
         try {
@@ -495,7 +496,6 @@ public class BackendServer {
                 JsonObject u = currentUser(ex);
                 if (u == null || !u.get("user_unique_key").getAsString().equals(seg[2])) throw new PhpError(401, "access_token", cn ? "请先登录" : "Please log in");
                 // Passwords are read from the form body only, never from the query string.
-                Map<String, String> form = query(body);
                 if (seg[3].equals("username")) {
                     checkName(p.get("new_username"), cn);
                     u.addProperty("username", p.get("new_username"));
