@@ -72,9 +72,9 @@ public class ChartMakerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         super.refreshContent(e, highlight);
-        // This assumes the x-axis formatter is a MarketChartValueFomatter; any other formatter
+        // This assumes the x-axis formatter is a MarketChartValueFormatter; any other formatter
         // throws ClassCastException.
-        MarketChartValueFomatter formatter = (MarketChartValueFomatter) getChartView().getXAxis().getValueFormatter();
+        MarketChartValueFormatter formatter = (MarketChartValueFormatter) getChartView().getXAxis().getValueFormatter();
         // The value from e.i(), truncated to int, indexes the formatter's Trend list; an index
         // outside the list throws.
         int i = (int) e.getX();

@@ -29,7 +29,7 @@ import com.soldebex.wallets.dto.NumberUtil;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.Trend;
 import com.soldebex.wallets.widget.ChartMakerView;
-import com.soldebex.wallets.widget.MarketChartValueFomatter;
+import com.soldebex.wallets.widget.MarketChartValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -118,7 +118,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         yAxis.setDrawZeroLine(false);
         // The formatter gets the same list the entries are indexed by, so x value i stands for
         // list.get(i).
-        holder.lineChart.getXAxis().setValueFormatter(new MarketChartValueFomatter(list));
+        holder.lineChart.getXAxis().setValueFormatter(new MarketChartValueFormatter(list));
         ArrayList<Entry> yVals = new ArrayList<>(); //折线图表的数据点集合
         for (int i = 0; i < list.size(); i++) {
             Trend trend = list.get(i);

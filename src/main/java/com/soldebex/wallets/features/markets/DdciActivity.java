@@ -32,7 +32,7 @@ import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.LocaleHelper;
 import com.soldebex.wallets.widget.ChartMakerView;
 import com.soldebex.wallets.widget.LoadingView;
-import com.soldebex.wallets.widget.MarketChartValueFomatter;
+import com.soldebex.wallets.widget.MarketChartValueFormatter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.mikephil.charting.charts.LineChart;
@@ -327,8 +327,8 @@ public class DdciActivity extends AppCompatActivity {
         leftAxis.setAxisMaximum(max_val);
         leftAxis.setDrawZeroLine(false);
         XAxis xAxis = lineChart.getXAxis();
-        MarketChartValueFomatter marketChartValueFomatter = new MarketChartValueFomatter(trends);
-        xAxis.setValueFormatter(marketChartValueFomatter);
+        MarketChartValueFormatter marketChartValueFormatter = new MarketChartValueFormatter(trends);
+        xAxis.setValueFormatter(marketChartValueFormatter);
         ArrayList<Entry> values = new ArrayList<>();
         // X is the position in the list, not a time value; the formatter is built from the same
         // list.

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MarketChartValueFomatter implements IAxisValueFormatter {
+public class MarketChartValueFormatter implements IAxisValueFormatter {
 
     private List<Trend> mList = new ArrayList<>();
     public static final int MONTHANDDAY=1;
@@ -17,11 +17,11 @@ public class MarketChartValueFomatter implements IAxisValueFormatter {
     /**
      * The list is kept by reference, so later changes to it are seen when labels are drawn.
      */
-    public MarketChartValueFomatter(List<Trend> arrayLists) {
+    public MarketChartValueFormatter(List<Trend> arrayLists) {
         mList = arrayLists;
     }
 
-    public MarketChartValueFomatter(List<Trend> arrayLists,int pattern) {
+    public MarketChartValueFormatter(List<Trend> arrayLists,int pattern) {
         mList = arrayLists;
         type=pattern;
     }
