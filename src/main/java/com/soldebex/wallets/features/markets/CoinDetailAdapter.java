@@ -28,7 +28,7 @@ import com.soldebex.wallets.dto.Coin;
 import com.soldebex.wallets.dto.NumberUtil;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.Trend;
-import com.soldebex.wallets.widget.ChartMakerView;
+import com.soldebex.wallets.widget.ChartMarkerView;
 import com.soldebex.wallets.widget.MarketChartValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -292,7 +292,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mLineChart.setScaleEnabled(false);
             mLineChart.getDescription().setEnabled(false);
             mLineChart.getLegend().setEnabled(false);
-            ChartMakerView marker = new ChartMakerView(context, R.layout.view_chart_markview);
+            ChartMarkerView marker = new ChartMarkerView(context, R.layout.view_chart_markview);
             marker.setChartView(mLineChart);
             mLineChart.setMarker(marker);
             mLineChart.invalidate();

@@ -30,7 +30,7 @@ import com.soldebex.wallets.dto.Trend;
 import com.soldebex.wallets.network.ApiClient;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.LocaleHelper;
-import com.soldebex.wallets.widget.ChartMakerView;
+import com.soldebex.wallets.widget.ChartMarkerView;
 import com.soldebex.wallets.widget.LoadingView;
 import com.soldebex.wallets.widget.MarketChartValueFormatter;
 import com.flyco.tablayout.CommonTabLayout;
@@ -434,7 +434,7 @@ public class DdciActivity extends AppCompatActivity {
         lineChart.getDescription().setEnabled(false);
         lineChart.getLegend().setEnabled(false);
 
-        final ChartMakerView marker = new ChartMakerView(this, R.layout.view_chart_markview);
+        final ChartMarkerView marker = new ChartMarkerView(this, R.layout.view_chart_markview);
         marker.setChartView(lineChart); // For bounds control
         lineChart.setMarker(marker); // Set the marker to the chart
         lineChart.invalidate();

@@ -19,10 +19,10 @@ import java.util.List;
 /**
  * A marker that shows the date and price of the highlighted chart entry.
  */
-public class ChartMakerView extends MarkerView {
+public class ChartMarkerView extends MarkerView {
     private TextView mDate, mPrice;
 
-    public ChartMakerView(Context context, int layoutResource) {
+    public ChartMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
         mDate = (TextView) findViewById(R.id.id_date);
         mPrice = (TextView) findViewById(R.id.id_price_cny);
