@@ -24,8 +24,8 @@ public class ChartMarkerView extends MarkerView {
 
     public ChartMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        mDate = (TextView) findViewById(R.id.id_date);
-        mPrice = (TextView) findViewById(R.id.id_price_cny);
+        mDate = findViewById(R.id.id_date);
+        mPrice = findViewById(R.id.id_price_cny);
     }
 
     @Override
