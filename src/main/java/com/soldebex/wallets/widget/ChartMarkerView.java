@@ -75,7 +75,7 @@ public class ChartMarkerView extends MarkerView {
         // This assumes the x-axis formatter is a MarketChartValueFormatter; any other formatter
         // throws ClassCastException.
         MarketChartValueFormatter formatter = (MarketChartValueFormatter) getChartView().getXAxis().getValueFormatter();
-        // The value from e.i(), truncated to int, indexes the formatter's Trend list; an index
+        // The value from e.getX(), truncated to int, indexes the formatter's Trend list; an index
         // outside the list throws.
         int i = (int) e.getX();
         List<Trend> list = formatter.getList();
