@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     private TextView rightTextView;
     private ImageView rightImageView;
 
-    private Unbinder unbinder3;
+    private Unbinder unbinder;
     private LoadingDialog loadingDialog;
     private View rootView;
     protected NavController navController;
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         rootView = inflater.inflate(getLayoutId(), container, false);
-        unbinder3 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder3 != null) unbinder3.unbind();
+        if (unbinder != null) unbinder.unbind();
         Class<? extends BaseFragment> c = this.getClass();
         // Registered on every onStart but unregistered only when the view is destroyed.
         if (c.isAnnotationPresent(BindEventBus.class)) {
