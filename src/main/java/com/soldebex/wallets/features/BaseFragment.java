@@ -63,11 +63,11 @@ public abstract class BaseFragment extends Fragment {
         }
         // Toolbar views are looked up before loadData, so title and right-action calls made there
         // take effect. Calls made earlier are ignored.
-        reload();
+        initToolbar();
         loadData();
     }
 
-    private void reload() {
+    private void initToolbar() {
         toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar == null) return;
         if (navController != null) {
