@@ -95,7 +95,7 @@ public class WalletTabFragment extends BaseFragment {
     fragments.add(new HomeNewsFragment());
 
     // 设置 tab 与 viewpager 联动
-    mViewPager.setScanScroll(false);
+    mViewPager.setCanScroll(false);
     final String[] titles =
         { getString(R.string.market), getString(R.string.flash), getString(R.string.recommended) };
     mTabLayout.setViewPager(mViewPager, titles, getActivity(), fragments);

@@ -33,7 +33,7 @@ public class NewsTabFragment extends BaseFragment {
 
         mFragments.add(new BreakingFragment());
         mFragments.add(new NewsFragment());
-        mViewPager.setScanScroll(false);
+        mViewPager.setCanScroll(false);
         mTabLayout.setViewPager(mViewPager, mTitles, getActivity(), mFragments);
 
     }
