@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class BusinessValueDbHelper extends SQLiteOpenHelper {
 
-    private static BusinessValueDbHelper tt;
+    private static BusinessValueDbHelper instance;
 
     public BusinessValueDbHelper(Context context) {
 
@@ -22,12 +22,12 @@ public class BusinessValueDbHelper extends SQLiteOpenHelper {
      */
     public static BusinessValueDbHelper getInstance(Context context) {
 
-        if (tt == null) {
+        if (instance == null) {
 
-            tt = new BusinessValueDbHelper(context);
+            instance = new BusinessValueDbHelper(context);
         }
 
-        return tt;
+        return instance;
     }
 
 

@@ -48,8 +48,8 @@ public final class FileUtils {
         if (s == null)
             return true;
 
-        final int e = s.length();
-        for (int index = 0; index < e; index++) {
+        final int length = s.length();
+        for (int index = 0; index < length; index++) {
             if (!Character.isWhitespace(s.charAt(index))) {
                 return false;
             }

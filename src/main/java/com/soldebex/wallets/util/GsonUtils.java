@@ -57,9 +57,9 @@ public class GsonUtils {
 
                     if (jsonArray != null && jsonArray.length() > 0) {
 
-                        JSONObject array = jsonArray.getJSONObject(0);
+                        JSONObject firstItem = jsonArray.getJSONObject(0);
 
-                        return array.getString("url");
+                        return firstItem.getString("url");
                     }
                 }
             }

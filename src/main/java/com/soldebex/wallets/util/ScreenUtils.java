@@ -14,14 +14,14 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
 
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
 
         return metrics.widthPixels;
     }
 
-    public static int dp2px(Context ex, float dpValue) {
+    public static int dp2px(Context context, float dpValue) {
 
-        final float scale = ex.getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
 
         // Adding 0.5 rounds to the nearest pixel: 3dp at density 2.625 is 7.875, which gives 8.
         return (int) (dpValue * scale + 0.5f);
@@ -39,7 +39,7 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
 
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
 
         return metrics.heightPixels;
     }
@@ -59,7 +59,7 @@ public class ScreenUtils {
      * On the first call, context must be an Activity or the cast throws ClassCastException. After
      * that, any context works because the cached value is returned.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
 
         if (displayMetrics != null) {
 

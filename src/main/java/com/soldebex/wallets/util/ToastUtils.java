@@ -19,7 +19,7 @@ public class ToastUtils {
     /**
      * Runs on the main thread through the posted Runnable.
      */
-    private static void showToastToastNow(Context context, int id, int duration) {
+    private static void showToastNow(Context context, int id, int duration) {
 
         Toast toast = Toast.makeText(context, id, duration);
         toast.show();
@@ -38,7 +38,7 @@ public class ToastUtils {
             // Toast needs a thread with a Looper. Posting to the main looper avoids a
             // RuntimeException on plain worker threads.
             Handler toastHandler = new Handler(Looper.getMainLooper());
-            toastHandler.post(() -> showToastToastNow(context, id, duration));
+            toastHandler.post(() -> showToastNow(context, id, duration));
 
         }
     }
