@@ -26,7 +26,7 @@ public class LoadingView extends RelativeLayout {
     private ConstraintLayout mClLoadFailed;
     private TextView mTvDetails;
     private ImageView mIvLoadFailed;
-    private Drawable iconId;
+    private Drawable iconDrawable;
     private String details;
     private String text;
     private ProgressBar progressBar;
@@ -72,7 +72,7 @@ public class LoadingView extends RelativeLayout {
                     details = typedArray.getString(index);
                     break;
                 case 1:
-                    iconId = typedArray.getDrawable(index);
+                    iconDrawable = typedArray.getDrawable(index);
                     break;
                 case 2:
                     text = typedArray.getString(index);
@@ -112,8 +112,8 @@ public class LoadingView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // A missing or empty attribute keeps the layout's own drawable or text.
-        if (iconId != null) {
-            mIvLoadFailed.setImageDrawable(iconId);
+        if (iconDrawable != null) {
+            mIvLoadFailed.setImageDrawable(iconDrawable);
         }
         if (!TextUtils.isEmpty(text)) {
             mTvReload.setText(text);

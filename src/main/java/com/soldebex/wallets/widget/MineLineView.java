@@ -22,7 +22,7 @@ public class MineLineView extends RelativeLayout {
     private TextView content;
     private String textValue;
     private String right_text;
-    private Drawable iconId;
+    private Drawable iconDrawable;
     public static final int NO_IMAGEVIEW = 0;
 
     public MineLineView(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class MineLineView extends RelativeLayout {
             // which field receives which value.
             switch (index) {
                 case 0:
-                    iconId = typedArray.getDrawable(index);
+                    iconDrawable = typedArray.getDrawable(index);
                     break;
                 case 1:
                     textValue = typedArray.getString(index);
@@ -62,10 +62,10 @@ public class MineLineView extends RelativeLayout {
         super.onFinishInflate();
         // Visibility is decided once from the XML values. The setters below show a part again when
         // it is set in code.
-        if (iconId == null) {
+        if (iconDrawable == null) {
             icon.setVisibility(GONE);
         } else {
-            icon.setImageDrawable(iconId);
+            icon.setImageDrawable(iconDrawable);
         }
         if (TextUtils.isEmpty(textValue)) {
             text.setVisibility(GONE);
@@ -101,9 +101,9 @@ public class MineLineView extends RelativeLayout {
         content.setText(right_text);
     }
 
-    public void setRightText(String systemVerion) {
+    public void setRightText(String value) {
         content.setVisibility(VISIBLE);
-        content.setText(systemVerion);
+        content.setText(value);
     }
 
     public void setText(String value) {

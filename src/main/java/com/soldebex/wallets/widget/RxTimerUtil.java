@@ -18,9 +18,9 @@ public class RxTimerUtil {
 
     private static CompositeDisposable mDisposable = new CompositeDisposable();
 
-    public static void interval(long second, Consumer<Long> next) {
+    public static void interval(long milliseconds, Consumer<Long> next) {
         // TimeUnit.MILLISECONDS is passed, so the argument is counted in milliseconds.
-        Disposable subscribe = Observable.interval(second, TimeUnit.MILLISECONDS)
+        Disposable subscribe = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(next, throwable -> {
                     String message = throwable.getMessage();
