@@ -33,8 +33,8 @@ public class NumberUtil {
     public static String getPrice(double number) {
         // Prices strictly between 0 and 1 keep five decimals, others two, both cut off rather than
         // rounded: 0.1234567 gives "0.12345".
-        int statu = number < 1 && number > 0 ? 5 : 2;
-        return getResult2(1, number, statu);
+        int scale = number < 1 && number > 0 ? 5 : 2;
+        return divide(1, number, scale);
     }
 
     /**
@@ -43,16 +43,16 @@ public class NumberUtil {
     public static String getTurnOver24H(double number) {
         // Above 100000000 the result is scaled with 亿, above 10000 with 万. Exactly 100000000 falls
         // to 万 as "10000.00万".
-        double states1 = 100000000.00;
-        double states2 = 10000.00;
+        double hundredMillion = 100000000.00;
+        double tenThousand = 10000.00;
         String turnover24h = "";
-        if (number > states1) {
-            turnover24h = turnover24h + getResult2(states1, number, 2) + "亿";
-        } else if (number > states2) {
-            turnover24h = turnover24h + getResult2(states2, number, 2) + "万";
+        if (number > hundredMillion) {
+            turnover24h = turnover24h + divide(hundredMillion, number, 2) + "亿";
+        } else if (number > tenThousand) {
+            turnover24h = turnover24h + divide(tenThousand, number, 2) + "万";
         } else {
-            int statu = number < 1 && number > 0 ? 5 : 2;
-            turnover24h = turnover24h + getResult2(1, number, statu);
+            int scale = number < 1 && number > 0 ? 5 : 2;
+            turnover24h = turnover24h + divide(1, number, scale);
         }
         return turnover24h;
     }
@@ -60,26 +60,26 @@ public class NumberUtil {
 
     // 除法运算
 
-    public static String getResult2(double divisor, double fengzi, int number) {
-        String num2 = "";
-        // Divides, then truncates to `number` decimals: 12.789 over 1 with 2 gives "12.78".
-        num2 = num2 + new BigDecimal(String.valueOf(fengzi / divisor)).setScale(number, BigDecimal.ROUND_DOWN);
+    public static String divide(double divisor, double dividend, int scale) {
+        String result = "";
+        // Divides, then truncates to `scale` decimals: 12.789 over 1 with 2 gives "12.78".
+        result = result + new BigDecimal(String.valueOf(dividend / divisor)).setScale(scale, BigDecimal.ROUND_DOWN);
 
-        String[] s = num2.split(".");
+        String[] s = result.split(".");
         if(s.length==2){
             String s1 = s[1];
             if(s1.length()>1) {
                 if (s1.contains("0")) {
                     int i = s1.lastIndexOf("0");
-                    if (i == number && i > 0) {
-                        s1.substring(0, number - 1);
-                        getResult2( divisor,fengzi,number-1);
+                    if (i == scale && i > 0) {
+                        s1.substring(0, scale - 1);
+                        divide( divisor,dividend,scale-1);
                     }
                 }
             }else {
                 if(s1.length()==1){
                     if(s1.contains("0")){
-                        num2=s[0];
+                        result=s[0];
 
                     }
                 }
@@ -88,7 +88,7 @@ public class NumberUtil {
         }
 
 
-        return num2;
+        return result;
     }
 
 

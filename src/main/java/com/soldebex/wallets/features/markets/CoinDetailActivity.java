@@ -201,12 +201,12 @@ public class CoinDetailActivity extends BaseActivity {
             turnoverRate = 100.0 * Double.parseDouble(coin.getTurnover_rate());
         } catch (Exception e) {
         }
-        tvTotalSupplyContent.setText(NumberUtil.getResult2(1.0, turnoverRate, 2) + "%");
+        tvTotalSupplyContent.setText(NumberUtil.divide(1.0, turnoverRate, 2) + "%");
 
         String right = coin.get_$24h_degree() + "%";
         tvRightIndex.setText(right);
 
-        String left = NumberUtil.getResult2(1.0, Double.parseDouble(coin.get_$24h_change_val()), 2);
+        String left = NumberUtil.divide(1.0, Double.parseDouble(coin.get_$24h_change_val()), 2);
         tvRightIndex.setTag(R.id.symbol, 4);
         tvRightIndex.setTag(R.id.value, coin.get_$24h_degree());
 
