@@ -75,10 +75,10 @@ public interface MarketApi {
      * one Ddci here and as a Trend list there.
      */
     @GET("https://api.newsapp.example/v2/digiccy/exponential")
-    Observable<Result<Ddci>> getExponential(@Query("exponent_show") String streamguid);
+    Observable<Result<Ddci>> getExponential(@Query("exponent_show") String exponentShow);
 
     @GET("https://api.newsapp.example/v2/digiccy/exponential")
-    Observable<Result<List<Trend>>> getExponentialTrend(@Query("exponent_show") String streamguid);
+    Observable<Result<List<Trend>>> getExponentialTrend(@Query("exponent_show") String exponentShow);
 
     @GET("https://api.newsapp.example/v2/digiccy/bulletin/{bulletin_id}")
     Observable<Result<Announcement>> getBulletin(@Path("bulletin_id") String bulletinId);

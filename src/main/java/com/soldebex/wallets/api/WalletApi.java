@@ -82,7 +82,7 @@ public interface WalletApi {
      */
     @FormUrlEncoded
     @POST("https://blockchain.info/pushtx")
-    Single<ResponseBody> pushRawTransaction(@Field("tx") String transactionId);
+    Single<ResponseBody> pushRawTransaction(@Field("tx") String rawTransaction);
 
     /**
      * 获取指定地址的utxo
