@@ -15,6 +15,7 @@ import com.soldebex.wallets.dto.LoginMessage;
 import com.soldebex.wallets.dto.PhpResult;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.exceptions.PhpThrowable;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseActivity {
   private void onLoginResult(PhpResult result) {
     // The cast throws ClassCastException if the response data is not a LoginMessage.
     PrefsHelper.saveLoginInfo((LoginMessage) result.getData());
-    EventBusUtils.sendEvent(new Event<>(6));
+    EventBusUtils.sendEvent(new Event<>(EventCode.LOGIN_SUCCESS));
     finish();
   }
 

@@ -14,6 +14,7 @@ import com.soldebex.wallets.api.AccountApi;
 import com.soldebex.wallets.dto.PhpResult;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.exceptions.PhpThrowable;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -45,7 +46,7 @@ public class ChangeUserNameActivity extends BaseActivity {
         // sent.
         PrefsHelper.saveLastUserName(mTvUserName.getText().toString());
         finish();
-        EventBusUtils.sendEvent(new Event<>(7));
+        EventBusUtils.sendEvent(new Event<>(EventCode.CHANGE_USER_NAME_SUCCESS));
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.soldebex.wallets.dto.CoinSelectDto;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -752,7 +753,7 @@ public class PaymentActivity extends BaseActivity {
 
     @Subscribe
     public void onSuccessfulPayment(Event event) {
-        if (event.getCode() == 2) {
+        if (event.getCode() == EventCode.SUCCESSFUL_PAYMENT) {
             finish();
         }
     }

@@ -22,6 +22,7 @@ import com.soldebex.wallets.dto.TxLogRequest;
 import com.soldebex.wallets.dto.WalletDetailDto;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -225,7 +226,7 @@ public class PaymentInfoActivity extends BaseActivity{
             coinDto.setContractAddress(contractAddress);
             // The detail screen is opened with the ETH sendAddress for every symbol.
             CoinDetailActivity.start(this, sendAddress, coinDto, true);
-            EventBusUtils.sendEvent(new Event<>(2));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SUCCESSFUL_PAYMENT));
             // Success closes this screen. Failure leaves it open so the user can retry.
             finish();
         } else {

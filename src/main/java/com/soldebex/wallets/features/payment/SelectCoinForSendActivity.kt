@@ -13,6 +13,7 @@ import com.soldebex.wallets.dto.CoinSelectDto.Coin
 import com.soldebex.wallets.dto.Result
 import com.soldebex.wallets.eventbus.BindEventBus
 import com.soldebex.wallets.eventbus.Event
+import com.soldebex.wallets.eventbus.EventCode
 import com.soldebex.wallets.features.BaseActivity
 import com.soldebex.wallets.persistence.WalletRepository
 import com.soldebex.wallets.util.ToastUtils
@@ -130,7 +131,7 @@ class SelectCoinForSendActivity : BaseActivity() {
 
     @Subscribe
     fun onSuccessfulPayment(event: Event<*>) {
-        // Only events with code 2 close this screen.
-        if (event.code == 2) finish()
+        // Only SUCCESSFUL_PAYMENT events close this screen.
+        if (event.code == EventCode.SUCCESSFUL_PAYMENT) finish()
     }
 }
