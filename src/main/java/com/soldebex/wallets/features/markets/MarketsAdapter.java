@@ -43,19 +43,19 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only types 0 to 3 get a holder here, so every item must carry one of these types.
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case 0:
+            case DigiccyRecommend.TYPE_WORD_INDEX:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_markets_word_index, parent, false);
                 viewHolder = new WordIndexViewHolder(view);
                 break;
-            case 1:
+            case DigiccyRecommend.TYPE_EXCHANGE_ANNOUNCEMENT:
                 View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_markets_exchange_announcement, parent, false);
                 viewHolder = new ExchangeAnnouncementViewHolder(view2);
                 break;
-            case 2:
+            case DigiccyRecommend.TYPE_TRANSACTION_PREMIUM:
                 View transactionPremium = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_transaction_premium, parent, false);
                 viewHolder = new TransactionPremiumViewHolder(transactionPremium);
                 break;
-            case 3:
+            case DigiccyRecommend.TYPE_DIGICCY_RECOMMEND:
                 View digiccyRecommend = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_digiccy_recoomend, parent, false);
                 viewHolder = new DigiccyRecommendViewHolder(digiccyRecommend);
                 break;
@@ -189,17 +189,17 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Type 1 needs no binding, because its clicks are wired when the holder is built.
         switch (getItemViewType(position)) {
-            case 0:
+            case DigiccyRecommend.TYPE_WORD_INDEX:
                 WordIndexViewHolder wordIndexViewHolder = (WordIndexViewHolder) holder;
                 List<WordIndex> wordIndices = items.get(position).getWords();
                 bindWordIndex(wordIndices, wordIndexViewHolder);
                 break;
-            case 2:
+            case DigiccyRecommend.TYPE_TRANSACTION_PREMIUM:
                 TransactionPremiumViewHolder transactionPremiumViewHolder = (TransactionPremiumViewHolder) holder;
                 List<TransactionPremium> transactionPremiums = items.get(position).getTransactionPremiums();
                 bindTransactionPremiums(transactionPremiums, transactionPremiumViewHolder);
                 break;
-            case 3:
+            case DigiccyRecommend.TYPE_DIGICCY_RECOMMEND:
                 DigiccyRecommendViewHolder digiccyRecommendViewHolder = (DigiccyRecommendViewHolder) holder;
                 DigiccyRecommend digiccyRecommend = items.get(position);
                 // Reads the previous item, so a type 3 item can never be at position 0, where
@@ -221,7 +221,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cons block shows only on the first of a run of type 3 items and is hidden when the
         // previous item is also type 3. Example: types [2, 3, 3] show it at position 1 and hide it
         // at position 2.
-        if (digiccyRecommend1.getType() != 3) {
+        if (digiccyRecommend1.getType() != DigiccyRecommend.TYPE_DIGICCY_RECOMMEND) {
             digiccyRecommend2.cons.setVisibility(View.VISIBLE);
         } else {
             digiccyRecommend2.cons.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class MarketsTabFragment extends BaseFragment {
         List data = (List) result.getData();
         DigiccyRecommend item = new DigiccyRecommend();
         item.setWords(data);
-        item.setType(0);
+        item.setType(DigiccyRecommend.TYPE_WORD_INDEX);
         recommends.add(item);
         loadPremiums(first);
     }
@@ -117,7 +117,7 @@ public class MarketsTabFragment extends BaseFragment {
         List data = (List) result.getData();
         DigiccyRecommend item = new DigiccyRecommend();
         item.setTransactionPremiums(data);
-        item.setType(2);
+        item.setType(DigiccyRecommend.TYPE_TRANSACTION_PREMIUM);
         recommends.add(item);
         loadPage(first);
     }
@@ -145,7 +145,7 @@ public class MarketsTabFragment extends BaseFragment {
         offset += ((List) newResult.getData()).size();
         recommends.addAll((Collection) newResult.getData());
         DigiccyRecommend item = new DigiccyRecommend();
-        item.setType(1);
+        item.setType(DigiccyRecommend.TYPE_EXCHANGE_ANNOUNCEMENT);
         if (first) {
             recommends.add(Math.min(1, top), item);
         }
@@ -222,7 +222,7 @@ public class MarketsTabFragment extends BaseFragment {
         List data = (List) result.getData();
         DigiccyRecommend wordsItem = new DigiccyRecommend();
         wordsItem.setWords(data);
-        wordsItem.setType(0);
+        wordsItem.setType(DigiccyRecommend.TYPE_WORD_INDEX);
         // Index 0 holds the words card only when the first word-index request succeeded.
         if (recommends.size() > 1 && recommends.get(0).getType() == DigiccyRecommend.TYPE_WORD_INDEX) {
             recommends.remove(0);
@@ -235,7 +235,7 @@ public class MarketsTabFragment extends BaseFragment {
         List data = (List) result.getData();
         DigiccyRecommend newItem3 = new DigiccyRecommend();
         newItem3.setTransactionPremiums(data);
-        newItem3.setType(2);
+        newItem3.setType(DigiccyRecommend.TYPE_TRANSACTION_PREMIUM);
         //替换TransactionPremium: it sits at index 2, or at 0 when the first word-index request failed
         int index = recommends.size() > 2 && recommends.get(0).getType() == DigiccyRecommend.TYPE_WORD_INDEX ? 2 : 0;
         if (recommends.size() > 2 && recommends.get(index).getType() == DigiccyRecommend.TYPE_TRANSACTION_PREMIUM) {
