@@ -130,7 +130,7 @@ public class PaymentActivity extends BaseActivity {
      */
     private BigInteger gasPrice = new BigInteger("10000000000");
     private BigInteger minFee;
-    private BigInteger gasLimit = new BigInteger("21000");
+    private BigInteger gasLimit = ETH_GAS_LIMIT;
     private int halfHourFee;
 
     private com.tbruyelle.rxpermissions2.RxPermissions permissionHelper;
@@ -825,7 +825,7 @@ public class PaymentActivity extends BaseActivity {
         return walletRepository.getWalletByAddress(sendAddress);
     }
 
-    @OnClick(2131296888)
+    @OnClick(R.id.tv_select_wallet)
     public void selectWallet() {
         // wallets is null until the query from readCoinExtra delivers, and on the token entry path
         // it is never loaded.
@@ -837,7 +837,7 @@ public class PaymentActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
         view.findViewById(R.id.iv_close).setOnClickListener(closeView -> dialog.dismiss());
         ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.select_wallet));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296640);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_wallets);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo> adapter = new com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo>(this, R.layout.item_select_wallet, wallets) {
             @Override
