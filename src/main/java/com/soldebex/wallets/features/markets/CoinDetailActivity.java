@@ -90,7 +90,7 @@ public class CoinDetailActivity extends BaseActivity {
         this.coins.addAll(coins);
 
         // The insert below puts this same object at positions 0 and 1, so both rows get this type.
-        coins.get(0).setType(0);
+        coins.get(0).setType(Coin.TYPE_LINE_CHART);
         //将第一个数据重复一次放在列表头部
         this.coins.add(0, this.coins.get(0));
 
