@@ -67,12 +67,12 @@ public class BulletinDetailActivity extends BaseActivity {
         setTitleText(getIntent().getStringExtra("title"));
         bulletinId = getIntent().getStringExtra("id");
         // The reload button repeats the same request for the same bulletinId.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
         initToolbar();
     }
 
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         initToolbar();
     }
 

@@ -74,11 +74,11 @@ public class CapitalFlowActivity extends BaseActivity {
             }
 
         });
-        loadingView.setReloadClickListener(this::onNavigationClick);
+        loadingView.setReloadClickListener(this::onReloadClick);
         loadFlows(true);
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         // Retries with the current offset. Only pull-to-refresh resets it.
         loadFlows(true);
     }

@@ -52,7 +52,7 @@ public class ExChangesRankingActivity extends BaseActivity {
     /**
      * Reload keeps the current offset, so after a failed page the same page is requested again.
      */
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         loadExchanges(true);
     }
 
@@ -115,7 +115,7 @@ public class ExChangesRankingActivity extends BaseActivity {
                 loadExchanges(false);
             }
         });
-        loadingView.setReloadClickListener(this::onNavigationClick);
+        loadingView.setReloadClickListener(this::onReloadClick);
         loadExchanges(true);
     }
 

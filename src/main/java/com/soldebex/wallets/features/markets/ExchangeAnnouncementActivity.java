@@ -51,7 +51,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
     /**
      * The reload button restarts from the first page.
      */
-    private void onNavigationClick(View v){
+    private void onReloadClick(View v){
         initToolbar();
     }
 
@@ -128,7 +128,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         mSmartRefreshLayout.setOnRefreshListener( refreshLayout -> {onRefresh(refreshLayout);});
         mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {onLoadMore(refreshLayout);});
 
-        mLoadingView.setReloadClickListener(v -> {onNavigationClick(v);});
+        mLoadingView.setReloadClickListener(v -> {onReloadClick(v);});
         initToolbar();
     }
 

@@ -63,12 +63,12 @@ public class PdfActivity extends BaseActivity {
 
             }
         });
-        loadingView.setReloadClickListener(this::onNavigationClick);
+        loadingView.setReloadClickListener(this::onReloadClick);
         mWebView.loadUrl("file:///android_asset/index_files/pdf.html?" + url);
     }
 
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         mWebView.loadUrl("file:///android_asset/index_files/pdf.html?" + url);
     }
 

@@ -67,7 +67,7 @@ public class ArticleCollectsActivity extends BaseActivity {
      * Retry from the loading view reuses the current offset. Only pull-to-refresh resets it to 0
      * first.
      */
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         loadData(true);
     }
 
@@ -165,7 +165,7 @@ public class ArticleCollectsActivity extends BaseActivity {
             }
         });
 
-        loadingView.setReloadClickListener(this::onNavigationClick);
+        loadingView.setReloadClickListener(this::onReloadClick);
         // The first load goes through the refresh path.
         loadData(true);
     }

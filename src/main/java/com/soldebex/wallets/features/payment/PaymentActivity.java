@@ -166,12 +166,12 @@ public class PaymentActivity extends BaseActivity {
         initToolbar();
         fillReceiptAddress();
         resetPriceDisplay();
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
         refreshFee();
         setupFeeSeekBar();
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         refreshFee();
     }
 

@@ -56,7 +56,7 @@ public class TxRecordActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         initToolbar();
     }
 
@@ -223,7 +223,7 @@ public class TxRecordActivity extends BaseActivity {
         initRecycler();
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
         initToolbar();
     }
 

@@ -86,7 +86,7 @@ public class TxRecordDetailActivity extends BaseActivity {
      * Opens the failure explanation page. It is only reachable through the failure icon that
      * updateStatus shows.
      */
-    private void onNavigationClick(View view) {
+    private void openFailureReason(View view) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", "https://www.wallet-app.example/reasonforfailure");
         intent.putExtra("title", getString(R.string.reason_for_failure));
@@ -172,7 +172,7 @@ public class TxRecordDetailActivity extends BaseActivity {
                 mTvPaymentStatus.setText(getString(R.string.failure));
                 if (!this.symbol.equals("BTC")) {
                     ivTransactionRecordFail.setVisibility(View.VISIBLE);
-                    ivTransactionRecordFail.setOnClickListener(view -> TxRecordDetailActivity.this.onNavigationClick(view));
+                    ivTransactionRecordFail.setOnClickListener(view -> TxRecordDetailActivity.this.openFailureReason(view));
                 }
                 // Only the failure status changes the text colour.
                 mTvPaymentStatus.setTextColor(getResources().getColor(R.color.c_ed3434));
