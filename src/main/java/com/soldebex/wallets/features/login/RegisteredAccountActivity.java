@@ -73,7 +73,7 @@ public class RegisteredAccountActivity extends BaseActivity {
   }
 
   // Enables the next-step button only while every field has text
-  void initToolbar() {
+  void updateNextStepState() {
     // The isEnabled checks skip setEnabled when the state would not change.
     if (mEtEmail.getText().length() > 0 &&
         mEtVerificationCode.getText().length() > 0 &&
@@ -97,7 +97,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
   @OnTextChanged(value = R.id.et_email, callback = OnTextChanged.Callback.TEXT_CHANGED)
   void emailTextChanged(CharSequence s, int start, int before, int count) {
-    initToolbar();
+    updateNextStepState();
     if (CommonUtils.isValidEmail(s.toString()) && !mTvGetVerificationCode.isEnabled() && codeRequestEnabled) {
       mTvGetVerificationCode.setEnabled(true);
     } else if (!CommonUtils.isValidEmail(s.toString()) && mTvGetVerificationCode.isEnabled() && codeRequestEnabled) {
@@ -177,6 +177,6 @@ public class RegisteredAccountActivity extends BaseActivity {
    */
   @OnTextChanged(value = { R.id.et_repeat_new_password, R.id.et_password, R.id.et_verification_code }, callback = OnTextChanged.Callback.TEXT_CHANGED)
   void repeatNewPasswordTextChanged(CharSequence s, int start, int before, int count) {
-    initToolbar();
+    updateNextStepState();
   }
 }

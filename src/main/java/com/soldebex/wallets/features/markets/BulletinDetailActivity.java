@@ -68,16 +68,16 @@ public class BulletinDetailActivity extends BaseActivity {
         bulletinId = getIntent().getStringExtra("id");
         // The reload button repeats the same request for the same bulletinId.
         mLoadingView.setReloadClickListener(this::onReloadClick);
-        initToolbar();
+        loadBulletin();
     }
 
 
     private void onReloadClick(View view) {
-        initToolbar();
+        loadBulletin();
     }
 
     // Loads the bulletin for bulletinId
-    private void initToolbar() {
+    private void loadBulletin() {
         // Each call overwrites disposable, so onDestroy disposes only the most recent request.
         disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)

@@ -103,7 +103,7 @@ public class CoinDetailActivity extends BaseActivity {
      * Requests data for the coin named in the "coin_show" extra. A null or empty extra sends no
      * request.
      */
-    private void initToolbar() {
+    private void loadCoins() {
         String coinName = getIntent().getStringExtra("coin_show");
         if (!TextUtils.isEmpty(coinName)) {
             disposable = ApiClient.getInstance().createService(MarketApi.class)
@@ -153,7 +153,7 @@ public class CoinDetailActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh fetches the data again and clears the adapter's selection.
-                initToolbar();
+                loadCoins();
                 coinAdapter.resetSelection();
             }
 

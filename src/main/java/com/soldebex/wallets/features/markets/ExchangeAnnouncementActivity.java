@@ -52,7 +52,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
      * The reload button restarts from the first page.
      */
     private void onReloadClick(View v){
-        initToolbar();
+        refreshAnnouncements();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout){
@@ -106,11 +106,11 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
     }
 
     private void onRefresh(RefreshLayout refreshLayout){
-        initToolbar();
+        refreshAnnouncements();
     }
 
     // Shows the loading state and reloads from the first page.
-    private void initToolbar() {
+    private void refreshAnnouncements() {
         mLoadingView.loading();
         // Setting the offset to zero before the request makes onLoadSuccess clear the list.
         offset = 0;
@@ -129,7 +129,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {onLoadMore(refreshLayout);});
 
         mLoadingView.setReloadClickListener(v -> {onReloadClick(v);});
-        initToolbar();
+        refreshAnnouncements();
     }
 
     @Override

@@ -147,8 +147,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Entry from a known token or address. The sender is fixed, so initToolbar hides the wallet
-     * picker.
+     * Entry from a known token or address. The sender is fixed, so readTokenExtras hides the
+     * wallet picker.
      */
     public static void startForToken(Context context, String address, String symbol, String contractAddress) {
         Intent intent = new Intent(context, PaymentActivity.class);
@@ -163,7 +163,7 @@ public class PaymentActivity extends BaseActivity {
         setTitleRes(R.string.payment);
         permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         readCoinExtra();
-        initToolbar();
+        readTokenExtras();
         fillReceiptAddress();
         resetPriceDisplay();
         mLoadingView.setReloadClickListener(this::onReloadClick);
@@ -180,7 +180,7 @@ public class PaymentActivity extends BaseActivity {
         return R.layout.activity_payment;
     }
 
-    private void initToolbar() {
+    private void readTokenExtras() {
         Intent intent = getIntent();
         if (intent == null) return;
 

@@ -176,7 +176,7 @@ public class PaymentInfoActivity extends BaseActivity{
         onPaymentFinished();
     }
 
-    private void initToolbar() {
+    private void readPaymentInfo() {
         // With no intent, every field stays unset and later sends will fail. A missing "vo" extra
         // throws on the next line.
         Intent intent = getIntent();
@@ -253,7 +253,7 @@ public class PaymentInfoActivity extends BaseActivity{
         // sending uses both.
         this.subscription = new io.reactivex.disposables.CompositeDisposable();
         this.web3j = EthWalletService.createWeb3j();
-        initToolbar();
+        readPaymentInfo();
     }
 
     @Override

@@ -39,7 +39,7 @@ class SelectCoinForSendActivity : BaseActivity() {
         fun startWithReceipt(context: Context, receiptAddress: DdAddress) {
             val intent = Intent(context, SelectCoinForSendActivity::class.java)
             // The address is stored as a Parcelable extra and read back with getParcelableExtra in
-            // initToolbar.
+            // readReceiptAddress.
             intent.putExtra("receiptAddress", receiptAddress)
             context.startActivity(intent)
         }
@@ -59,7 +59,7 @@ class SelectCoinForSendActivity : BaseActivity() {
         setTitleRes(R.string.select_coins)
         setupRecyclerView()
         setupPlaceholder()
-        initToolbar()
+        readReceiptAddress()
         loadCoins()
     }
 
@@ -72,7 +72,7 @@ class SelectCoinForSendActivity : BaseActivity() {
      * receiptAddress stays null when the screen is opened through start(). It is passed on to
      * PaymentActivity either way.
      */
-    private fun initToolbar() {
+    private fun readReceiptAddress() {
         if (intent != null) {
             receiptAddress = intent.getParcelableExtra("receiptAddress")
         }

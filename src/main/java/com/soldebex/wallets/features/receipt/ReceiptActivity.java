@@ -103,7 +103,7 @@ public class ReceiptActivity extends BaseActivity {
       mTvWalletName.setClickable(false);
       mTvWalletName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
       // Looks up the passed address off the main thread to get the wallet's name and BTC address.
-      initToolbar();
+      loadWalletForAddress();
     } else {
       loadWallets();
     }
@@ -220,7 +220,7 @@ public class ReceiptActivity extends BaseActivity {
     ReceiptSetAmountActivity.startForResult(ReceiptActivity.this, address, 10010);
   }
 
-  private void initToolbar() {
+  private void loadWalletForAddress() {
     // The lookup runs on the io scheduler and the result is handled on the main thread because it
     // touches views. An error is only printed, which leaves no wallet selected.
     Disposable disposable = Single.fromCallable(() -> queryWallet())

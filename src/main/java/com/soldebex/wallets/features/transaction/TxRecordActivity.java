@@ -57,7 +57,7 @@ public class TxRecordActivity extends BaseActivity {
     }
 
     private void onReloadClick(View view) {
-        initToolbar();
+        refreshRecords();
     }
 
     private static void checkResult(Result result) {
@@ -175,14 +175,14 @@ public class TxRecordActivity extends BaseActivity {
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        initToolbar();
+        refreshRecords();
     }
 
     /**
      * Resets paging before loading. The reset must come first, because requestRecords reads
      * pageIndex and records would otherwise keep the old pages.
      */
-    private void initToolbar() {
+    private void refreshRecords() {
         pageIndex = 0;
         records.clear();
         recordAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class TxRecordActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         mLoadingView.setReloadClickListener(this::onReloadClick);
-        initToolbar();
+        refreshRecords();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class TxRecordDetailActivity extends BaseActivity {
     private String symbol;
 
     /**
-     * The extra key must match the one initToolbar reads.
+     * The extra key must match the one loadTransaction reads.
      */
     public static void start(Context context, String txHash) {
         Intent starter = new Intent(context, TxRecordDetailActivity.class);
@@ -191,7 +191,7 @@ public class TxRecordDetailActivity extends BaseActivity {
     /**
      * With no intent or an empty hash nothing is fetched, and the reload listener is never set.
      */
-    private void initToolbar() {
+    private void loadTransaction() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -227,7 +227,7 @@ public class TxRecordDetailActivity extends BaseActivity {
         // The clipboard is fetched before any copy click can happen.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setTitleRes(R.string.transaction_record);
-        initToolbar();
+        loadTransaction();
     }
 
     @Override
