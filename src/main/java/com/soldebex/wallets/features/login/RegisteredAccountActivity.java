@@ -125,7 +125,7 @@ public class RegisteredAccountActivity extends BaseActivity {
     // 60-second countdown before another code can be requested
     Disposable disposable = io.reactivex.Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .doOnNext(value -> mTvGetVerificationCode.setText(getString(R.string.please_wait_s_and_try_again, "" + (60L - (Long) value))))
+        .doOnNext(value -> mTvGetVerificationCode.setText(getString(R.string.please_wait_s_and_try_again, "" + (60L - value))))
         .doOnComplete(() -> {
           // Restores the state set before the request, so another code can be asked for.
           codeRequestEnabled = true;

@@ -126,7 +126,7 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         mSmartRefreshLayout.setOnRefreshListener( refreshLayout -> {onRefresh(refreshLayout);});
-        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {onLoadMore(refreshLayout);});
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {onLoadMore(refreshLayout);});
 
         mLoadingView.setReloadClickListener(v -> {onReloadClick(v);});
         refreshAnnouncements();

@@ -44,7 +44,7 @@ public class GlobalIndexAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(final ViewHolder holder,
                                        final int position) {
-        final WordIndex index = (WordIndex) indexes.get(position);
+        final WordIndex index = indexes.get(position);
         holder.chineseIndex.setText( index.getCoin_show() + index.getWorld_name());
         // The first price shown follows the app language
         String language = PrefsHelper.getLanguage2();

@@ -837,12 +837,12 @@ public class PaymentActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
         view.findViewById(R.id.iv_close).setOnClickListener(closeView -> dialog.dismiss());
         ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.select_wallet));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_wallets);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_wallets);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo> adapter = new com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo>(this, R.layout.item_select_wallet, wallets) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SelectWalletVo vo, int position) {
-                TextView content = (TextView) holder.getView(R.id.tv_content);
+                TextView content = holder.getView(R.id.tv_content);
                 content.setText(vo.getName());
                 content.setSelected(vo.isSelected());
                 content.setEnabled(!vo.isLocked());

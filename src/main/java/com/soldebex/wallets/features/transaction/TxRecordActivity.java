@@ -222,7 +222,7 @@ public class TxRecordActivity extends BaseActivity {
         setTitleRes(R.string.transaction_record);
         initRecycler();
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         mLoadingView.setReloadClickListener(this::onReloadClick);
         refreshRecords();
     }
