@@ -143,7 +143,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RetrievePasswordActivity::handleResult,
+                        RetrievePasswordActivity::ignoreResult,
                         new PhpThrowable() {
                             @Override
                             public void onError(Throwable e) {
@@ -157,9 +157,9 @@ public class RetrievePasswordActivity extends BaseActivity {
         // and the button.
         disposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(aLong -> {
+                .doOnNext(secondsElapsed -> {
                     String retryAfter = getString(R.string.please_wait_s_and_try_again, String.valueOf
-                            (60 - aLong));
+                            (60 - secondsElapsed));
                     mTvGetVerificationCode.setText(retryAfter);
                 })
                 .doOnComplete(() -> {
@@ -203,7 +203,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         disposables.add(d);
     }
 
-    private static void handleResult(PhpResult phpResult) {
+    private static void ignoreResult(PhpResult phpResult) {
     }
 
     private void showResultAndFinish(PhpResult phpResult) {
