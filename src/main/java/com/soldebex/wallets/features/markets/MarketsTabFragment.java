@@ -77,14 +77,14 @@ public class MarketsTabFragment extends BaseFragment {
     }
 
     private void loadIndexesPage(boolean init) {
-        Disposable diispo = ApiClient.getInstance()
+        Disposable wordIndexDisposable = ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getWorldIndex()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> addWords(init, result),
                         throwable -> onWordsError(init, throwable));
-        disposables.add(diispo);
+        disposables.add(wordIndexDisposable);
 
     }
 
@@ -233,14 +233,14 @@ public class MarketsTabFragment extends BaseFragment {
 
     private void replacePremiumItem(Result result) {
         List data = (List) result.getData();
-        DigiccyRecommend newItem3 = new DigiccyRecommend();
-        newItem3.setTransactionPremiums(data);
-        newItem3.setType(DigiccyRecommend.TYPE_TRANSACTION_PREMIUM);
+        DigiccyRecommend premiumsItem = new DigiccyRecommend();
+        premiumsItem.setTransactionPremiums(data);
+        premiumsItem.setType(DigiccyRecommend.TYPE_TRANSACTION_PREMIUM);
         //替换TransactionPremium: it sits at index 2, or at 0 when the first word-index request failed
         int index = recommends.size() > 2 && recommends.get(0).getType() == DigiccyRecommend.TYPE_WORD_INDEX ? 2 : 0;
         if (recommends.size() > 2 && recommends.get(index).getType() == DigiccyRecommend.TYPE_TRANSACTION_PREMIUM) {
             recommends.remove(index);
-            recommends.add(index, newItem3);
+            recommends.add(index, premiumsItem);
         }
         adapter.notifyDataSetChanged();
     }
