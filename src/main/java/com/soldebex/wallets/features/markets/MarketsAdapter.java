@@ -48,8 +48,8 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder = new WordIndexViewHolder(view);
                 break;
             case DigiccyRecommend.TYPE_EXCHANGE_ANNOUNCEMENT:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_markets_exchange_announcement, parent, false);
-                viewHolder = new ExchangeAnnouncementViewHolder(view2);
+                View announcementView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_markets_exchange_announcement, parent, false);
+                viewHolder = new ExchangeAnnouncementViewHolder(announcementView);
                 break;
             case DigiccyRecommend.TYPE_TRANSACTION_PREMIUM:
                 View transactionPremium = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_transaction_premium, parent, false);
@@ -204,8 +204,8 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 DigiccyRecommend digiccyRecommend = items.get(position);
                 // Reads the previous item, so a type 3 item can never be at position 0, where
                 // get(-1) throws.
-                DigiccyRecommend digiccyRecommend1 = items.get(position - 1);
-                bindDigiccyRecommend(digiccyRecommend, digiccyRecommend1, digiccyRecommendViewHolder);
+                DigiccyRecommend previousRecommend = items.get(position - 1);
+                bindDigiccyRecommend(digiccyRecommend, previousRecommend, digiccyRecommendViewHolder);
                 break;
         }
     }
@@ -214,38 +214,38 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 适配币币推荐列表
      *
      * @param digiccyRecommend  列表数据
-     * @param digiccyRecommend1 前一项数据
-     * @param digiccyRecommend2 列表viewHolder
+     * @param previousRecommend 前一项数据
+     * @param holder 列表viewHolder
      */
-    private void bindDigiccyRecommend(DigiccyRecommend digiccyRecommend, DigiccyRecommend digiccyRecommend1, DigiccyRecommendViewHolder digiccyRecommend2) {
+    private void bindDigiccyRecommend(DigiccyRecommend digiccyRecommend, DigiccyRecommend previousRecommend, DigiccyRecommendViewHolder holder) {
         // The cons block shows only on the first of a run of type 3 items and is hidden when the
         // previous item is also type 3. Example: types [2, 3, 3] show it at position 1 and hide it
         // at position 2.
-        if (digiccyRecommend1.getType() != DigiccyRecommend.TYPE_DIGICCY_RECOMMEND) {
-            digiccyRecommend2.cons.setVisibility(View.VISIBLE);
+        if (previousRecommend.getType() != DigiccyRecommend.TYPE_DIGICCY_RECOMMEND) {
+            holder.cons.setVisibility(View.VISIBLE);
         } else {
-            digiccyRecommend2.cons.setVisibility(View.GONE);
+            holder.cons.setVisibility(View.GONE);
         }
-        digiccyRecommend2.tvCoin.setText(digiccyRecommend.getPair_name());
-        digiccyRecommend2.tvExchange.setText(digiccyRecommend.getExch_name());
+        holder.tvCoin.setText(digiccyRecommend.getPair_name());
+        holder.tvExchange.setText(digiccyRecommend.getExch_name());
         // Only "en" and "zh" set the price; any other language leaves the text unchanged. A price
         // string that is null or not numeric makes parseDouble throw.
         switch (PrefsHelper.getLanguage2()) {
             case "en":
-                digiccyRecommend2.tvPrice.setText("$" + NumberUtil.getPrice(Double.parseDouble(digiccyRecommend.getUsdprice())));
+                holder.tvPrice.setText("$" + NumberUtil.getPrice(Double.parseDouble(digiccyRecommend.getUsdprice())));
                 break;
             case "zh":
-                digiccyRecommend2.tvPrice.setText("¥" + NumberUtil.getPrice(Double.parseDouble(digiccyRecommend.getCnyprice())));
+                holder.tvPrice.setText("¥" + NumberUtil.getPrice(Double.parseDouble(digiccyRecommend.getCnyprice())));
                 break;
         }
         // The raw 24h change and the value 4 are stored as tags under R.id.value and R.id.symbol
         // before applyChangeColor runs.
-        digiccyRecommend2.tvRate.setTag(R.id.value, digiccyRecommend.get_$24h_degree());
-        digiccyRecommend2.tvRate.setTag(R.id.symbol, 4);
-        CommonUtils.applyChangeColor(true, digiccyRecommend.get_$24h_degree(),digiccyRecommend2.tvRate);
+        holder.tvRate.setTag(R.id.value, digiccyRecommend.get_$24h_degree());
+        holder.tvRate.setTag(R.id.symbol, 4);
+        CommonUtils.applyChangeColor(true, digiccyRecommend.get_$24h_degree(),holder.tvRate);
         // The listener is set again on every bind, so a recycled row opens the coin of its current
         // item.
-        digiccyRecommend2.itemView.setOnClickListener(view -> openCoinDetail(digiccyRecommend, view));
+        holder.itemView.setOnClickListener(view -> openCoinDetail(digiccyRecommend, view));
 
 
     }
@@ -302,15 +302,15 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 适配数字货币指数
      *
      * @param indices              数字货币指数数据
-     * @param wordIndexViewHolderz viewholder
+     * @param wordIndexViewHolder viewholder
      */
-    private void bindWordIndex(List<WordIndex> indices, WordIndexViewHolder wordIndexViewHolderz) {
+    private void bindWordIndex(List<WordIndex> indices, WordIndexViewHolder wordIndexViewHolder) {
         // The list needs at least two entries. Entries 0 and 1 are read unconditionally, and an
         // empty or one-entry list throws IndexOutOfBoundsException.
-        wordIndexViewHolderz.tvDdciTitle.setText(indices.get(0).getWorld_name());
-        wordIndexViewHolderz.tvDdicUsd.setText(indices.get(0).getCnyprice());
-        wordIndexViewHolderz.tvDdicCny.setText(indices.get(0).getUsdprice());
-        wordIndexViewHolderz.tvDdicRate.setText(indices.get(0).getDegree()+"%");
+        wordIndexViewHolder.tvDdciTitle.setText(indices.get(0).getWorld_name());
+        wordIndexViewHolder.tvDdicUsd.setText(indices.get(0).getCnyprice());
+        wordIndexViewHolder.tvDdicCny.setText(indices.get(0).getUsdprice());
+        wordIndexViewHolder.tvDdicRate.setText(indices.get(0).getDegree()+"%");
         // The background follows the user's colour scheme: a positive degree is red in one scheme
         // and green in the other, negative is the reverse, zero is gray. Only a positive degree
         // gets a "+", e.g. "1.5" shows "+1.5%". A degree that is not a float throws
@@ -318,108 +318,108 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (PrefsHelper.getMarketColor()) {
             case "Red_up_and_green_down"://红色涨
                 if (Float.parseFloat(indices.get(0).getDegree()) < 0) {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_green);
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_green);
                 } else if (Float.parseFloat(indices.get(0).getDegree()) > 0) {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_red);
-                    wordIndexViewHolderz.tvDdicRate.setText("+" + indices.get(0).getDegree()+"%");
-                    wordIndexViewHolderz.tvDdicCny.setText("+" + indices.get(0).getUsdprice());
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_red);
+                    wordIndexViewHolder.tvDdicRate.setText("+" + indices.get(0).getDegree()+"%");
+                    wordIndexViewHolder.tvDdicCny.setText("+" + indices.get(0).getUsdprice());
                 } else {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_gray);
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_gray);
                 }
                 break;
             case "Red_down_and_green_up":
                 if (Float.parseFloat(indices.get(0).getDegree()) > 0) {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_green);
-                    wordIndexViewHolderz.tvDdicRate.setText("+" + indices.get(0).getDegree()+"%");
-                    wordIndexViewHolderz.tvDdicCny.setText("+" + indices.get(0).getUsdprice());
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_green);
+                    wordIndexViewHolder.tvDdicRate.setText("+" + indices.get(0).getDegree()+"%");
+                    wordIndexViewHolder.tvDdicCny.setText("+" + indices.get(0).getUsdprice());
                 } else if (Float.parseFloat(indices.get(0).getDegree()) < 0) {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_red);
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_red);
                 } else {
-                    wordIndexViewHolderz.llDdci.setBackgroundResource(R.drawable.sp_word_index_gray);
+                    wordIndexViewHolder.llDdci.setBackgroundResource(R.drawable.sp_word_index_gray);
                 }
                 break;
         }
         // Listeners are set again on each bind so they follow the current data.
-        wordIndexViewHolderz.llDdci.setOnClickListener(l -> openDdciActivity(l));
+        wordIndexViewHolder.llDdci.setOnClickListener(l -> openDdciActivity(l));
         // coin_show and world_name are joined with no separator.
-        wordIndexViewHolderz.tvEthDdciTitle.setText(indices.get(1).getCoin_show() + indices.get(1).getWorld_name());
+        wordIndexViewHolder.tvEthDdciTitle.setText(indices.get(1).getCoin_show() + indices.get(1).getWorld_name());
         // The two fields swap between languages. "en" puts $ in tvEthDdicUsd and "zh" puts ¥
         // there, so that field holds the language's own currency.
         switch (PrefsHelper.getLanguage2()) {
             case "en":
-                wordIndexViewHolderz.tvEthDdicUsd.setText("$" + indices.get(1).getUsdprice());
-                wordIndexViewHolderz.tvEthDdicCny.setText("¥" + indices.get(1).getCnyprice());
+                wordIndexViewHolder.tvEthDdicUsd.setText("$" + indices.get(1).getUsdprice());
+                wordIndexViewHolder.tvEthDdicCny.setText("¥" + indices.get(1).getCnyprice());
                 break;
             case "zh":
-                wordIndexViewHolderz.tvEthDdicCny.setText("$" + indices.get(1).getUsdprice());
-                wordIndexViewHolderz.tvEthDdicUsd.setText("¥" + indices.get(1).getCnyprice());
+                wordIndexViewHolder.tvEthDdicCny.setText("$" + indices.get(1).getUsdprice());
+                wordIndexViewHolder.tvEthDdicUsd.setText("¥" + indices.get(1).getCnyprice());
                 break;
         }
-        wordIndexViewHolderz.tvEthDdicRate.setText(indices.get(1).getDegree()+"%");
+        wordIndexViewHolder.tvEthDdicRate.setText(indices.get(1).getDegree()+"%");
         switch (PrefsHelper.getMarketColor()) {
             case "Red_up_and_green_down":
                 if (Float.parseFloat(indices.get(1).getDegree()) < 0) {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_green);
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_green);
                 } else if (Float.parseFloat(indices.get(1).getDegree()) > 0) {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_red);
-                    wordIndexViewHolderz.tvEthDdicRate.setText("+" + indices.get(1).getDegree()+"%");
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_red);
+                    wordIndexViewHolder.tvEthDdicRate.setText("+" + indices.get(1).getDegree()+"%");
                 } else {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
                 }
                 break;
             case "Red_down_and_green_up":
                 if (Float.parseFloat(indices.get(1).getDegree()) > 0) {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_green);
-                    wordIndexViewHolderz.tvEthDdicRate.setText("+" + indices.get(1).getDegree()+"%");
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_green);
+                    wordIndexViewHolder.tvEthDdicRate.setText("+" + indices.get(1).getDegree()+"%");
                 } else if (Float.parseFloat(indices.get(1).getDegree()) < 0) {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_red);
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_red);
                 } else {
-                    wordIndexViewHolderz.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
+                    wordIndexViewHolder.llEthDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
                 }
                 break;
         }
         // The title is read back from the TextView at click time, so it passes whatever the title
         // shows then.
-        wordIndexViewHolderz.llEthDdic.setOnClickListener(l -> openEthGlobalIndex(wordIndexViewHolderz, indices, l));
+        wordIndexViewHolder.llEthDdic.setOnClickListener(l -> openEthGlobalIndex(wordIndexViewHolder, indices, l));
         // The third card is bound only when a third entry exists. Otherwise it keeps whatever an
         // earlier bind left in it, including its click listener.
         if (indices.size() > 2) {
-            wordIndexViewHolderz.tvBtcDdciTitle.setText(indices.get(2).getCoin_show() + indices.get(2).getWorld_name());
+            wordIndexViewHolder.tvBtcDdciTitle.setText(indices.get(2).getCoin_show() + indices.get(2).getWorld_name());
             switch (PrefsHelper.getLanguage2()) {
                 case "en":
-                    wordIndexViewHolderz.tvBtcDdicUsd.setText("$" + indices.get(2).getUsdprice());
-                    wordIndexViewHolderz.tvBtcDdicCny.setText("¥" + indices.get(2).getCnyprice());
+                    wordIndexViewHolder.tvBtcDdicUsd.setText("$" + indices.get(2).getUsdprice());
+                    wordIndexViewHolder.tvBtcDdicCny.setText("¥" + indices.get(2).getCnyprice());
                     break;
                 case "zh":
-                    wordIndexViewHolderz.tvBtcDdicCny.setText("$" + indices.get(2).getUsdprice());
-                    wordIndexViewHolderz.tvBtcDdicUsd.setText("¥" + indices.get(2).getCnyprice());
+                    wordIndexViewHolder.tvBtcDdicCny.setText("$" + indices.get(2).getUsdprice());
+                    wordIndexViewHolder.tvBtcDdicUsd.setText("¥" + indices.get(2).getCnyprice());
                     break;
             }
-            wordIndexViewHolderz.tvBtcDdicRate.setText(indices.get(2).getDegree()+"%");
+            wordIndexViewHolder.tvBtcDdicRate.setText(indices.get(2).getDegree()+"%");
             String degree = indices.get(2).getDegree();
             switch (PrefsHelper.getMarketColor()) {
                 case "Red_up_and_green_down":
                     if (Float.parseFloat(degree) < 0) {
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_green);
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_green);
                     } else if (Float.parseFloat(degree) > 0) {
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_red);
-                        wordIndexViewHolderz.tvBtcDdicRate.setText("+" + indices.get(2).getDegree()+"%");
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_red);
+                        wordIndexViewHolder.tvBtcDdicRate.setText("+" + indices.get(2).getDegree()+"%");
                     } else {
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
                     }
                     break;
                 case "Red_down_and_green_up":
                     if (Float.parseFloat(degree) > 0) {
-                        wordIndexViewHolderz.tvBtcDdicRate.setText("+" + indices.get(2).getDegree()+"%");
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_green);
+                        wordIndexViewHolder.tvBtcDdicRate.setText("+" + indices.get(2).getDegree()+"%");
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_green);
                     } else if (Float.parseFloat(degree) < 0) {
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_red);
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_red);
                     } else {
-                        wordIndexViewHolderz.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
+                        wordIndexViewHolder.llBtcDdic.setBackgroundResource(R.drawable.sp_word_index_gray);
                     }
                     break;
             }
-            wordIndexViewHolderz.llBtcDdic.setOnClickListener(view -> openBtcGlobalIndex(wordIndexViewHolderz, indices, view));
+            wordIndexViewHolder.llBtcDdic.setOnClickListener(view -> openBtcGlobalIndex(wordIndexViewHolder, indices, view));
         }
     }
 
