@@ -104,14 +104,14 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(y>max)max=y;
         }
         //画出的图两边各一点空隙
-        BigDecimal decimal = new BigDecimal(min * (double) .95f);
+        BigDecimal minDecimal = new BigDecimal(min * (double) .95f);
         // new BigDecimal(double) keeps binary noise, such as 9.4999… for 10 × 0.95, and the
         // 2-place rounding removes it. Example: min 100, max 200 gives an axis of 95.00 to 210.00.
-        BigDecimal decimal2 = new BigDecimal(max * (double) 1.05f);
-        decimal = decimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-        decimal2 = decimal2.setScale(2, BigDecimal.ROUND_HALF_UP);
-        float axisMin = decimal.floatValue();
-        float axisMax = decimal2.floatValue();
+        BigDecimal maxDecimal = new BigDecimal(max * (double) 1.05f);
+        minDecimal = minDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+        maxDecimal = maxDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+        float axisMin = minDecimal.floatValue();
+        float axisMax = maxDecimal.floatValue();
         YAxis yAxis = holder.lineChart.getAxisLeft();
         yAxis.setAxisMinimum(axisMin);
         yAxis.setAxisMaximum(axisMax);
@@ -127,22 +127,22 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Entry entry = new Entry(i, trend.getPrice()*1f/1f);//作为图表显示数据对象存入
             yVals.add(entry);
         }
-        LineDataSet set1;
-        set1 = new LineDataSet(yVals, "data 1");// 创建一个数据集,并给它一个类型
-        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set1.setColor(ContextCompat.getColor(context,R.color.c_efc364));
-        set1.setLineWidth(2f);
-        set1.setDrawCircles(false);
-        set1.setDrawValues(false);
-        set1.setMode(LineDataSet.Mode.LINEAR);
-        set1.setDrawFilled(true);
-        set1.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_chart_fill));
-        set1.setHighLightColor(context.getResources().getColor(R.color.c_efc364));
-        set1.setHighlightLineWidth(1f);
-        set1.setDrawHorizontalHighlightIndicator(false);
+        LineDataSet set;
+        set = new LineDataSet(yVals, "data 1");// 创建一个数据集,并给它一个类型
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setColor(ContextCompat.getColor(context,R.color.c_efc364));
+        set.setLineWidth(2f);
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawFilled(true);
+        set.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.drawable_chart_fill));
+        set.setHighLightColor(context.getResources().getColor(R.color.c_efc364));
+        set.setHighlightLineWidth(1f);
+        set.setDrawHorizontalHighlightIndicator(false);
         float size = 12.0f;
-        set1.setValueTextSize(size);
-        LineData lineData = new LineData(set1);// 创建一个数据集的数据对集合，应该在LineChart中是折线图的线对应的数据集合
+        set.setValueTextSize(size);
+        LineData lineData = new LineData(set);// 创建一个数据集的数据对集合，应该在LineChart中是折线图的线对应的数据集合
         // setData alone does not redraw; invalidate is needed to show the new line.
         holder.lineChart.setData(lineData);
         holder.lineChart.invalidate();
@@ -257,14 +257,14 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder = new LineChartViewHolder(view);
                 break;
             case ID_CONTENT:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout
+                View coinView = LayoutInflater.from(parent.getContext()).inflate(R.layout
                         .adapter_coin_item, parent, false);
-                holder = new ListViewHolder(view2);
+                holder = new ListViewHolder(coinView);
                 break;
             case ID_AICOIN:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout
+                View aiCoinView = LayoutInflater.from(parent.getContext()).inflate(R.layout
                         .adapter_coin_detail_aicoin, parent, false);
-                holder = new AiCoinViewHolder(view3);
+                holder = new AiCoinViewHolder(aiCoinView);
                 break;
 
         }
