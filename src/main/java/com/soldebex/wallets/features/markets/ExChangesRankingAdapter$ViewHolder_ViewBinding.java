@@ -21,8 +21,8 @@ public class ExChangesRankingAdapter$ViewHolder_ViewBinding implements Unbinder 
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // field name goes into that error message.
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.sortNum = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'sortNum'", TextView.class);
-    target.sortNum2 = Utils.findRequiredViewAsType(source, R.id.tv_number2, "field 'sortNum2'", TextView.class);
+    target.rankBadge = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'rankBadge'", TextView.class);
+    target.rankText = Utils.findRequiredViewAsType(source, R.id.tv_number2, "field 'rankText'", TextView.class);
     target.mTvExchangeName = Utils.findRequiredViewAsType(source, R.id.tv_exchange_name, "field 'mTvExchangeName'", TextView.class);
     target.mTvExchange = Utils.findRequiredViewAsType(source, R.id.tv_exchange, "field 'mTvExchange'", TextView.class);
     target.mTvTurnoevrIn24Hours = Utils.findRequiredViewAsType(source, R.id.tv_turnover_in_24_hours, "field 'mTvTurnoevrIn24Hours'", TextView.class);
@@ -37,8 +37,8 @@ public class ExChangesRankingAdapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = null;
 
     target.mTvPrice = null;
-    target.sortNum = null;
-    target.sortNum2 = null;
+    target.rankBadge = null;
+    target.rankText = null;
     target.mTvExchangeName = null;
     target.mTvExchange = null;
     target.mTvTurnoevrIn24Hours = null;

@@ -19,8 +19,8 @@ import com.soldebex.wallets.util.PrefsHelper;
 import java.util.List;
 
 /**
- * Ranking list of exchanges. Rows 0 to 2 show the rank on a coloured badge (sortNum). Later rows
- * show it as plain grey text (sortNum2).
+ * Ranking list of exchanges. Rows 0 to 2 show the rank on a coloured badge (rankBadge). Later rows
+ * show it as plain grey text (rankText).
  */
 public class ExChangesRankingAdapter extends RecyclerView.Adapter {
     private List<ExchangeRanking> rankings;
@@ -53,29 +53,29 @@ public class ExChangesRankingAdapter extends RecyclerView.Adapter {
             holder.mVLine.setVisibility(View.VISIBLE);
             holder.mTvExchange.setVisibility(View.VISIBLE);
             holder.mTvTurnoevrIn24Hours.setVisibility(View.VISIBLE);
-            holder.sortNum.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_99fd8a25));
-            holder.sortNum.setTextSize(10);
-            holder.sortNum2.setVisibility(View.GONE);
-            holder.sortNum.setVisibility(View.VISIBLE);
-            holder.sortNum.setTextColor(Color.WHITE);
+            holder.rankBadge.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_99fd8a25));
+            holder.rankBadge.setTextSize(10);
+            holder.rankText.setVisibility(View.GONE);
+            holder.rankBadge.setVisibility(View.VISIBLE);
+            holder.rankBadge.setTextColor(Color.WHITE);
         } else if (position == 1) {
-            holder.sortNum.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_ccfd8a25));
-            holder.sortNum.setTextSize(10);
-            holder.sortNum2.setVisibility(View.GONE);
-            holder.sortNum.setVisibility(View.VISIBLE);
-            holder.sortNum.setTextColor(Color.WHITE);
+            holder.rankBadge.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_ccfd8a25));
+            holder.rankBadge.setTextSize(10);
+            holder.rankText.setVisibility(View.GONE);
+            holder.rankBadge.setVisibility(View.VISIBLE);
+            holder.rankBadge.setTextColor(Color.WHITE);
         } else if (position == 2) {
-            holder.sortNum.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_80fd8a25));
-            holder.sortNum.setVisibility(View.VISIBLE);
-            holder.sortNum.setTextSize(10);
-            holder.sortNum.setTextColor(Color.WHITE);
-            holder.sortNum2.setVisibility(View.GONE);
+            holder.rankBadge.setBackgroundColor(ContextCompat.getColor(mContext, R.color.c_80fd8a25));
+            holder.rankBadge.setVisibility(View.VISIBLE);
+            holder.rankBadge.setTextSize(10);
+            holder.rankBadge.setTextColor(Color.WHITE);
+            holder.rankText.setVisibility(View.GONE);
         } else {
-            holder.sortNum2.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
-            holder.sortNum.setVisibility(View.INVISIBLE);
-            holder.sortNum2.setVisibility(View.VISIBLE);
-            holder.sortNum2.setTextSize(14);
-            holder.sortNum2.setTextColor(ContextCompat.getColor(mContext, R.color.c_999));
+            holder.rankText.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
+            holder.rankBadge.setVisibility(View.INVISIBLE);
+            holder.rankText.setVisibility(View.VISIBLE);
+            holder.rankText.setTextSize(14);
+            holder.rankText.setTextColor(ContextCompat.getColor(mContext, R.color.c_999));
         }
         holder.mTvExchangeName.setText(rankings.get(position).getExch_name());
         String lang = PrefsHelper.getLanguage2();
@@ -93,8 +93,8 @@ public class ExChangesRankingAdapter extends RecyclerView.Adapter {
 
         // Ranks are 1-based: position 0 shows "1". Both views get the text, but only one is
         // visible.
-        holder.sortNum.setText(position + 1 + "");
-        holder.sortNum2.setText(position + 1 + "");
+        holder.rankBadge.setText(position + 1 + "");
+        holder.rankText.setText(position + 1 + "");
     }
 
     @Override
@@ -109,10 +109,10 @@ public class ExChangesRankingAdapter extends RecyclerView.Adapter {
         TextView mTvPrice;
 
         @BindView(R.id.tv_number)
-        TextView sortNum;
+        TextView rankBadge;
 
         @BindView(R.id.tv_number2)
-        TextView sortNum2;
+        TextView rankText;
 
         @BindView(R.id.tv_exchange_name)
         TextView mTvExchangeName;
