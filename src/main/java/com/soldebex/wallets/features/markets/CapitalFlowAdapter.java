@@ -31,8 +31,8 @@ public class CapitalFlowAdapter extends RecyclerView.Adapter {
     private List<Moneylows> flows;
     private Context context;
 
-    public CapitalFlowAdapter(List<Moneylows> media) {
-        this.flows = media;
+    public CapitalFlowAdapter(List<Moneylows> flows) {
+        this.flows = flows;
     }
 
 
@@ -84,7 +84,7 @@ public class CapitalFlowAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context is kept for the image loads in onBindViewHolder. Binding always follows
         // creation of a holder.
         context = viewGroup.getContext();
