@@ -178,7 +178,7 @@ public class DdciActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
+                    public void accept(Long tick) {
                         // This runs on the main thread, so the loaders can touch views directly.
                         // The first tick comes five seconds after resume, not at once.
                         loadIndex();
