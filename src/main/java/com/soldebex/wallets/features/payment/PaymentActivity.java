@@ -296,7 +296,7 @@ public class PaymentActivity extends BaseActivity {
         String receiptAddress = mEtReceiptAddress.getText().toString();
         String sendAddress = mTvSendAddress.getText().toString();
         String amountString = mEtCoinAmount.getText().toString();
-        String mome = mEtMemo.getText().toString();
+        String memo = mEtMemo.getText().toString();
 
         String data = mEtData.getText().toString();
 
@@ -351,7 +351,7 @@ public class PaymentActivity extends BaseActivity {
                             this.sendAddress,
                             this.btcAddress,
                             contractAddress,
-                            mome,
+                            memo,
                             data,
                             amountString,
                             symbol,
@@ -464,7 +464,7 @@ public class PaymentActivity extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private void scrollToBottom(Long aLong) {
+    private void scrollToBottom(Long tick) {
         mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
@@ -558,7 +558,7 @@ public class PaymentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::resolveSendAddress)
                 .observeOn(Schedulers.io())
-                .flatMap(this::fetchTokenPrice);
+                .flatMap(this::fetchCoinAsset);
     }
 
     private BiFunction<Result<BtcFeeDto>, Result<CoinAsset>, Boolean> btcFeeCombiner() {
@@ -678,7 +678,7 @@ public class PaymentActivity extends BaseActivity {
         gasPrice = BigDecimal.valueOf(gasPrice.doubleValue()).multiply(BigDecimal.valueOf(1.25)).toBigInteger();
     }
 
-    private SingleSource<Result<CoinAsset>> fetchTokenPrice(String address) {
+    private SingleSource<Result<CoinAsset>> fetchCoinAsset(String address) {
         String code = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinAsset(address, code);
@@ -687,9 +687,9 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Receives the mining fee string produced by computeMiningFee, not a rate.
      */
-    private static SingleSource<Result<CoinPriceDto>> fetchEthRate(String price) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthRate(String miningFee) {
         return ApiClient.getInstance().createService(WalletApi.class)
-                .getCoinPrice("ETH", price);
+                .getCoinPrice("ETH", miningFee);
     }
 
     private void showMiningFee(Result<CoinPriceDto> priceDtoResult) {
@@ -716,10 +716,10 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Both codes must be 0 before the fee text or coinAsset changes.
      */
-    private Boolean applyPriceAndAsset(Result<CoinPriceDto> minningFee, Result<CoinAsset> assetResult) {
-        if(minningFee.code != 0) return false;
+    private Boolean applyPriceAndAsset(Result<CoinPriceDto> feePriceResult, Result<CoinAsset> assetResult) {
+        if(feePriceResult.code != 0) return false;
         if(assetResult.code != 0) return false;
-        String usdPrice = minningFee.getData().getUsd();
+        String usdPrice = feePriceResult.getData().getUsd();
         usdPrice = getString(R.string.payment_mining_fee, miningFee, usdPrice);
         mTvMiningFee.setText(usdPrice);
         this.coinAsset = assetResult.getData();
@@ -727,13 +727,12 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * The argument is the mining fee string from computeMiningFee, whatever the parameter name
-     * says.
+     * The argument is the mining fee string from computeMiningFee.
      */
-    private static SingleSource<Result<CoinPriceDto>> fetchEthPrice(String gasLimit) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthPrice(String miningFee) {
         return ApiClient.getInstance()
                 .createService(WalletApi.class)
-                .getCoinPrice("ETH", gasLimit);
+                .getCoinPrice("ETH", miningFee);
     }
 
     private static List<SelectWalletVo> toSelectWalletVos(List<Wallet2> wallets2) {
