@@ -87,7 +87,7 @@ public class PaymentInfoActivity extends BaseActivity{
     private io.reactivex.disposables.CompositeDisposable subscription;
 
     // records the sent transaction on the server
-    private SingleSource<Result> broadcastTransaction(TxResult txResult) {
+    private SingleSource<Result> logTransaction(TxResult txResult) {
         // succeeded is set as soon as the chain send emits a result, before the log post. An error
         // from the post still ends in the success branch.
         this.succeeded = true;
@@ -164,7 +164,7 @@ public class PaymentInfoActivity extends BaseActivity{
         // The progress view is shown before subscribing. onPaymentFinished hides it on both the
         // result and the error path.
         showProgress();
-        Disposable disposable = source.flatMap(this::broadcastTransaction)
+        Disposable disposable = source.flatMap(this::logTransaction)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Result result) -> onSendResult(result),
                         (Throwable error) -> onSendError(error));
