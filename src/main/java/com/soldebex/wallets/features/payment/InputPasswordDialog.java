@@ -66,7 +66,7 @@ public class InputPasswordDialog extends DialogFragment {
         // The text is read after dismiss(). This works because the view stays bound until
         // onDestroy calls unbind.
         String content = mEtContent.getText().toString();
-        callback.onDismiss(content);
+        callback.onConfirm(content);
     }
 
     @Override
@@ -93,6 +93,6 @@ public class InputPasswordDialog extends DialogFragment {
     }
 
     public interface Callback {
-        void onDismiss(String content);
+        void onConfirm(String content);
     }
 }
