@@ -6,10 +6,10 @@ import com.soldebex.wallets.exceptions.ApiException
 
 internal object ApiResultChecker {
 
-    fun checkResult(it: Result<CoinSelectDto>) {
+    fun checkResult(result: Result<CoinSelectDto>) {
         // Any code other than 0 is treated as a failure and thrown as ApiException.
-        if (it.code != 0) {
-            throw ApiException(it.code)
+        if (result.code != 0) {
+            throw ApiException(result.code)
         }
     }
 }
