@@ -141,13 +141,13 @@ public class TxRecordDetailActivity extends BaseActivity {
         // The fee unit is "BTC" only when the symbol is exactly "BTC", and "ETH" for every other
         // symbol. An empty fee leaves the mining-fee text unchanged.
         if (!TextUtils.isEmpty(fee)) {
-            String symbol;
+            String feeSymbol;
             if (this.symbol.equals("BTC")) {
-                symbol = "BTC";
+                feeSymbol = "BTC";
             } else {
-                symbol = "ETH";
+                feeSymbol = "ETH";
             }
-            mTvMiningFee.setText(getString(R.string.payment_info_mining_fee, fee, symbol));
+            mTvMiningFee.setText(getString(R.string.payment_info_mining_fee, fee, feeSymbol));
         }
     }
 
