@@ -40,7 +40,7 @@ public class QrCodeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_scanning)
-    void QrCodeScanning() {
+    void scanQrCode() {
         // RxPermissions asks for the camera only when it is missing. Both paths open
         // CaptureActivity with request code 11002, the value onActivityResult matches.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -31,14 +31,14 @@ public class QrCodeFragment_ViewBinding implements Unbinder {
     View view;
     target.et_text = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'et_text'", TextView.class);
     target.qrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'qrCode'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.btn_scanning, "method 'QrCodeScanning'");
+    view = Utils.findRequiredView(source, R.id.btn_scanning, "method 'scanQrCode'");
     viewBtnScanning = view;
     // DebouncingOnClickListener turns rapid repeated taps into one call, so a double tap starts a
     // single scan.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.QrCodeScanning();
+        target.scanQrCode();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_generate_qr_code, "method 'generateQrCode'");
