@@ -67,17 +67,17 @@ public class BulletinDetailActivity extends BaseActivity {
         setTitleText(getIntent().getStringExtra("title"));
         bulletinId = getIntent().getStringExtra("id");
         // The reload button repeats the same request for the same bulletinId.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
-        initToolbar();
+        mLoadingView.setReloadClickListener(this::onReloadClick);
+        loadBulletin();
     }
 
 
-    private void onNavigationClick(View view) {
-        initToolbar();
+    private void onReloadClick(View view) {
+        loadBulletin();
     }
 
     // Loads the bulletin for bulletinId
-    private void initToolbar() {
+    private void loadBulletin() {
         // Each call overwrites disposable, so onDestroy disposes only the most recent request.
         disposable = ApiClient.getInstance()
                 .createService(MarketApi.class)

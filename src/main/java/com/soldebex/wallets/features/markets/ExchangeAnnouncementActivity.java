@@ -51,8 +51,8 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
     /**
      * The reload button restarts from the first page.
      */
-    private void onNavigationClick(View v){
-        initToolbar();
+    private void onReloadClick(View v){
+        refreshAnnouncements();
     }
 
     private void onLoadMore(RefreshLayout refreshLayout){
@@ -106,11 +106,11 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
     }
 
     private void onRefresh(RefreshLayout refreshLayout){
-        initToolbar();
+        refreshAnnouncements();
     }
 
     // Shows the loading state and reloads from the first page.
-    private void initToolbar() {
+    private void refreshAnnouncements() {
         mLoadingView.loading();
         // Setting the offset to zero before the request makes onLoadSuccess clear the list.
         offset = 0;
@@ -126,10 +126,10 @@ public class ExchangeAnnouncementActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
 
         mSmartRefreshLayout.setOnRefreshListener( refreshLayout -> {onRefresh(refreshLayout);});
-        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> {onLoadMore(refreshLayout);});
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {onLoadMore(refreshLayout);});
 
-        mLoadingView.setReloadClickListener(v -> {onNavigationClick(v);});
-        initToolbar();
+        mLoadingView.setReloadClickListener(v -> {onReloadClick(v);});
+        refreshAnnouncements();
     }
 
     @Override

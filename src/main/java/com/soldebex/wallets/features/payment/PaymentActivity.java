@@ -33,6 +33,7 @@ import com.soldebex.wallets.dto.CoinSelectDto;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -129,7 +130,7 @@ public class PaymentActivity extends BaseActivity {
      */
     private BigInteger gasPrice = new BigInteger("10000000000");
     private BigInteger minFee;
-    private BigInteger gasLimit = new BigInteger("21000");
+    private BigInteger gasLimit = ETH_GAS_LIMIT;
     private int halfHourFee;
 
     private com.tbruyelle.rxpermissions2.RxPermissions permissionHelper;
@@ -146,8 +147,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Entry from a known token or address. The sender is fixed, so initToolbar hides the wallet
-     * picker.
+     * Entry from a known token or address. The sender is fixed, so readTokenExtras hides the
+     * wallet picker.
      */
     public static void startForToken(Context context, String address, String symbol, String contractAddress) {
         Intent intent = new Intent(context, PaymentActivity.class);
@@ -162,15 +163,15 @@ public class PaymentActivity extends BaseActivity {
         setTitleRes(R.string.payment);
         permissionHelper = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         readCoinExtra();
-        initToolbar();
+        readTokenExtras();
         fillReceiptAddress();
         resetPriceDisplay();
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
         refreshFee();
         setupFeeSeekBar();
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         refreshFee();
     }
 
@@ -179,7 +180,7 @@ public class PaymentActivity extends BaseActivity {
         return R.layout.activity_payment;
     }
 
-    private void initToolbar() {
+    private void readTokenExtras() {
         Intent intent = getIntent();
         if (intent == null) return;
 
@@ -295,7 +296,7 @@ public class PaymentActivity extends BaseActivity {
         String receiptAddress = mEtReceiptAddress.getText().toString();
         String sendAddress = mTvSendAddress.getText().toString();
         String amountString = mEtCoinAmount.getText().toString();
-        String mome = mEtMemo.getText().toString();
+        String memo = mEtMemo.getText().toString();
 
         String data = mEtData.getText().toString();
 
@@ -350,7 +351,7 @@ public class PaymentActivity extends BaseActivity {
                             this.sendAddress,
                             this.btcAddress,
                             contractAddress,
-                            mome,
+                            memo,
                             data,
                             amountString,
                             symbol,
@@ -463,7 +464,7 @@ public class PaymentActivity extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private void scrollToBottom(Long aLong) {
+    private void scrollToBottom(Long tick) {
         mScrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
@@ -557,7 +558,7 @@ public class PaymentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::resolveSendAddress)
                 .observeOn(Schedulers.io())
-                .flatMap(this::fetchTokenPrice);
+                .flatMap(this::fetchCoinAsset);
     }
 
     private BiFunction<Result<BtcFeeDto>, Result<CoinAsset>, Boolean> btcFeeCombiner() {
@@ -677,7 +678,7 @@ public class PaymentActivity extends BaseActivity {
         gasPrice = BigDecimal.valueOf(gasPrice.doubleValue()).multiply(BigDecimal.valueOf(1.25)).toBigInteger();
     }
 
-    private SingleSource<Result<CoinAsset>> fetchTokenPrice(String address) {
+    private SingleSource<Result<CoinAsset>> fetchCoinAsset(String address) {
         String code = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinAsset(address, code);
@@ -686,9 +687,9 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Receives the mining fee string produced by computeMiningFee, not a rate.
      */
-    private static SingleSource<Result<CoinPriceDto>> fetchEthRate(String price) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthRate(String miningFee) {
         return ApiClient.getInstance().createService(WalletApi.class)
-                .getCoinPrice("ETH", price);
+                .getCoinPrice("ETH", miningFee);
     }
 
     private void showMiningFee(Result<CoinPriceDto> priceDtoResult) {
@@ -715,10 +716,10 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Both codes must be 0 before the fee text or coinAsset changes.
      */
-    private Boolean applyPriceAndAsset(Result<CoinPriceDto> minningFee, Result<CoinAsset> assetResult) {
-        if(minningFee.code != 0) return false;
+    private Boolean applyPriceAndAsset(Result<CoinPriceDto> feePriceResult, Result<CoinAsset> assetResult) {
+        if(feePriceResult.code != 0) return false;
         if(assetResult.code != 0) return false;
-        String usdPrice = minningFee.getData().getUsd();
+        String usdPrice = feePriceResult.getData().getUsd();
         usdPrice = getString(R.string.payment_mining_fee, miningFee, usdPrice);
         mTvMiningFee.setText(usdPrice);
         this.coinAsset = assetResult.getData();
@@ -726,13 +727,12 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * The argument is the mining fee string from computeMiningFee, whatever the parameter name
-     * says.
+     * The argument is the mining fee string from computeMiningFee.
      */
-    private static SingleSource<Result<CoinPriceDto>> fetchEthPrice(String gasLimit) {
+    private static SingleSource<Result<CoinPriceDto>> fetchEthPrice(String miningFee) {
         return ApiClient.getInstance()
                 .createService(WalletApi.class)
-                .getCoinPrice("ETH", gasLimit);
+                .getCoinPrice("ETH", miningFee);
     }
 
     private static List<SelectWalletVo> toSelectWalletVos(List<Wallet2> wallets2) {
@@ -752,7 +752,7 @@ public class PaymentActivity extends BaseActivity {
 
     @Subscribe
     public void onSuccessfulPayment(Event event) {
-        if (event.getCode() == 2) {
+        if (event.getCode() == EventCode.SUCCESSFUL_PAYMENT) {
             finish();
         }
     }
@@ -824,7 +824,7 @@ public class PaymentActivity extends BaseActivity {
         return walletRepository.getWalletByAddress(sendAddress);
     }
 
-    @OnClick(2131296888)
+    @OnClick(R.id.tv_select_wallet)
     public void selectWallet() {
         // wallets is null until the query from readCoinExtra delivers, and on the token entry path
         // it is never loaded.
@@ -836,12 +836,12 @@ public class PaymentActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_bottom_sheet, null);
         view.findViewById(R.id.iv_close).setOnClickListener(closeView -> dialog.dismiss());
         ((TextView) view.findViewById(R.id.tv_title)).setText(getString(R.string.select_wallet));
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296640);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_wallets);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo> adapter = new com.zhy.adapter.recyclerview.CommonAdapter<SelectWalletVo>(this, R.layout.item_select_wallet, wallets) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SelectWalletVo vo, int position) {
-                TextView content = (TextView) holder.getView(R.id.tv_content);
+                TextView content = holder.getView(R.id.tv_content);
                 content.setText(vo.getName());
                 content.setSelected(vo.isSelected());
                 content.setEnabled(!vo.isLocked());

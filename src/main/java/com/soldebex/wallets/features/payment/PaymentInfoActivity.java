@@ -22,6 +22,7 @@ import com.soldebex.wallets.dto.TxLogRequest;
 import com.soldebex.wallets.dto.WalletDetailDto;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.assets.CoinDetailActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -86,7 +87,7 @@ public class PaymentInfoActivity extends BaseActivity{
     private io.reactivex.disposables.CompositeDisposable subscription;
 
     // records the sent transaction on the server
-    private SingleSource<Result> broadcastTransaction(TxResult txResult) {
+    private SingleSource<Result> logTransaction(TxResult txResult) {
         // succeeded is set as soon as the chain send emits a result, before the log post. An error
         // from the post still ends in the success branch.
         this.succeeded = true;
@@ -163,7 +164,7 @@ public class PaymentInfoActivity extends BaseActivity{
         // The progress view is shown before subscribing. onPaymentFinished hides it on both the
         // result and the error path.
         showProgress();
-        Disposable disposable = source.flatMap(this::broadcastTransaction)
+        Disposable disposable = source.flatMap(this::logTransaction)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Result result) -> onSendResult(result),
                         (Throwable error) -> onSendError(error));
@@ -175,7 +176,7 @@ public class PaymentInfoActivity extends BaseActivity{
         onPaymentFinished();
     }
 
-    private void initToolbar() {
+    private void readPaymentInfo() {
         // With no intent, every field stays unset and later sends will fail. A missing "vo" extra
         // throws on the next line.
         Intent intent = getIntent();
@@ -225,7 +226,7 @@ public class PaymentInfoActivity extends BaseActivity{
             coinDto.setContractAddress(contractAddress);
             // The detail screen is opened with the ETH sendAddress for every symbol.
             CoinDetailActivity.start(this, sendAddress, coinDto, true);
-            EventBusUtils.sendEvent(new Event<>(2));
+            EventBusUtils.sendEvent(new Event<>(EventCode.SUCCESSFUL_PAYMENT));
             // Success closes this screen. Failure leaves it open so the user can retry.
             finish();
         } else {
@@ -252,7 +253,7 @@ public class PaymentInfoActivity extends BaseActivity{
         // sending uses both.
         this.subscription = new io.reactivex.disposables.CompositeDisposable();
         this.web3j = EthWalletService.createWeb3j();
-        initToolbar();
+        readPaymentInfo();
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.soldebex.wallets.dto.CoinSelectDto.Coin
 import com.soldebex.wallets.dto.Result
 import com.soldebex.wallets.eventbus.BindEventBus
 import com.soldebex.wallets.eventbus.Event
+import com.soldebex.wallets.eventbus.EventCode
 import com.soldebex.wallets.features.BaseActivity
 import com.soldebex.wallets.persistence.WalletRepository
 import com.soldebex.wallets.util.ToastUtils
@@ -38,7 +39,7 @@ class SelectCoinForSendActivity : BaseActivity() {
         fun startWithReceipt(context: Context, receiptAddress: DdAddress) {
             val intent = Intent(context, SelectCoinForSendActivity::class.java)
             // The address is stored as a Parcelable extra and read back with getParcelableExtra in
-            // initToolbar.
+            // readReceiptAddress.
             intent.putExtra("receiptAddress", receiptAddress)
             context.startActivity(intent)
         }
@@ -58,7 +59,7 @@ class SelectCoinForSendActivity : BaseActivity() {
         setTitleRes(R.string.select_coins)
         setupRecyclerView()
         setupPlaceholder()
-        initToolbar()
+        readReceiptAddress()
         loadCoins()
     }
 
@@ -71,7 +72,7 @@ class SelectCoinForSendActivity : BaseActivity() {
      * receiptAddress stays null when the screen is opened through start(). It is passed on to
      * PaymentActivity either way.
      */
-    private fun initToolbar() {
+    private fun readReceiptAddress() {
         if (intent != null) {
             receiptAddress = intent.getParcelableExtra("receiptAddress")
         }
@@ -130,7 +131,7 @@ class SelectCoinForSendActivity : BaseActivity() {
 
     @Subscribe
     fun onSuccessfulPayment(event: Event<*>) {
-        // Only events with code 2 close this screen.
-        if (event.code == 2) finish()
+        // Only SUCCESSFUL_PAYMENT events close this screen.
+        if (event.code == EventCode.SUCCESSFUL_PAYMENT) finish()
     }
 }

@@ -56,8 +56,8 @@ public class TxRecordActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onNavigationClick(View view) {
-        initToolbar();
+    private void onReloadClick(View view) {
+        refreshRecords();
     }
 
     private static void checkResult(Result result) {
@@ -175,14 +175,14 @@ public class TxRecordActivity extends BaseActivity {
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        initToolbar();
+        refreshRecords();
     }
 
     /**
      * Resets paging before loading. The reset must come first, because requestRecords reads
      * pageIndex and records would otherwise keep the old pages.
      */
-    private void initToolbar() {
+    private void refreshRecords() {
         pageIndex = 0;
         records.clear();
         recordAdapter.notifyDataSetChanged();
@@ -222,9 +222,9 @@ public class TxRecordActivity extends BaseActivity {
         setTitleRes(R.string.transaction_record);
         initRecycler();
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
-        initToolbar();
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
+        refreshRecords();
     }
 
     @Override

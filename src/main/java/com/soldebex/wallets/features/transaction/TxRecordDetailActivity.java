@@ -74,7 +74,7 @@ public class TxRecordDetailActivity extends BaseActivity {
     private String symbol;
 
     /**
-     * The extra key must match the one initToolbar reads.
+     * The extra key must match the one loadTransaction reads.
      */
     public static void start(Context context, String txHash) {
         Intent starter = new Intent(context, TxRecordDetailActivity.class);
@@ -86,7 +86,7 @@ public class TxRecordDetailActivity extends BaseActivity {
      * Opens the failure explanation page. It is only reachable through the failure icon that
      * updateStatus shows.
      */
-    private void onNavigationClick(View view) {
+    private void openFailureReason(View view) {
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", "https://www.wallet-app.example/reasonforfailure");
         intent.putExtra("title", getString(R.string.reason_for_failure));
@@ -141,13 +141,13 @@ public class TxRecordDetailActivity extends BaseActivity {
         // The fee unit is "BTC" only when the symbol is exactly "BTC", and "ETH" for every other
         // symbol. An empty fee leaves the mining-fee text unchanged.
         if (!TextUtils.isEmpty(fee)) {
-            String symbol;
+            String feeSymbol;
             if (this.symbol.equals("BTC")) {
-                symbol = "BTC";
+                feeSymbol = "BTC";
             } else {
-                symbol = "ETH";
+                feeSymbol = "ETH";
             }
-            mTvMiningFee.setText(getString(R.string.payment_info_mining_fee, fee, symbol));
+            mTvMiningFee.setText(getString(R.string.payment_info_mining_fee, fee, feeSymbol));
         }
     }
 
@@ -172,7 +172,7 @@ public class TxRecordDetailActivity extends BaseActivity {
                 mTvPaymentStatus.setText(getString(R.string.failure));
                 if (!this.symbol.equals("BTC")) {
                     ivTransactionRecordFail.setVisibility(View.VISIBLE);
-                    ivTransactionRecordFail.setOnClickListener(view -> TxRecordDetailActivity.this.onNavigationClick(view));
+                    ivTransactionRecordFail.setOnClickListener(view -> TxRecordDetailActivity.this.openFailureReason(view));
                 }
                 // Only the failure status changes the text colour.
                 mTvPaymentStatus.setTextColor(getResources().getColor(R.color.c_ed3434));
@@ -191,7 +191,7 @@ public class TxRecordDetailActivity extends BaseActivity {
     /**
      * With no intent or an empty hash nothing is fetched, and the reload listener is never set.
      */
-    private void initToolbar() {
+    private void loadTransaction() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -227,7 +227,7 @@ public class TxRecordDetailActivity extends BaseActivity {
         // The clipboard is fetched before any copy click can happen.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         setTitleRes(R.string.transaction_record);
-        initToolbar();
+        loadTransaction();
     }
 
     @Override
