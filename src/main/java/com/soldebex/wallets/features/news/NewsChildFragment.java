@@ -49,10 +49,10 @@ public class NewsChildFragment extends BaseFragment {
      */
     private List<Object> items = new ArrayList<>();
 
-    public static NewsChildFragment newInstance(String str) {
+    public static NewsChildFragment newInstance(String categoryGuid) {
         NewsChildFragment newsChildFragment = new NewsChildFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("str", str);
+        bundle.putString("str", categoryGuid);
         newsChildFragment.setArguments(bundle);
         return newsChildFragment;
     }
@@ -66,7 +66,7 @@ public class NewsChildFragment extends BaseFragment {
     /**
      * 加载分类
      */
-    private void loadData(boolean refreshLayout) {
+    private void loadData(boolean isRefresh) {
         // queryParams persists across calls. Each put overwrites the earlier value for that key.
         queryParams.put("fields", "authors;thumb_image;number_of_reads;v_tags");
         // Thumbnails are requested at 100 by 80 dp, converted to pixels for this device.
@@ -81,11 +81,11 @@ public class NewsChildFragment extends BaseFragment {
                 .subscribe(result -> {
                     // Because of observeOn, results arrive on the main thread, so list and view
                     // changes happen there.
-                    onCategoryLoaded(refreshLayout, result);
+                    onCategoryLoaded(isRefresh, result);
 
                 }, e -> {
                     logError(e);
-                    onLoadError(refreshLayout, e);
+                    onLoadError(isRefresh, e);
                 });
     }
 
@@ -93,7 +93,7 @@ public class NewsChildFragment extends BaseFragment {
      * 请求
      */
 
-    private void loadPage(boolean load) {
+    private void loadPage(boolean isRefresh) {
 
         ApiClient.getInstance()
                 .createService(NewsApi.class)
@@ -101,11 +101,11 @@ public class NewsChildFragment extends BaseFragment {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    onDataLoaded(load, result);
-                }, e -> onLoadError(load, e));
+                    onDataLoaded(isRefresh, result);
+                }, e -> onLoadError(isRefresh, e));
     }
 
-    private void onCategoryLoaded(boolean refreshLayout, Result<Category> result) {
+    private void onCategoryLoaded(boolean isRefresh, Result<Category> result) {
         // Clearing first and adding the category before any articles keeps the header as the first
         // row.
         items.clear();
@@ -115,16 +115,16 @@ public class NewsChildFragment extends BaseFragment {
         // offset was just reset, so every article request made from here starts at "0".
         queryParams.put("offset", String.valueOf(offset));
         // The flag is passed through so the matching g() or h() branch runs when articles arrive.
-        loadPage(refreshLayout);
+        loadPage(isRefresh);
     }
 
-    private void onDataLoaded(boolean refreshLayout, Result<List<Article>> result) {
+    private void onDataLoaded(boolean isRefresh, Result<List<Article>> result) {
         items.addAll(result.getData());
         //更新列表
         adapter.notifyDataSetChanged();
         // offset advances by the page size. For example, 0 plus 10 articles gives 10.
         offset = offset + result.getData().size();
-        if (refreshLayout) {
+        if (isRefresh) {
             mSmartRefreshLayout.finishRefresh();
         } else {
             mSmartRefreshLayout.finishLoadMore();
@@ -143,10 +143,10 @@ public class NewsChildFragment extends BaseFragment {
      * Failures take the same g()/h() branch as success, keyed by the same flag. items is left as
      * it was.
      */
-    private void onLoadError(boolean refreshLayout, Throwable throwable) {
+    private void onLoadError(boolean isRefresh, Throwable throwable) {
 
         adapter.notifyDataSetChanged();
-        if (refreshLayout) {
+        if (isRefresh) {
             mSmartRefreshLayout.finishRefresh();
         } else {
             mSmartRefreshLayout.finishLoadMore();
