@@ -67,20 +67,20 @@ public class NewsFragment extends BaseFragment {
      * 加载分类
      */
     void loadTabs() {
-        NewsTab world = new NewsTab();
+        NewsTab recommendTab = new NewsTab();
         // Only "en" and "zh" set a title, so other languages leave the first tab untitled. A null
         // language throws NullPointerException in the string switch.
         switch (PrefsHelper.getLanguage2()) {
             case "en":
-                world.setTitle("Recommended");
+                recommendTab.setTitle("Recommended");
                 break;
             case "zh":
-                world.setTitle("推荐");
+                recommendTab.setTitle("推荐");
                 break;
         }
         // The first tab is added and shown before the request, so it appears even if getCategories
         // fails.
-        tabs.add(world);
+        tabs.add(recommendTab);
         pagerAdapter.notifyDataSetChanged();
         mTabLayout.notifyDataSetChanged();
         subscription = ApiClient.getInstance()
