@@ -93,7 +93,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The banner payload is the raw list parsed from JSON; TopBannerFactory makes exactly one
         // view per element.
         List<Object> list=(List<Object>)item.getItem();
-        TopViewHolder holder1=(TopViewHolder)holder;
+        TopViewHolder topHolder=(TopViewHolder)holder;
         TopBannerFactory factory=new TopBannerFactory(list,context);
         List<View> views=factory.createBannerViews();
         // Two banners get a second set of views, so the pages on either side of the shown one are
@@ -102,14 +102,14 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             views.addAll(factory.createBannerViews());
         }
         //先判断是否已经添加指示器
-        if (holder1.mLayout.getChildCount() == 0){
+        if (topHolder.mLayout.getChildCount() == 0){
             //如果指示器没有添加到容器里边，则添加父容器里边
             for (int i=0;i<list.size();i++){
                 // One indicator dot per banner, so the dot count matches the page modulus used
                 // below.
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.indicator_unselected);
-                holder1.mLayout.addView(imageView);
+                topHolder.mLayout.addView(imageView);
                 //通过布局参数，设置indicator之间的间隙
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 params.leftMargin = ScreenUtils.dp2px(context, 3.0F);
@@ -124,28 +124,28 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
-                    int currentItem = holder1.mViewPager.getCurrentItem();
-                    holder1.mViewPager.setCurrentItem(currentItem + 1);
+                    int currentItem = topHolder.mViewPager.getCurrentItem();
+                    topHolder.mViewPager.setCurrentItem(currentItem + 1);
                 }
             }
         };
         // The pager adapter is set only once per holder, so a rebound holder keeps the views from
         // its first binding.
-        if(holder1.mViewPager.getAdapter()==null){
+        if(topHolder.mViewPager.getAdapter()==null){
             BannerPagerAdapter adapter=new BannerPagerAdapter(views);
-            holder1.mViewPager.setAdapter(adapter);
+            topHolder.mViewPager.setAdapter(adapter);
         }
         // Starting at views.size() * 50 leaves room to swipe backwards and keeps position % size
         // at 0, so dot 0 is lit. For example, 4 views start at page 200. This runs only while the
         // pager is still on page 0.
-        if (holder1.mViewPager.getCurrentItem() == 0){
+        if (topHolder.mViewPager.getCurrentItem() == 0){
             //这样是为了实现无限扩散，数量多一点，指示器的效果
-            holder1.mViewPager.setCurrentItem(views.size() *50);
-            ImageView imageView = (ImageView) holder1.mLayout.getChildAt(0);
+            topHolder.mViewPager.setCurrentItem(views.size() *50);
+            ImageView imageView = (ImageView) topHolder.mLayout.getChildAt(0);
             imageView.setImageResource(R.drawable.indicator_selected);
         }
 
-        holder1.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        topHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -166,8 +166,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the wait for the next advance.
                 handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessageDelayed(0, 5000);
-                for (int i = 0; i < holder1.mLayout.getChildCount(); i++) {
-                    ImageView imageView = (ImageView) holder1.mLayout.getChildAt(i);
+                for (int i = 0; i < topHolder.mLayout.getChildCount(); i++) {
+                    ImageView imageView = (ImageView) topHolder.mLayout.getChildAt(i);
                     // position % size maps the virtual page back to its dot. For example, page 201
                     // with 4 banners lights dot 1.
                     imageView.setImageResource(i == position % list.size() ? R.drawable.indicator_selected : R.drawable.indicator_unselected);
@@ -217,9 +217,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The height is fixed at 330/750 of the screen width, the same size RecommendFragment
             // requests for banner images. For example, a 1080 px width gives 1080 * 330 / 750 =
             // 475 px (integer division).
-            int screenHeight = screenWidth * 330 / 750;
+            int bannerHeight = screenWidth * 330 / 750;
             //这里才是主要设置item的高度动态计算
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth,screenHeight));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth,bannerHeight));
             ButterKnife.bind(this,itemView);
         }
     }
