@@ -129,24 +129,24 @@ public class RecommendFragment extends BaseFragment {
             JSONObject object=new JSONObject(json);
             if(json!=null){
                 RecommendItem item=gson.fromJson(json,RecommendItem.class);
-                Object item1=null;
+                Object payload=null;
                 switch (RecommendItem.getItemViewType(item)){
                     case 1: //轮播图
                         // A banner without "items", or with none in it, gets no payload and is
                         // dropped below.
                         if(object.has("items") && object.getJSONArray("items").length()>0){
                             String json1=object.getJSONArray("items").toString();
-                             item1   = gson.fromJson(json1,List.class);
+                             payload   = gson.fromJson(json1,List.class);
                         }
                         break;
                     case 2://文章，单个
                         String json2=object.toString();
-                        item1  = gson.fromJson(json2, Article.class);
+                        payload  = gson.fromJson(json2, Article.class);
                         break;
                 }
                 // Rows of an unknown type, and banners without items, are not added.
-                if(item1!=null){
-                    item.setItem(item1);
+                if(payload!=null){
+                    item.setItem(payload);
                     items.add(item);
                 }
             }
