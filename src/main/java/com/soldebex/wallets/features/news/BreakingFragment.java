@@ -40,7 +40,7 @@ public class BreakingFragment extends BaseFragment {
 
     private BreakingAdapter adapter;
     private Disposable disposable;
-    private BusinessValueManager presenter;
+    private BusinessValueManager voteManager;
     /**
      * Sticky header height in dp. It is converted with dp2px for each header view, and 10 dp more
      * is passed when the decoration is built.
@@ -125,7 +125,7 @@ public class BreakingFragment extends BaseFragment {
 
     @Override
     public void loadData() {
-        presenter = new BusinessValueManager(getContext());
+        voteManager = new BusinessValueManager(getContext());
         com.gavin.com.library.PowerfulStickyDecoration headersDecor = com.gavin.com.library.PowerfulStickyDecoration.Builder.init(new com.gavin.com.library.listener.PowerGroupListener() {
 
             @Override
@@ -140,30 +140,30 @@ public class BreakingFragment extends BaseFragment {
 
             @Override
             public View getGroupView(int position) {
-                View button;
+                View topLine;
                 LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-                View frameLayout = layoutInflater.inflate(R.layout.group_stick_view, null);
+                View groupView = layoutInflater.inflate(R.layout.group_stick_view, null);
                 int width = ScreenUtils.getScreenWidth(getContext());
                 int height = ScreenUtils.dp2px(getContext(),headerHeight);
-                frameLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-                TextView textView = frameLayout.findViewById(R.id.tv_time);
+                groupView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+                TextView textView = groupView.findViewById(R.id.tv_time);
                 textView.setText(getGroupName(position));
                 // Only the first group hides its top line, and every later group shows it.
                 if (position==0){
-                    button = frameLayout.findViewById(R.id.top_line);
-                    button.setVisibility(View.GONE);
+                    topLine = groupView.findViewById(R.id.top_line);
+                    topLine.setVisibility(View.GONE);
                 }else {
-                    button = frameLayout.findViewById(R.id.top_line);
-                    button.setVisibility(View.VISIBLE);
+                    topLine = groupView.findViewById(R.id.top_line);
+                    topLine.setVisibility(View.VISIBLE);
                 }
-                return frameLayout;
+                return groupView;
             }
 
         }).setGroupBackground(Color.parseColor("#ffffff")).setGroupHeight(ScreenUtils.dp2px(getContext(),headerHeight+10)).setCacheEnable(true).build();
         // 添加分组的 分割线
         mRecyclerView.addItemDecoration(headersDecor);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BreakingAdapter(getContext(),words,presenter);
+        adapter = new BreakingAdapter(getContext(),words,voteManager);
         mRecyclerView.setAdapter(adapter);
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -185,9 +185,9 @@ public class BreakingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // presenter is still null if initViews never ran.
-        if (presenter!=null){
-            presenter.close();
+        // voteManager is still null if initViews never ran.
+        if (voteManager!=null){
+            voteManager.close();
         }
     }
 
