@@ -73,7 +73,7 @@ public class ImageSaveActivity extends AppCompatActivity {
                     }
                 });
 
-        photoView.setOnPhotoTapListener((view, v, v1) -> onPhotoTap(view, v, v1));
+        photoView.setOnPhotoTapListener((view, x, y) -> onPhotoTap(view, x, y));
 
     }
 
@@ -108,7 +108,7 @@ public class ImageSaveActivity extends AppCompatActivity {
         }
     }
 
-    private void onPhotoTap(View view, float v, float v1) {
+    private void onPhotoTap(View view, float x, float y) {
         finish();
     }
 
