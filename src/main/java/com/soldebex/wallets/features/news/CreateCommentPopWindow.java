@@ -114,11 +114,11 @@ public class CreateCommentPopWindow extends PopupWindow implements View.OnClickL
         this.listener = listener;
     }
 
-    public void setReplyToName(String guid) {
-        this.replyToName = guid;
+    public void setReplyToName(String name) {
+        this.replyToName = name;
         // A null or empty name keeps the layout's default hint.
         if (!TextUtils.isEmpty(replyToName)) {
-            commentContent.setHint(context.getString(R.string.reply) + guid + "：");
+            commentContent.setHint(context.getString(R.string.reply) + name + "：");
         }
     }
 
@@ -137,12 +137,12 @@ public class CreateCommentPopWindow extends PopupWindow implements View.OnClickL
     }
 
     @OnClick(R.id.cancel)
-    public void setCancel() {
+    public void onCancelClick() {
         dismiss();
     }
 
     @OnClick(R.id.post)
-    public void setPost() {
+    public void onPostClick() {
         if (commentContent.getText() != null) {
             Map <String, String> params = new HashMap<>();
             params.put("entity_guid", "" + entityGuid);

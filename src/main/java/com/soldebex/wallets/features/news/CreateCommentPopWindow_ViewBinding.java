@@ -28,23 +28,23 @@ public class CreateCommentPopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'setCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onCancelClick'");
     target.cancel = Utils.castView(view, R.id.cancel, "field 'cancel'", TextView.class);
     cancelView = view;
     // The listener is debounced, so a rapid second tap does not trigger the action a second time.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setCancel();
+        target.onCancelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.post, "field 'post' and method 'setPost'");
+    view = Utils.findRequiredView(source, R.id.post, "field 'post' and method 'onPostClick'");
     target.post = Utils.castView(view, R.id.post, "field 'post'", TextView.class);
     postView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setPost();
+        target.onPostClick();
       }
     });
     target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", EditText.class);
