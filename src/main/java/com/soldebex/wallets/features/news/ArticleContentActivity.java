@@ -711,7 +711,7 @@ public class ArticleContentActivity extends BaseActivity {
             commenetLines.setVisibility(View.VISIBLE);
             if (commentOffset == 0) {
                 commentAdapter.setEntityGuid(postGuid+"");
-                commentAdapter.setArticleGuid(article.getAuthors().get(0).getGuid());
+                commentAdapter.setAuthorGuid(article.getAuthors().get(0).getGuid());
                 commentAdapter.setNewComment(newComment);
             } else {
                 commentAdapter.mergeNewComment(newComment);

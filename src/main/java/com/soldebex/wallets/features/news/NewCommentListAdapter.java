@@ -35,11 +35,11 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
     NewComment newComment;
     HashMap <String,Comment> comments;
 
-    private String userGuid;
+    private String commentType;
 
     List <String> commentIds = new ArrayList <>();
 
-    String articleGuid;
+    String authorGuid;
     int TYPE_ITEM = 0;
 
     int TYPE_FOOTER = 1;
@@ -49,9 +49,9 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
 
     public static String TYPE_ARTICLE = "article";
 
-    public NewCommentListAdapter(Context context, String userGUid) {
+    public NewCommentListAdapter(Context context, String commentType) {
        this.context = context;
-       this.userGuid = userGUid;
+       this.commentType = commentType;
     }
 
     @Override
@@ -133,8 +133,8 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
         this.comments = newComment.getComments();
     }
 
-    public void setArticleGuid(String articleGuid) {
-        this.articleGuid = articleGuid;
+    public void setAuthorGuid(String authorGuid) {
+        this.authorGuid = authorGuid;
     }
 
     @Override
@@ -200,12 +200,12 @@ class NewCommentListAdapter extends RecyclerView.Adapter <RecyclerView.ViewHolde
             ButterKnife.bind(this, itemView);
             // The map may still be null at this point. Bind passes the current map again for rows
             // that show parents.
-            parentCommentAdapter = new ParentCommentAdapter(itemView.getContext(),userGuid);
+            parentCommentAdapter = new ParentCommentAdapter(itemView.getContext(),commentType);
 
             parentCommentAdapter.setCommentMap(comments);
-            // This uses articleGuid as it is when the holder is created. Later setArticleGuid
+            // This uses authorGuid as it is when the holder is created. Later setAuthorGuid
             // calls do not reach holders that already exist.
-            parentCommentAdapter.setCurrentUserGuid(articleGuid);
+            parentCommentAdapter.setAuthorGuid(authorGuid);
 
             parentComments.setLayoutManager(new LinearLayoutManager(itemView.getContext(),LinearLayoutManager.VERTICAL,false));
             parentComments.setAdapter(parentCommentAdapter);

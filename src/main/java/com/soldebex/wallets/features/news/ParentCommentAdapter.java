@@ -32,7 +32,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Comment ids in display order. commentMap resolves each id to its Comment.
      */
     List<String> ids = new ArrayList<>();
-    String currentUserGuid;
+    String authorGuid;
     /**
      * setCommentMap must be called before any parent row binds, because binding calls get on this
      * map.
@@ -81,7 +81,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ParentViewHolder) holder).authorLayout.setVisibility(user != null ? View.VISIBLE : View.GONE);
                 if (user != null) {
                     ((ParentViewHolder) holder).author.setText(user.getUsername());
-                    ((ParentViewHolder) holder).authorTag.setVisibility(user.getUser_guid().equals(currentUserGuid) ? View.VISIBLE : View.GONE);
+                    ((ParentViewHolder) holder).authorTag.setVisibility(user.getUser_guid().equals(authorGuid) ? View.VISIBLE : View.GONE);
                 }
                 // A deleted comment keeps its author but shows the notice in red instead of
                 // the text in gray.
@@ -111,8 +111,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public void setCurrentUserGuid(String currentUserGuid) {
-        this.currentUserGuid = currentUserGuid;
+    public void setAuthorGuid(String authorGuid) {
+        this.authorGuid = authorGuid;
     }
 
     /**
@@ -126,9 +126,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Copies the given ids into the list and redraws. A null argument throws in addAll.
      */
-    public void setData(List<String> strings) {
+    public void setData(List<String> commentIds) {
         ids.clear();
-        ids.addAll(strings);
+        ids.addAll(commentIds);
         notifyDataSetChanged();
 
     }
