@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ArticleContentActivity extends BaseActivity {
 
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
     private CallbackManager callbackManager;
     @BindView(R.id.webview)
     VideoEnabledWebView webView;
@@ -129,7 +129,7 @@ public class ArticleContentActivity extends BaseActivity {
     private BottomSheetDialog bottomSheetDialog;
     private ClipboardManager clipboardManager;
     @BindView(R.id.commentlines)
-    View commenetLines;
+    View commentLines;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
@@ -199,7 +199,7 @@ public class ArticleContentActivity extends BaseActivity {
         ToastUtils.showToast(this, getString(R.string.saved_see_settings_my_favourites));
     }
 
-    private void onCollectionError(Throwable e) {
+    private void onArticleError(Throwable e) {
         mLoadingView.loadFailed();
     }
 
@@ -293,10 +293,10 @@ public class ArticleContentActivity extends BaseActivity {
     }
 
     private void shareToLinkedin() {
-        PackageManager localPackageManager = getPackageManager();
-        Intent localIntent = localPackageManager.getLaunchIntentForPackage("com.linkedin.android");
-        if (localIntent != null) {
-            startActivity(localIntent);
+        PackageManager packageManager = getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.linkedin.android");
+        if (launchIntent != null) {
+            startActivity(launchIntent);
         }
     }
 
@@ -408,8 +408,8 @@ public class ArticleContentActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         if (compositeDisposable != null) {
             compositeDisposable.clear();
@@ -708,7 +708,7 @@ public class ArticleContentActivity extends BaseActivity {
         newComment = (NewComment) phpResult.getData();
         if (newComment.getCount()>0){
             mTvComment.setVisibility(View.VISIBLE);
-            commenetLines.setVisibility(View.VISIBLE);
+            commentLines.setVisibility(View.VISIBLE);
             if (commentOffset == 0) {
                 commentAdapter.setEntityGuid(postGuid+"");
                 commentAdapter.setAuthorGuid(article.getAuthors().get(0).getGuid());
@@ -721,14 +721,14 @@ public class ArticleContentActivity extends BaseActivity {
             mRvComment.scrollToPosition(0);
         }else {
             mTvComment.setVisibility(View.GONE);
-            commenetLines.setVisibility(View.GONE);
+            commentLines.setVisibility(View.GONE);
         }
     }
 
     private void onCommentsError(Throwable e) {
         Log.e("TAG", e.toString());
         mTvComment.setVisibility(View.GONE);
-        commenetLines.setVisibility(View.GONE);
+        commentLines.setVisibility(View.GONE);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -803,7 +803,7 @@ public class ArticleContentActivity extends BaseActivity {
                 .getArticle(postGuid, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onArticleLoaded(result), s -> onCollectionError(s));
+                .subscribe(result -> onArticleLoaded(result), e -> onArticleError(e));
         compositeDisposable.add(disposable);
     }
 

@@ -38,7 +38,7 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         // A required lookup throws if the id is absent or the view has another type; the quoted
         // text names the field or method in that error.
         target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_commenst, "field 'mTvComment'", TextView.class);
-        target.commenetLines = Utils.findRequiredView(source, R.id.commentlines, "field 'commenetLines'");
+        target.commentLines = Utils.findRequiredView(source, R.id.commentlines, "field 'commentLines'");
         view = Utils.findRequiredView(source, R.id.iv_collection, "field 'mIvCollection' and method 'collection'");
         target.mIvCollection = Utils.castView(view, R.id.iv_collection, "field 'mIvCollection'", ImageView.class);
         // The view is kept here so unbind() can still detach its listener after the target's
@@ -92,7 +92,7 @@ public class ArticleContentActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mTvComment = null;
-        target.commenetLines = null;
+        target.commentLines = null;
         target.mIvCollection = null;
         target.mIvLike = null;
         target.mTvLikeNumber = null;
