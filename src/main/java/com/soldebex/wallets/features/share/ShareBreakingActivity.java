@@ -93,7 +93,7 @@ public class ShareBreakingActivity extends BaseActivity {
     private ArrayList<ShareVo> shareItems;
 
     /**
-     * initToolbar() reads both extras; "word" must be present, or reading its fields throws.
+     * showWord() reads both extras; "word" must be present, or reading its fields throws.
      */
     public static void launch(Context context, Word word, String content) {
         Intent intent = new Intent(context, ShareBreakingActivity.class);
@@ -115,7 +115,7 @@ public class ShareBreakingActivity extends BaseActivity {
         setTitleRes(R.string.share);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         rxPermissions = new RxPermissions(this);
-        initToolbar();
+        showWord();
         initFacebookShare();
         setupShareList();
         // The capture is delayed by 1000 ms. Until then screenshot is null, so picture sharing and
@@ -124,7 +124,7 @@ public class ShareBreakingActivity extends BaseActivity {
     }
 
 
-    private void initToolbar() {
+    private void showWord() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -423,19 +423,19 @@ public class ShareBreakingActivity extends BaseActivity {
 
     private void captureScreenshot() {
         try {
-            int h = 0;
+            int contentHeight = 0;
             // Vertical padding plus the children's heights covers the whole scrollable content,
             // not just the viewport. For example, a 2400 px child with 20 px top and bottom
             // padding gives 2440 px.
-            int bottom = scrollView.getPaddingTop() + scrollView.getPaddingBottom();
+            int verticalPadding = scrollView.getPaddingTop() + scrollView.getPaddingBottom();
 
             for (int i = 0; i < scrollView.getChildCount(); i++) {
-                h += scrollView.getChildAt(i).getHeight();
+                contentHeight += scrollView.getChildAt(i).getHeight();
             }
 
             screenshot = Bitmap.createBitmap(
                     scrollView.getWidth(),
-                    h + bottom,
+                    contentHeight + verticalPadding,
                     Bitmap.Config.ARGB_8888
             );
 
