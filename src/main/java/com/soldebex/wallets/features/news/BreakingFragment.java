@@ -185,7 +185,7 @@ public class BreakingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // voteManager is still null if initViews never ran.
+        // voteManager is still null if loadData never ran.
         if (voteManager!=null){
             voteManager.close();
         }

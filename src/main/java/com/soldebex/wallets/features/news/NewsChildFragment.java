@@ -114,7 +114,8 @@ public class NewsChildFragment extends BaseFragment {
         items.add(category);
         // offset was just reset, so every article request made from here starts at "0".
         queryParams.put("offset", String.valueOf(offset));
-        // The flag is passed through so the matching g() or h() branch runs when articles arrive.
+        // The flag is passed through so the matching finishRefresh() or finishLoadMore() branch runs
+        // when articles arrive.
         loadPage(isRefresh);
     }
 
@@ -140,8 +141,8 @@ public class NewsChildFragment extends BaseFragment {
     }
 
     /**
-     * Failures take the same g()/h() branch as success, keyed by the same flag. items is left as
-     * it was.
+     * Failures take the same finishRefresh()/finishLoadMore() branch as success, keyed by the same
+     * flag. items is left as it was.
      */
     private void onLoadError(boolean isRefresh, Throwable throwable) {
 
