@@ -211,11 +211,11 @@ public class ArticleContentActivity extends BaseActivity {
 
     private void initShareDialog() {
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ShareVo wx_friend = new ShareVo(R.drawable.ic_wx_friends, getString(R.string.wechat), 1);
-        ShareVo wx_moment = new ShareVo(R.drawable.ic_wx_moments, getString(R.string.wechat_moments), 1);
-        ShareVo linkedVo = new ShareVo(R.drawable.ic_linkedin, getString(R.string.linkedin), 1);
-        ShareVo facebookShare = new ShareVo(R.drawable.ic_facebook, getString(R.string.facebook), 1);
-        ShareVo copyLinkVo = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), 5);
+        ShareVo wx_friend = new ShareVo(R.drawable.ic_wx_friends, getString(R.string.wechat), ShareVo.TYPE_SHARE_LINK);
+        ShareVo wx_moment = new ShareVo(R.drawable.ic_wx_moments, getString(R.string.wechat_moments), ShareVo.TYPE_SHARE_LINK);
+        ShareVo linkedVo = new ShareVo(R.drawable.ic_linkedin, getString(R.string.linkedin), ShareVo.TYPE_SHARE_LINK);
+        ShareVo facebookShare = new ShareVo(R.drawable.ic_facebook, getString(R.string.facebook), ShareVo.TYPE_SHARE_LINK);
+        ShareVo copyLinkVo = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), ShareVo.TYPE_COPY_LINK);
 
         if (CommonUtils.isAppInstalled("com.facebook.katana")) {
             shareItems.add(facebookShare);
@@ -247,10 +247,10 @@ public class ArticleContentActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ShareVo vo = shareItems.get(position);
                 switch (vo.getType()) {
-                    case 1:
+                    case ShareVo.TYPE_SHARE_LINK:
                         onShareItemSelected(vo);
                         break;
-                    case 5:
+                    case ShareVo.TYPE_COPY_LINK:
                         copyLink();
                         break;
                 }

@@ -47,8 +47,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * These must equal the values RecommendItem.getItemViewType returns; any other type gets no
      * holder from onCreateViewHolder.
      */
-    final int viewTypeTop=1;
-    final int viewTypeArticle=2;
+    final int viewTypeTop=RecommendItem.HOMEPAGE_TOP_GROUP;
+    final int viewTypeArticle=RecommendItem.POST;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

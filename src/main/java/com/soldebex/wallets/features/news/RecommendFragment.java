@@ -131,7 +131,7 @@ public class RecommendFragment extends BaseFragment {
                 RecommendItem item=gson.fromJson(json,RecommendItem.class);
                 Object payload=null;
                 switch (RecommendItem.getItemViewType(item)){
-                    case 1: //轮播图
+                    case RecommendItem.HOMEPAGE_TOP_GROUP: //轮播图
                         // A banner without "items", or with none in it, gets no payload and is
                         // dropped below.
                         if(object.has("items") && object.getJSONArray("items").length()>0){
@@ -139,7 +139,7 @@ public class RecommendFragment extends BaseFragment {
                              payload   = gson.fromJson(json1,List.class);
                         }
                         break;
-                    case 2://文章，单个
+                    case RecommendItem.POST://文章，单个
                         String json2=object.toString();
                         payload  = gson.fromJson(json2, Article.class);
                         break;

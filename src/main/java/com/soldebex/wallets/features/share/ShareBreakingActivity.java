@@ -169,27 +169,27 @@ public class ShareBreakingActivity extends BaseActivity {
                 // Types: 1 link share, 2 picture share, 3 and 4 toggle the mode, 5 copy link, 6
                 // save picture.
                 switch (vo.getType()) {
-                    case 1:
+                    case ShareVo.TYPE_SHARE_LINK:
                         // link shares
                         shareVia(vo);
                         break;
 
-                    case 2:
+                    case ShareVo.TYPE_SHARE_PHOTO:
                         // photo shares
                         shareImageVia(vo);
                         break;
 
-                    case 3:
-                    case 4:
+                    case ShareVo.TYPE_SWITCH:
+                    case ShareVo.TYPE_BACK:
                         linkMode = !linkMode;
                         refreshShareItems();
                         break;
 
-                    case 5:
+                    case ShareVo.TYPE_COPY_LINK:
                         copyLink();
                         break;
 
-                    case 6:
+                    case ShareVo.TYPE_SAVE:
                         requestSavePicture();
                         break;
                 }
@@ -371,9 +371,9 @@ public class ShareBreakingActivity extends BaseActivity {
 
         // Link mode gives type 1 and picture mode type 2, so the same app entries route to
         // shareVia or shareImageVia.
-        int type = 1;
+        int type = ShareVo.TYPE_SHARE_LINK;
         if (!linkMode) {
-            type = 2;
+            type = ShareVo.TYPE_SHARE_PHOTO;
         }
 
         ShareVo wxFriend = new ShareVo(R.drawable.ic_wx_friends, getString(R.string.wechat), type);
@@ -399,14 +399,14 @@ public class ShareBreakingActivity extends BaseActivity {
         // Link mode ends with "copy link" and "back" (type 4). Picture mode ends with "save" and
         // "share link" (type 3). Both 3 and 4 flip linkMode.
         if (linkMode) {
-            ShareVo copyLink = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), 5);
-            ShareVo back = new ShareVo(R.drawable.ic_share_back, getString(R.string.back), 4);
+            ShareVo copyLink = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), ShareVo.TYPE_COPY_LINK);
+            ShareVo back = new ShareVo(R.drawable.ic_share_back, getString(R.string.back), ShareVo.TYPE_BACK);
             shareItems.add(copyLink);
             shareItems.add(back);
             mTvShareTitle.setText(R.string.link_sharing);
         } else {
-            ShareVo save = new ShareVo(R.drawable.ic_save_pic, getString(R.string.save), 6);
-            ShareVo shareLink = new ShareVo(R.drawable.ic_link_share, getString(R.string.share_link), 3);
+            ShareVo save = new ShareVo(R.drawable.ic_save_pic, getString(R.string.save), ShareVo.TYPE_SAVE);
+            ShareVo shareLink = new ShareVo(R.drawable.ic_link_share, getString(R.string.share_link), ShareVo.TYPE_SWITCH);
             shareItems.add(save);
             shareItems.add(shareLink);
             mTvShareTitle.setText(R.string.picture_sharing);
