@@ -135,13 +135,11 @@ public class RecommendFragment extends BaseFragment {
                         // A banner without "items", or with none in it, gets no payload and is
                         // dropped below.
                         if(object.has("items") && object.getJSONArray("items").length()>0){
-                            String json1=object.getJSONArray("items").toString();
-                             payload   = gson.fromJson(json1,List.class);
+                             payload   = gson.fromJson(object.getJSONArray("items").toString(),List.class);
                         }
                         break;
                     case RecommendItem.POST://文章，单个
-                        String json2=object.toString();
-                        payload  = gson.fromJson(json2, Article.class);
+                        payload  = gson.fromJson(object.toString(), Article.class);
                         break;
                 }
                 // Rows of an unknown type, and banners without items, are not added.
