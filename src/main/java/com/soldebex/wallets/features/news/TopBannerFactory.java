@@ -55,8 +55,8 @@ public class TopBannerFactory {
         for (int i=0;i<items.size();i++){
             // Inflated without a parent; BannerPagerAdapter attaches it to the pager later.
             View view= LayoutInflater.from(context).inflate(R.layout.first_top_recommend_item_article,null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.banner);
-            TextView title=  (TextView) view.findViewById(R.id.title);
+            ImageView imageView = view.findViewById(R.id.banner);
+            TextView title=  view.findViewById(R.id.title);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Object item=items.get(i);
             Gson gson=new Gson();
