@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ArticleContentActivity extends BaseActivity {
 
-    private Unbinder unbinder2;
+    private Unbinder unbinder;
     private CallbackManager callbackManager;
     @BindView(R.id.webview)
     VideoEnabledWebView webView;
@@ -129,7 +129,7 @@ public class ArticleContentActivity extends BaseActivity {
     private BottomSheetDialog bottomSheetDialog;
     private ClipboardManager clipboardManager;
     @BindView(R.id.commentlines)
-    View commenetLines;
+    View commentLines;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
@@ -199,7 +199,7 @@ public class ArticleContentActivity extends BaseActivity {
         ToastUtils.showToast(this, getString(R.string.saved_see_settings_my_favourites));
     }
 
-    private void onCollectionError(Throwable e) {
+    private void onArticleError(Throwable e) {
         mLoadingView.loadFailed();
     }
 
@@ -211,11 +211,11 @@ public class ArticleContentActivity extends BaseActivity {
 
     private void initShareDialog() {
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ShareVo wx_friend = new ShareVo(R.drawable.ic_wx_friends, getString(R.string.wechat), 1);
-        ShareVo wx_moment = new ShareVo(R.drawable.ic_wx_moments, getString(R.string.wechat_moments), 1);
-        ShareVo linkedVo = new ShareVo(R.drawable.ic_linkedin, getString(R.string.linkedin), 1);
-        ShareVo facebookShare = new ShareVo(R.drawable.ic_facebook, getString(R.string.facebook), 1);
-        ShareVo copyLinkVo = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), 5);
+        ShareVo wx_friend = new ShareVo(R.drawable.ic_wx_friends, getString(R.string.wechat), ShareVo.TYPE_SHARE_LINK);
+        ShareVo wx_moment = new ShareVo(R.drawable.ic_wx_moments, getString(R.string.wechat_moments), ShareVo.TYPE_SHARE_LINK);
+        ShareVo linkedVo = new ShareVo(R.drawable.ic_linkedin, getString(R.string.linkedin), ShareVo.TYPE_SHARE_LINK);
+        ShareVo facebookShare = new ShareVo(R.drawable.ic_facebook, getString(R.string.facebook), ShareVo.TYPE_SHARE_LINK);
+        ShareVo copyLinkVo = new ShareVo(R.drawable.ic_link_share, getString(R.string.copy_link), ShareVo.TYPE_COPY_LINK);
 
         if (CommonUtils.isAppInstalled("com.facebook.katana")) {
             shareItems.add(facebookShare);
@@ -247,10 +247,10 @@ public class ArticleContentActivity extends BaseActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ShareVo vo = shareItems.get(position);
                 switch (vo.getType()) {
-                    case 1:
+                    case ShareVo.TYPE_SHARE_LINK:
                         onShareItemSelected(vo);
                         break;
-                    case 5:
+                    case ShareVo.TYPE_COPY_LINK:
                         copyLink();
                         break;
                 }
@@ -293,10 +293,10 @@ public class ArticleContentActivity extends BaseActivity {
     }
 
     private void shareToLinkedin() {
-        PackageManager localPackageManager = getPackageManager();
-        Intent localIntent = localPackageManager.getLaunchIntentForPackage("com.linkedin.android");
-        if (localIntent != null) {
-            startActivity(localIntent);
+        PackageManager packageManager = getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.linkedin.android");
+        if (launchIntent != null) {
+            startActivity(launchIntent);
         }
     }
 
@@ -340,7 +340,7 @@ public class ArticleContentActivity extends BaseActivity {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             getWindow().setAttributes(layoutParams);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             }
         } else {
@@ -348,7 +348,7 @@ public class ArticleContentActivity extends BaseActivity {
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             getWindow().setAttributes(layoutParams);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
@@ -408,8 +408,8 @@ public class ArticleContentActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         if (compositeDisposable != null) {
             compositeDisposable.clear();
@@ -428,13 +428,13 @@ public class ArticleContentActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) webView.onResume();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) webView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
     }
@@ -581,7 +581,7 @@ public class ArticleContentActivity extends BaseActivity {
                 loadComments();
             }
         });
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -708,10 +708,10 @@ public class ArticleContentActivity extends BaseActivity {
         newComment = (NewComment) phpResult.getData();
         if (newComment.getCount()>0){
             mTvComment.setVisibility(View.VISIBLE);
-            commenetLines.setVisibility(View.VISIBLE);
+            commentLines.setVisibility(View.VISIBLE);
             if (commentOffset == 0) {
                 commentAdapter.setEntityGuid(postGuid+"");
-                commentAdapter.setArticleGuid(article.getAuthors().get(0).getGuid());
+                commentAdapter.setAuthorGuid(article.getAuthors().get(0).getGuid());
                 commentAdapter.setNewComment(newComment);
             } else {
                 commentAdapter.mergeNewComment(newComment);
@@ -721,14 +721,14 @@ public class ArticleContentActivity extends BaseActivity {
             mRvComment.scrollToPosition(0);
         }else {
             mTvComment.setVisibility(View.GONE);
-            commenetLines.setVisibility(View.GONE);
+            commentLines.setVisibility(View.GONE);
         }
     }
 
     private void onCommentsError(Throwable e) {
         Log.e("TAG", e.toString());
         mTvComment.setVisibility(View.GONE);
-        commenetLines.setVisibility(View.GONE);
+        commentLines.setVisibility(View.GONE);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -803,7 +803,7 @@ public class ArticleContentActivity extends BaseActivity {
                 .getArticle(postGuid, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onArticleLoaded(result), s -> onCollectionError(s));
+                .subscribe(result -> onArticleLoaded(result), e -> onArticleError(e));
         compositeDisposable.add(disposable);
     }
 
