@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.persistence.Wallet2;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
@@ -36,7 +36,7 @@ public class SeededWallets {
     }
 
     public static Wallet2 importWallet(String mnemonic) throws Exception {
-        WalletInfo info = WalletManager2.importWalletFromMnemonic(PASSWORD, mnemonic);
+        WalletInfo info = WalletManager.importWalletFromMnemonic(PASSWORD, mnemonic);
         Wallet2 wallet = new Wallet2();
         wallet.setFileName(info.getFilename());
         wallet.setAddress(info.getFilePath());

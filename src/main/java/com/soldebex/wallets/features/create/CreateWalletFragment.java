@@ -19,7 +19,7 @@ import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
@@ -315,7 +315,7 @@ public class CreateWalletFragment extends BaseFragment {
      * createWalletAsync and reads mTvPwdHint from whichever thread runs it.
      */
     private WalletInfo createWallet(String pwd) throws IOException, CipherException {
-        final WalletInfo walletInfo = WalletManager2.createWallet(pwd);
+        final WalletInfo walletInfo = WalletManager.createWallet(pwd);
 
         final Wallet2 w = new Wallet2();
         w.setFileName(walletInfo.getFilename());

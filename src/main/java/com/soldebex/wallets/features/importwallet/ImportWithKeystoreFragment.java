@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
@@ -59,15 +59,15 @@ public class ImportWithKeystoreFragment extends BaseFragment {
 
     /**
      * Runs off the main thread. The address is derived first, so a duplicate is rejected with
-     * WalletException code 1 before anything is imported or stored. Failures from WalletManager2
+     * WalletException code 1 before anything is imported or stored. Failures from WalletManager
      * propagate as IOException or CipherException.
      */
     private WalletInfo importKeystoreWallet(String password, String keystore) throws IOException, CipherException {
-        String address = WalletManager2.getKeystoreAddress(password, keystore);
+        String address = WalletManager.getKeystoreAddress(password, keystore);
         if (walletDao.getWalletByAddress(address) != null) {
             throw new WalletException(1);
         } else {
-            WalletInfo walletInfo = WalletManager2.importKeystore(password, keystore);
+            WalletInfo walletInfo = WalletManager.importKeystore(password, keystore);
             Wallet2 wallet = new Wallet2();
             wallet.setFileName(walletInfo.getFilename());// 存文件名
             wallet.setAddress(walletInfo.getFilePath());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.create.VerificationMnemonicAdapter;
@@ -47,7 +47,7 @@ public class ImportWithMnemonicFragment extends BaseFragment implements Verifica
      * WalletException code 1, which reaches onImportError rather than returning.
      */
     private Boolean validateMnemonic(String mnemonic) {
-        String address = WalletManager2.getMnemonicAddress(mnemonic);
+        String address = WalletManager.getMnemonicAddress(mnemonic);
 
         if (TextUtils.isEmpty(address)) {
             return false;

@@ -25,7 +25,7 @@ import com.soldebex.walletcore.wallet.Wallet;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
@@ -42,7 +42,7 @@ import io.reactivex.Single;
 
 /**
  * Second import step: checks a password for the mnemonic passed in the arguments, then imports it
- * through WalletManager2 and BtcWalletService and stores a Wallet2 record.
+ * through WalletManager and BtcWalletService and stores a Wallet2 record.
  */
 public class SetPasswordFragment extends BaseFragment {
 
@@ -242,7 +242,7 @@ public class SetPasswordFragment extends BaseFragment {
      */
     private WalletInfo createWalletFromMnemonic(String password) {
         try {
-            String address = WalletManager2.getAddressFromMnemonic(mnemonic);
+            String address = WalletManager.getAddressFromMnemonic(mnemonic);
             // An empty derived address skips the duplicate check and goes straight to the import.
             if (!TextUtils.isEmpty(address)) {
                 Wallet2 wallet = walletDao.getWalletByAddress(address);
@@ -250,7 +250,7 @@ public class SetPasswordFragment extends BaseFragment {
                     throw new WalletException(1, "wallet is already exist");
                 }
             }
-            return WalletManager2.importWalletFromMnemonic(password, mnemonic);
+            return WalletManager.importWalletFromMnemonic(password, mnemonic);
         } catch (WalletException e) {
             throw e;
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * hint. The method always returns true; failure arrives only as an exception.
      */
     private Boolean reencryptWallet(String password) throws IOException, CipherException {
-        String fileName = WalletManager2.reencryptWallet(walletFileName, this.password, password).getFilename();
+        String fileName = WalletManager.reencryptWallet(walletFileName, this.password, password).getFilename();
         String hint = mTvPwdHint.getText().toString();
         walletStore.updateFileNameAndHintByAddress(fileName, hint, address);
         return true;

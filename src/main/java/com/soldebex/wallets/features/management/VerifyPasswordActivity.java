@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.features.BaseActivity;
@@ -55,10 +55,10 @@ public class VerifyPasswordActivity extends BaseActivity {
      */
     private Boolean exportKeystore(String password) throws IOException, CipherException {
         // 先解析keystore，后检验密码是否正确
-        exportedKeystore = WalletManager2.readWalletFileContent(keystoreContent);
+        exportedKeystore = WalletManager.readWalletFileContent(keystoreContent);
         // The imported wallet is not kept; the call only serves as the password check.
         // exportedKeystore is already set even when this throws.
-        WalletManager2.importWalletFromKeystore(password, exportedKeystore);
+        WalletManager.importWalletFromKeystore(password, exportedKeystore);
         return true;
     }
 

@@ -44,7 +44,7 @@ public class EthWalletServiceTest {
         node = new BackendServer("stubs/server/data").start(0);
         String rpc = "http://localhost:" + node.port() + "/";
         System.setProperty("eth.rpc.url", rpc);
-        WalletInfo info = WalletManager2.importWalletFromMnemonic("password1", WalletManager2Test.PHRASE);
+        WalletInfo info = WalletManager.importWalletFromMnemonic("password1", WalletManagerTest.PHRASE);
         Wallet2 row = new Wallet2();
         row.setFileName(info.getFilename());
         row.setAddress(info.getFilePath());

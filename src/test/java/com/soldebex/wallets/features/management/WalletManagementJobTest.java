@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.home.HomeActivity;
@@ -178,10 +178,10 @@ public class WalletManagementJobTest {
         waitUntil(change::isFinishing);
         Wallet2 stored = repo.getWalletByAddress(a.getAddress());
         assertEquals("the new one", stored.getHint());
-        String keystore = WalletManager2.readWalletFileContent(stored.getFileName());
-        assertEquals(a.getAddress(), WalletManager2.importWalletFromKeystore("newpassword2", keystore).getAddress());
+        String keystore = WalletManager.readWalletFileContent(stored.getFileName());
+        assertEquals(a.getAddress(), WalletManager.importWalletFromKeystore("newpassword2", keystore).getAddress());
         try {
-            WalletManager2.importWalletFromKeystore(SeededWallets.PASSWORD, keystore);
+            WalletManager.importWalletFromKeystore(SeededWallets.PASSWORD, keystore);
             fail("old password still opens the keystore");
         } catch (CipherException expected) {
         }
