@@ -59,10 +59,6 @@ public class WalletManager {
         }
     }
 
-    public static String getAddressFromMnemonic(String mnemonic) {
-        return getMnemonicAddress(mnemonic);
-    }
-
     public static String getKeystoreAddress(String password, String keystoreJson) throws IOException, CipherException {
         return importWalletFromKeystore(password, keystoreJson).getAddress();
     }

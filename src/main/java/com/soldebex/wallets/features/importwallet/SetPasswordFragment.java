@@ -242,7 +242,7 @@ public class SetPasswordFragment extends BaseFragment {
      */
     private WalletInfo createWalletFromMnemonic(String password) {
         try {
-            String address = WalletManager.getAddressFromMnemonic(mnemonic);
+            String address = WalletManager.getMnemonicAddress(mnemonic);
             // An empty derived address skips the duplicate check and goes straight to the import.
             if (!TextUtils.isEmpty(address)) {
                 Wallet2 wallet = walletDao.getWalletByAddress(address);
