@@ -39,7 +39,7 @@ public class SeededWallets {
         WalletInfo info = WalletManager.importWalletFromMnemonic(PASSWORD, mnemonic);
         Wallet2 wallet = new Wallet2();
         wallet.setFileName(info.getFilename());
-        wallet.setAddress(info.getFilePath());
+        wallet.setAddress(info.getEthAddress());
         wallet.setHint("the usual");
         wallet.setBtcAddress(BtcWalletService.INSTANCE.recoverWallet(mnemonic, PASSWORD).getAddress());
         WalletRepository repo = new WalletRepository();

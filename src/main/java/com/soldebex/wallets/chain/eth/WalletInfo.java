@@ -3,51 +3,43 @@ package com.soldebex.wallets.chain.eth;
 import org.web3j.crypto.Bip39Wallet;
 
 /**
- * A keystore file name and its mnemonic, with the fields as the screens use them: filePath is the
- * ETH address, address/name the display name, id/createdAt the stored row id.
+ * A keystore file name and its mnemonic, with the wallet's ETH address, its display name and its
+ * stored row id as the screens fill them in.
  */
 public class WalletInfo extends Bip39Wallet {
 
-    private String filePath;
-    private String address;
-    private long createdAt;
+    private String ethAddress;
+    private String name;
+    private long id;
 
     public WalletInfo(String filename, String mnemonic) {
         super(filename, mnemonic);
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getEthAddress() {
+        return ethAddress;
     }
 
-    public WalletInfo setFilePath(String filePath) {
-        this.filePath = filePath;
+    public WalletInfo setEthAddress(String ethAddress) {
+        this.ethAddress = ethAddress;
         return this;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public WalletInfo setAddress(String address) {
-        this.address = address;
-        return this;
+    public String getName() {
+        return name;
     }
 
     public WalletInfo setName(String name) {
-        return setAddress(name);
-    }
-
-    public long getCreatedAt() {
-        return createdAt;
-    }
-
-    public WalletInfo setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+        this.name = name;
         return this;
     }
 
+    public long getId() {
+        return id;
+    }
+
     public WalletInfo setId(long id) {
-        return setCreatedAt(id);
+        this.id = id;
+        return this;
     }
 }

@@ -95,6 +95,6 @@ public class WalletManager {
 
     private static WalletInfo save(String password, ECKeyPair keyPair, String mnemonic) throws IOException, CipherException {
         String fileName = WalletUtils.generateWalletFile(password, keyPair, keystoreDir(), false);
-        return new WalletInfo(fileName, mnemonic).setFilePath(Credentials.create(keyPair).getAddress());
+        return new WalletInfo(fileName, mnemonic).setEthAddress(Credentials.create(keyPair).getAddress());
     }
 }

@@ -281,8 +281,8 @@ public class CreateWalletFragment extends BaseFragment {
                                             WalletInfo wallet) {
         final String mnemonic = wallet.getMnemonic();
         // The value under "walletId" is the row id returned by insertWallet, which createWallet
-        // stored through WalletInfo.setId (kept in its createdAt field).
-        final long walletId = wallet.getCreatedAt();
+        // stored through WalletInfo.setId.
+        final long walletId = wallet.getId();
         // Pop the create wallet screen off the back stack
         final NavOptions navOptions = new NavOptions.Builder()
                 .setPopUpTo(R.id.createWalletFragment, true)
@@ -319,7 +319,7 @@ public class CreateWalletFragment extends BaseFragment {
 
         final Wallet2 w = new Wallet2();
         w.setFileName(walletInfo.getFilename());
-        w.setAddress(walletInfo.getFilePath());
+        w.setAddress(walletInfo.getEthAddress());
         String wallethint = mTvPwdHint.getText().toString().trim();
         // A blank or all-space hint is not stored, so the row's hint keeps whatever default
         // Wallet2 has.

@@ -125,8 +125,8 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
     final String path = w.getFileName();
     final String pwd = w.getAddress();
     WalletInfo walletInfo = new WalletInfo(path, "");
-    walletInfo.setFilePath(pwd);
-    walletInfo.setAddress(walletName);
+    walletInfo.setEthAddress(pwd);
+    walletInfo.setName(walletName);
     return walletInfo;
   }
 
@@ -136,7 +136,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
    */
   private void onWalletCreated(WalletInfo walletInfo) {
     ToastUtils.showToast(getActivity(), R.string.created_successfully);
-    WalletDetailActivity.start(getContext(), walletInfo.getAddress(), walletInfo.getFilePath());
+    WalletDetailActivity.start(getContext(), walletInfo.getName(), walletInfo.getEthAddress());
     FragmentActivity activity = getActivity();
     if (activity != null) {
       activity.finish();

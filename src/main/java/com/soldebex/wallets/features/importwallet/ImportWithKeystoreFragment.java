@@ -70,7 +70,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
             WalletInfo walletInfo = WalletManager.importKeystore(password, keystore);
             Wallet2 wallet = new Wallet2();
             wallet.setFileName(walletInfo.getFilename());// 存文件名
-            wallet.setAddress(walletInfo.getFilePath());
+            wallet.setAddress(walletInfo.getEthAddress());
             // The default name needs the generated row id, so the row is inserted first and
             // renamed afterwards; e.g. id 7 gives "wallet7".
             long id = walletDao.insertWallet(wallet);
@@ -144,7 +144,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
 
     private void onImportSuccess(WalletInfo walletInfo) {
         ToastUtils.showToast(getActivity(), R.string.successfully_imported);
-        WalletDetailActivity.start(getContext(), walletInfo.getAddress(), walletInfo.getFilePath());
+        WalletDetailActivity.start(getContext(), walletInfo.getName(), walletInfo.getEthAddress());
         FragmentActivity activity = getActivity();
         // getActivity is null once detached, so finish is skipped then.
         if (activity != null) {

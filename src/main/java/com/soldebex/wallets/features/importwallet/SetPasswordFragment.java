@@ -267,7 +267,7 @@ public class SetPasswordFragment extends BaseFragment {
         String keystorePath = walletInfo.getFilename();
         Wallet2 wallet = new Wallet2();
         wallet.setFileName(keystorePath);
-        wallet.setAddress(walletInfo.getFilePath());
+        wallet.setAddress(walletInfo.getEthAddress());
         String pwdHint = mTvPwdHint.getText().toString().trim();
 
         // A blank or whitespace-only hint leaves the record's hint unset.
@@ -289,9 +289,9 @@ public class SetPasswordFragment extends BaseFragment {
         long createdAt = walletDao.insertWallet(wallet);
         String name = "wallet" + createdAt;
         walletDao.updateName(createdAt, name);
-        // The returned WalletInfo carries the generated name in its address field, and
+        // The returned WalletInfo carries the generated name, and
         // onImportSucceeded passes that to WalletDetailActivity.
-        return walletInfo.setCreatedAt(createdAt).setAddress(name);
+        return walletInfo.setId(createdAt).setName(name);
 
     }
 
@@ -306,7 +306,7 @@ public class SetPasswordFragment extends BaseFragment {
      */
     private void onImportSucceeded(WalletInfo wallet) {
         ToastUtils.showToast(getActivity(), R.string.successfully_imported);
-        WalletDetailActivity.start(getContext(), wallet.getAddress(), wallet.getFilePath());
+        WalletDetailActivity.start(getContext(), wallet.getName(), wallet.getEthAddress());
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();

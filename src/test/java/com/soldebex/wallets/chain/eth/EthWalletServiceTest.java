@@ -47,24 +47,24 @@ public class EthWalletServiceTest {
         WalletInfo info = WalletManager.importWalletFromMnemonic("password1", WalletManagerTest.PHRASE);
         Wallet2 row = new Wallet2();
         row.setFileName(info.getFilename());
-        row.setAddress(info.getFilePath());
+        row.setAddress(info.getEthAddress());
         // Room refuses the main thread, as the screens' io calls do not.
         Single.fromCallable(() -> new WalletRepository().insertWallet(row)).subscribeOn(Schedulers.io()).blockingGet();
 
         web3j = EthWalletService.createWeb3j();
         BigInteger gasPrice = EthWalletService.getGasPriceAsync(web3j).blockingGet();
         assertEquals("0.00042", EthWalletService.addAmounts(gasPrice.doubleValue(), 21000));
-        TxResult ether = EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getFilePath(), TO,
+        TxResult ether = EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getEthAddress(), TO,
                 gasPrice, BigInteger.valueOf(21000), 0.5, "").blockingGet();
         assertTrue(ether.getTxHash().matches("0x[0-9a-f]{64}"));
         // Nonce 1 now; the node refuses a wrong one.
-        EthWalletService.sendTokenTransferAsync(web3j, "password1", info.getFilePath(), TO, USDT,
+        EthWalletService.sendTokenTransferAsync(web3j, "password1", info.getEthAddress(), TO, USDT,
                 gasPrice, BigInteger.valueOf(100000), 12.5, 6).blockingGet();
         try (InputStream in = new URL(rpc + "walletasset/byaddrsymbol/" + TO + "/USDT").openStream()) {
             assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("\"count\":\"12.5\""));
         }
         try {
-            EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getFilePath(), TO,
+            EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getEthAddress(), TO,
                     gasPrice, BigInteger.valueOf(21000), 100.0, "").blockingGet();
             fail();
         } catch (TxException expected) {

@@ -19,18 +19,18 @@ public class WalletManagerTest {
     public void createsTwelveWordsAndAKeystoreOfTheSameAddress() throws Exception {
         WalletInfo info = WalletManager.createWallet("password1");
         assertEquals(12, info.getMnemonic().split(" ").length);
-        assertEquals(info.getFilePath(), WalletManager.getMnemonicAddress(info.getMnemonic()));
+        assertEquals(info.getEthAddress(), WalletManager.getMnemonicAddress(info.getMnemonic()));
         String json = WalletManager.readWalletFileContent(info.getFilename());
-        assertEquals(info.getFilePath(), WalletManager.getKeystoreAddress("password1", json));
+        assertEquals(info.getEthAddress(), WalletManager.getKeystoreAddress("password1", json));
         assertEquals("", WalletManager.getMnemonicAddress("abandon abandon abandon"));
     }
 
     @Test
     public void importsByMnemonicAndByKeystore() throws Exception {
         WalletInfo byMnemonic = WalletManager.importWalletFromMnemonic("password1", PHRASE);
-        assertEquals(PHRASE_ETH, byMnemonic.getFilePath());
+        assertEquals(PHRASE_ETH, byMnemonic.getEthAddress());
         String json = WalletManager.readWalletFileContent(byMnemonic.getFilename());
-        assertEquals(PHRASE_ETH, WalletManager.importKeystore("password1", json).getFilePath());
+        assertEquals(PHRASE_ETH, WalletManager.importKeystore("password1", json).getEthAddress());
         try {
             WalletManager.getKeystoreAddress("password2", json);
             fail();
