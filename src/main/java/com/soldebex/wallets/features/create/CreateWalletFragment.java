@@ -197,8 +197,8 @@ public class CreateWalletFragment extends BaseFragment {
             if (mEtConfirmPwd.getText() == null) return;
             if (mEtConfirmPwd.getText() == null) return;
             String pwd = mEtPassword.getText().toString();
-            String regex_pwd = mEtConfirmPwd.getText().toString();
-            if (!TextUtils.equals(pwd, regex_pwd)) {
+            String confirmPwd = mEtConfirmPwd.getText().toString();
+            if (!TextUtils.equals(pwd, confirmPwd)) {
                 mIvPwdError.setVisibility(View.VISIBLE);
                 mTvPwdError.setVisibility(View.VISIBLE);
                 mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_e63c51));
@@ -224,12 +224,12 @@ public class CreateWalletFragment extends BaseFragment {
         // visible feedback.
         if (!mCheckBox.isChecked()) return;
         String pwd = mEtPassword.getText().toString();
-        String regex_pwd = mEtConfirmPwd.getText().toString();
+        String confirmPwd = mEtConfirmPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) return;
-        if (TextUtils.isEmpty(regex_pwd)) return;
+        if (TextUtils.isEmpty(confirmPwd)) return;
         if (pwd.length() < 8) return;
-        if (regex_pwd.length() < 8) return;
-        if (!TextUtils.equals(pwd, regex_pwd)) {
+        if (confirmPwd.length() < 8) return;
+        if (!TextUtils.equals(pwd, confirmPwd)) {
             mIvPwdError.setVisibility(View.VISIBLE);
             mTvPwdError.setVisibility(View.VISIBLE);
             mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_e63c51));

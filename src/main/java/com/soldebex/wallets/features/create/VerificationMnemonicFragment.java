@@ -123,9 +123,9 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
     store.updateWallet(w);
 
     final String path = w.getFileName();
-    final String pwd = w.getAddress();
+    final String ethAddress = w.getAddress();
     WalletInfo walletInfo = new WalletInfo(path, "");
-    walletInfo.setEthAddress(pwd);
+    walletInfo.setEthAddress(ethAddress);
     walletInfo.setName(walletName);
     return walletInfo;
   }

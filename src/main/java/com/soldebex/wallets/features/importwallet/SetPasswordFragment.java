@@ -284,14 +284,14 @@ public class SetPasswordFragment extends BaseFragment {
             throw new WalletException(2);
         }
         wallet.setBtcAddress(w.getAddress());
-        // The value from insertWallet serves as both the key for updateName and createdAt; 42
-        // gives the name "wallet42".
-        long createdAt = walletDao.insertWallet(wallet);
-        String name = "wallet" + createdAt;
-        walletDao.updateName(createdAt, name);
+        // The row id from insertWallet serves as both the key for updateName and the returned id;
+        // 42 gives the name "wallet42".
+        long walletId = walletDao.insertWallet(wallet);
+        String name = "wallet" + walletId;
+        walletDao.updateName(walletId, name);
         // The returned WalletInfo carries the generated name, and
         // onImportSucceeded passes that to WalletDetailActivity.
-        return walletInfo.setId(createdAt).setName(name);
+        return walletInfo.setId(walletId).setName(name);
 
     }
 
