@@ -7,29 +7,29 @@ import java.util.List;
 /** The queries and writes on the `wallets` table; WalletDaoImpl holds their SQL. */
 public interface WalletDao {
 
-    int deleteWallets(List<Wallet2> wallets);
+    int deleteWallets(List<WalletEntity> wallets);
 
-    long insertWallet(Wallet2 wallet);
+    long insertWallet(WalletEntity wallet);
 
-    Wallet2 getWalletById(long id);
+    WalletEntity getWalletById(long id);
 
-    Wallet2 getWalletByName(String name);
+    WalletEntity getWalletByName(String name);
 
-    Single<List<Wallet2>> getNamedWallets();
+    Single<List<WalletEntity>> getNamedWallets();
 
-    Single<List<Wallet2>> getWalletsByAddresses(List<String> addresses);
+    Single<List<WalletEntity>> getWalletsByAddresses(List<String> addresses);
 
-    Single<List<Wallet2>> getUnnamedWallets();
+    Single<List<WalletEntity>> getUnnamedWallets();
 
-    Single<List<Wallet2>> getWalletsWithBtcAddress();
+    Single<List<WalletEntity>> getWalletsWithBtcAddress();
 
-    void updateWallet(Wallet2 wallet);
+    void updateWallet(WalletEntity wallet);
 
     void updateName(long id, String name);
 
-    Wallet2 getWalletByAddress(String address);
+    WalletEntity getWalletByAddress(String address);
 
     int updateFileNameAndHint(String fileName, String hint, String address);
 
-    int deleteWallet(Wallet2 wallet);
+    int deleteWallet(WalletEntity wallet);
 }

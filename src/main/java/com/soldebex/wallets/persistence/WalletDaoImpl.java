@@ -16,18 +16,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Persists Wallet2 rows in the `wallets` table. Every write runs in its own transaction, so a
+ * Persists WalletEntity rows in the `wallets` table. Every write runs in its own transaction, so a
  * failure part way rolls the write back. Every shared statement and query is released in a finally
  * block so it can be reused.
  */
 public class WalletDaoImpl implements WalletDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfWallet2;
+  private final EntityInsertionAdapter __insertionAdapterOfWalletEntity;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWallet2;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfWalletEntity;
 
-  private final EntityDeletionOrUpdateAdapter __updateAdapterOfWallet2;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfWalletEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
@@ -35,8 +35,8 @@ public class WalletDaoImpl implements WalletDao {
 
   public WalletDaoImpl(RoomDatabase database) {
     this.__db = database;
-    // Writes every column of a Wallet2; insertWallet uses it.
-    this.__insertionAdapterOfWallet2 = new EntityInsertionAdapter<Wallet2>(database) {
+    // Writes every column of a WalletEntity; insertWallet uses it.
+    this.__insertionAdapterOfWalletEntity = new EntityInsertionAdapter<WalletEntity>(database) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next rowid, and a wallet built
@@ -46,7 +46,7 @@ public class WalletDaoImpl implements WalletDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Wallet2 value) {
+      public void bind(SupportSQLiteStatement stmt, WalletEntity value) {
         // Positions must follow the column order in the query above: id 1, file_name 2 through
         // btcAddress 7.
         stmt.bindLong(1, value.getId());
@@ -82,18 +82,18 @@ public class WalletDaoImpl implements WalletDao {
       }
     };
     // Matches on id alone; the other fields of the passed wallet are ignored.
-    this.__deletionAdapterOfWallet2 = new EntityDeletionOrUpdateAdapter<Wallet2>(database) {
+    this.__deletionAdapterOfWalletEntity = new EntityDeletionOrUpdateAdapter<WalletEntity>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `wallets` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Wallet2 value) {
+      public void bind(SupportSQLiteStatement stmt, WalletEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfWallet2 = new EntityDeletionOrUpdateAdapter<Wallet2>(database) {
+    this.__updateAdapterOfWalletEntity = new EntityDeletionOrUpdateAdapter<WalletEntity>(database) {
       @Override
       public String createQuery() {
         // Writes the id back to itself and matches on the same id, so a wallet whose id is not in
@@ -102,7 +102,7 @@ public class WalletDaoImpl implements WalletDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Wallet2 value) {
+      public void bind(SupportSQLiteStatement stmt, WalletEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getFileName() == null) {
           stmt.bindNull(2);
@@ -159,11 +159,11 @@ public class WalletDaoImpl implements WalletDao {
    * twice, or already gone, adds 0: two copies of the same id return 1.
    */
   @Override
-  public int deleteWallets(List<Wallet2> wallets) {
+  public int deleteWallets(List<WalletEntity> wallets) {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfWallet2.handleMultiple(wallets);
+      _total += __deletionAdapterOfWalletEntity.handleMultiple(wallets);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -172,11 +172,11 @@ public class WalletDaoImpl implements WalletDao {
   }
 
   @Override
-  public long insertWallet(Wallet2 wallet) {
+  public long insertWallet(WalletEntity wallet) {
     __db.beginTransaction();
     try {
       // Returns the rowid of the stored row, which for an id of 0 is the newly assigned one.
-      long _result = __insertionAdapterOfWallet2.insertAndReturnId(wallet);
+      long _result = __insertionAdapterOfWalletEntity.insertAndReturnId(wallet);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -188,7 +188,7 @@ public class WalletDaoImpl implements WalletDao {
    * Returns null when no row has this id.
    */
   @Override
-  public Wallet2 getWalletById(long id) {
+  public WalletEntity getWalletById(long id) {
     final String _sql = "SELECT * FROM wallets WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -203,10 +203,10 @@ public class WalletDaoImpl implements WalletDao {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
       final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
       final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-      final Wallet2 _result;
+      final WalletEntity _result;
       // Only the first row is read; any further matches are ignored.
       if(_cursor.moveToFirst()) {
-        _result = new Wallet2();
+        _result = new WalletEntity();
         _result.setId(_cursor.getLong(_cursorIndexOfWalletId));
         _result.setFileName(_cursor.getString(_cursorIndexOfFileName));
         _result.setName(_cursor.getString(_cursorIndexOfName));
@@ -231,7 +231,7 @@ public class WalletDaoImpl implements WalletDao {
    * unnamed wallets; getUnnamedWallets returns those.
    */
   @Override
-  public Wallet2 getWalletByName(String name) {
+  public WalletEntity getWalletByName(String name) {
     final String _sql = "SELECT * FROM wallets WHERE name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -249,9 +249,9 @@ public class WalletDaoImpl implements WalletDao {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
       final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
       final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-      final Wallet2 _result;
+      final WalletEntity _result;
       if(_cursor.moveToFirst()) {
-        _result = new Wallet2();
+        _result = new WalletEntity();
         _result.setId(_cursor.getLong(_cursorIndexOfWalletId));
         _result.setFileName(_cursor.getString(_cursorIndexOfFileName));
         _result.setName(_cursor.getString(_cursorIndexOfName));
@@ -276,12 +276,12 @@ public class WalletDaoImpl implements WalletDao {
    * The list reflects the table at that moment.
    */
   @Override
-  public Single<List<Wallet2>> getNamedWallets() {
+  public Single<List<WalletEntity>> getNamedWallets() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Single.fromCallable(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<WalletEntity>>() {
       @Override
-      public List<Wallet2> call() throws Exception {
+      public List<WalletEntity> call() throws Exception {
         // Each run opens and closes its own cursor. The statement stays acquired until the
         // callable is finalized, because the callable may run more than once.
         final Cursor _cursor = __db.query(_statement);
@@ -295,10 +295,10 @@ public class WalletDaoImpl implements WalletDao {
           final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
           // Presized with the row count, so 3 matching rows give a capacity of 3. With no match
           // the list is empty, never null.
-          final List<Wallet2> _result = new ArrayList<Wallet2>(_cursor.getCount());
+          final List<WalletEntity> _result = new ArrayList<WalletEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Wallet2 _item;
-            _item = new Wallet2();
+            final WalletEntity _item;
+            _item = new WalletEntity();
             _item.setId(_cursor.getLong(_cursorIndexOfWalletId));
             _item.setFileName(_cursor.getString(_cursorIndexOfFileName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
@@ -329,7 +329,7 @@ public class WalletDaoImpl implements WalletDao {
    * no row. A null entry never matches, because `address IN (NULL)` is never true.
    */
   @Override
-  public Single<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
+  public Single<List<WalletEntity>> getWalletsByAddresses(List<String> addresses) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM WALLETS WHERE address IN (");
     final int _inputSize = addresses.size();
@@ -348,9 +348,9 @@ public class WalletDaoImpl implements WalletDao {
       }
       _argIndex++;
     }
-    return Single.fromCallable(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<WalletEntity>>() {
       @Override
-      public List<Wallet2> call() throws Exception {
+      public List<WalletEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfWalletId = _cursor.getColumnIndexOrThrow("id");
@@ -360,10 +360,10 @@ public class WalletDaoImpl implements WalletDao {
           final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
           final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
           final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-          final List<Wallet2> _result = new ArrayList<Wallet2>(_cursor.getCount());
+          final List<WalletEntity> _result = new ArrayList<WalletEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Wallet2 _item_1;
-            _item_1 = new Wallet2();
+            final WalletEntity _item_1;
+            _item_1 = new WalletEntity();
             _item_1.setId(_cursor.getLong(_cursorIndexOfWalletId));
             _item_1.setFileName(_cursor.getString(_cursorIndexOfFileName));
             _item_1.setName(_cursor.getString(_cursorIndexOfName));
@@ -392,12 +392,12 @@ public class WalletDaoImpl implements WalletDao {
    * Only rows whose name is NULL; an empty-string name is not NULL and is left out.
    */
   @Override
-  public Single<List<Wallet2>> getUnnamedWallets() {
+  public Single<List<WalletEntity>> getUnnamedWallets() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Single.fromCallable(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<WalletEntity>>() {
       @Override
-      public List<Wallet2> call() throws Exception {
+      public List<WalletEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfWalletId = _cursor.getColumnIndexOrThrow("id");
@@ -407,10 +407,10 @@ public class WalletDaoImpl implements WalletDao {
           final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
           final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
           final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-          final List<Wallet2> _result = new ArrayList<Wallet2>(_cursor.getCount());
+          final List<WalletEntity> _result = new ArrayList<WalletEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Wallet2 _item;
-            _item = new Wallet2();
+            final WalletEntity _item;
+            _item = new WalletEntity();
             _item.setId(_cursor.getLong(_cursorIndexOfWalletId));
             _item.setFileName(_cursor.getString(_cursorIndexOfFileName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
@@ -439,12 +439,12 @@ public class WalletDaoImpl implements WalletDao {
    * Requires both a name and a btcAddress; a wallet with a btcAddress but no name is left out.
    */
   @Override
-  public Single<List<Wallet2>> getWalletsWithBtcAddress() {
+  public Single<List<WalletEntity>> getWalletsWithBtcAddress() {
     final String _sql = "SELECT * FROM wallets WHERE name IS NOT NULL AND btcAddress IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Single.fromCallable(new Callable<List<Wallet2>>() {
+    return Single.fromCallable(new Callable<List<WalletEntity>>() {
       @Override
-      public List<Wallet2> call() throws Exception {
+      public List<WalletEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfWalletId = _cursor.getColumnIndexOrThrow("id");
@@ -454,10 +454,10 @@ public class WalletDaoImpl implements WalletDao {
           final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
           final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
           final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-          final List<Wallet2> _result = new ArrayList<Wallet2>(_cursor.getCount());
+          final List<WalletEntity> _result = new ArrayList<WalletEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Wallet2 _item;
-            _item = new Wallet2();
+            final WalletEntity _item;
+            _item = new WalletEntity();
             _item.setId(_cursor.getLong(_cursorIndexOfWalletId));
             _item.setFileName(_cursor.getString(_cursorIndexOfFileName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
@@ -487,10 +487,10 @@ public class WalletDaoImpl implements WalletDao {
    * unchanged without any signal.
    */
   @Override
-  public void updateWallet(Wallet2 wallet) {
+  public void updateWallet(WalletEntity wallet) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfWallet2.handle(wallet);
+      __updateAdapterOfWalletEntity.handle(wallet);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -528,7 +528,7 @@ public class WalletDaoImpl implements WalletDao {
    * A null address matches no row and returns null; only the first match is read.
    */
   @Override
-  public Wallet2 getWalletByAddress(String address) {
+  public WalletEntity getWalletByAddress(String address) {
     final String _sql = "SELECT * FROM wallets WHERE address = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -546,9 +546,9 @@ public class WalletDaoImpl implements WalletDao {
       final int _cursorIndexOfLocked = _cursor.getColumnIndexOrThrow("locked");
       final int _cursorIndexOfHint = _cursor.getColumnIndexOrThrow("hint");
       final int _cursorIndexOfBtcAddress = _cursor.getColumnIndexOrThrow("btcAddress");
-      final Wallet2 _result;
+      final WalletEntity _result;
       if(_cursor.moveToFirst()) {
-        _result = new Wallet2();
+        _result = new WalletEntity();
         _result.setId(_cursor.getLong(_cursorIndexOfWalletId));
         _result.setFileName(_cursor.getString(_cursorIndexOfFileName));
         _result.setName(_cursor.getString(_cursorIndexOfName));
@@ -607,11 +607,11 @@ public class WalletDaoImpl implements WalletDao {
    * Returns 1 when a row with this id was removed, 0 when none was.
    */
   @Override
-  public int deleteWallet(Wallet2 wallet) {
+  public int deleteWallet(WalletEntity wallet) {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfWallet2.handle(wallet);
+      _total += __deletionAdapterOfWalletEntity.handle(wallet);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -6,7 +6,7 @@ import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 /** The app's Room database, one per process; its one table is `wallets`. */
-@Database(entities = {Wallet2.class}, version = 1, exportSchema = false)
+@Database(entities = {WalletEntity.class}, version = 1, exportSchema = false)
 public abstract class WalletDatabase extends RoomDatabase {
     private static final String NAME = "wallets.db";
     private static volatile WalletDatabase instance;

@@ -25,7 +25,7 @@ public class WalletRepository {
         return dao.updateFileNameAndHint(fileName, hint, address);
     }
 
-    public long insertWallet(Wallet2 wallet) {
+    public long insertWallet(WalletEntity wallet) {
         return dao.insertWallet(wallet);
     }
 
@@ -33,19 +33,19 @@ public class WalletRepository {
      * This and the other non-list methods run on the caller's thread and return only when the
      * database call finishes.
      */
-    public Wallet2 getWalletById(long id) {
+    public WalletEntity getWalletById(long id) {
         return dao.getWalletById(id);
     }
 
-    public Wallet2 getWalletByName(String name) {
+    public WalletEntity getWalletByName(String name) {
         return dao.getWalletByName(name);
     }
 
-    public Single<List<Wallet2>> getNamedWallets() {
+    public Single<List<WalletEntity>> getNamedWallets() {
         return dao.getNamedWallets().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public Single<List<Wallet2>> getWalletsByAddresses(List<String> addresses) {
+    public Single<List<WalletEntity>> getWalletsByAddresses(List<String> addresses) {
         return dao.getWalletsByAddresses(addresses).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -53,27 +53,27 @@ public class WalletRepository {
         dao.updateName(id, name);
     }
 
-    public int deleteWallets(List<Wallet2> wallets) {
+    public int deleteWallets(List<WalletEntity> wallets) {
         return dao.deleteWallets(wallets);
     }
 
-    public Wallet2 getWalletByAddress(String address) {
+    public WalletEntity getWalletByAddress(String address) {
         return dao.getWalletByAddress(address);
     }
 
-    public Single<List<Wallet2>> getUnnamedWallets() {
+    public Single<List<WalletEntity>> getUnnamedWallets() {
         return dao.getUnnamedWallets().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public void updateWallet(Wallet2 wallet) {
+    public void updateWallet(WalletEntity wallet) {
         dao.updateWallet(wallet);
     }
 
-    public int deleteWallet(Wallet2 wallet) {
+    public int deleteWallet(WalletEntity wallet) {
         return dao.deleteWallet(wallet);
     }
 
-    public Single<List<Wallet2>> getNamedWalletsWithBtcAddress() {
+    public Single<List<WalletEntity>> getNamedWalletsWithBtcAddress() {
         return dao.getWalletsWithBtcAddress().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

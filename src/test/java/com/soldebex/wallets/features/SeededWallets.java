@@ -9,7 +9,7 @@ import android.view.View;
 import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
 import com.soldebex.wallets.chain.eth.WalletManager;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 
@@ -35,9 +35,9 @@ public class SeededWallets {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static Wallet2 importWallet(String mnemonic) throws Exception {
+    public static WalletEntity importWallet(String mnemonic) throws Exception {
         WalletInfo info = WalletManager.importWalletFromMnemonic(PASSWORD, mnemonic);
-        Wallet2 wallet = new Wallet2();
+        WalletEntity wallet = new WalletEntity();
         wallet.setFileName(info.getFilename());
         wallet.setAddress(info.getEthAddress());
         wallet.setHint("the usual");

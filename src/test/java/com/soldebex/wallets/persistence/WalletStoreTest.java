@@ -35,8 +35,8 @@ public class WalletStoreTest {
         database.close();
     }
 
-    private Wallet2 wallet(String name, String address, String btcAddress) {
-        Wallet2 wallet = new Wallet2();
+    private WalletEntity wallet(String name, String address, String btcAddress) {
+        WalletEntity wallet = new WalletEntity();
         wallet.setName(name);
         wallet.setAddress(address);
         wallet.setBtcAddress(btcAddress);
@@ -61,10 +61,10 @@ public class WalletStoreTest {
         assertEquals(1, dao.updateFileNameAndHint("new.json", "new hint", "0xaaa"));
         assertEquals("new.json", dao.getWalletByAddress("0xaaa").getFileName());
 
-        List<Wallet2> named = dao.getNamedWallets().blockingGet();
+        List<WalletEntity> named = dao.getNamedWallets().blockingGet();
         assertEquals(1, named.size());
         assertEquals("savings", named.get(0).getName());
-        List<Wallet2> unnamed = dao.getUnnamedWallets().blockingGet();
+        List<WalletEntity> unnamed = dao.getUnnamedWallets().blockingGet();
         assertEquals(1, unnamed.size());
         assertEquals("0xbbb", unnamed.get(0).getAddress());
         assertEquals(1, dao.getWalletsWithBtcAddress().blockingGet().size());

@@ -27,7 +27,7 @@ import com.soldebex.wallets.features.receipt.ReceiptActivity;
 import com.soldebex.wallets.features.transaction.TxRecordAdapter;
 import com.soldebex.wallets.features.transaction.TxRecordDetailActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.vo.TxRecordVo;
@@ -214,7 +214,7 @@ public class CoinDetailActivity extends BaseActivity {
         updateAmountText();
     }
 
-    private void onWalletLoaded(Wallet2 wallet) {
+    private void onWalletLoaded(WalletEntity wallet) {
         this.btcAddress = wallet.getBtcAddress();
         reloadRecords();
     }
@@ -223,7 +223,7 @@ public class CoinDetailActivity extends BaseActivity {
      * BTC prices are looked up by the wallet's BTC address, and other coins by the address passed
      * in.
      */
-    private String resolveAddress(Wallet2 wallet) {
+    private String resolveAddress(WalletEntity wallet) {
         return symbol.equals("BTC") ? wallet.getBtcAddress() : address;
     }
 
@@ -319,13 +319,13 @@ public class CoinDetailActivity extends BaseActivity {
         }
     }
 
-    private Wallet2 loadWallet() {
-        Wallet2 wallet = priceCache.getWalletByAddress(address);
+    private WalletEntity loadWallet() {
+        WalletEntity wallet = priceCache.getWalletByAddress(address);
         return wallet;
     }
 
-    private Wallet2 loadWalletInfo() {
-        Wallet2 wallet = priceCache.getWalletByAddress(address);
+    private WalletEntity loadWalletInfo() {
+        WalletEntity wallet = priceCache.getWalletByAddress(address);
         return wallet;
     }
 
@@ -376,7 +376,7 @@ public class CoinDetailActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(this::loadWalletInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Wallet2>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe((Consumer<WalletEntity>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
         disposables.add(disposable);
     }
 

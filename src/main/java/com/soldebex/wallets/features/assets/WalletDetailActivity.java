@@ -23,7 +23,7 @@ import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.management.WalletActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.vo.WalletVo;
@@ -204,7 +204,7 @@ public class WalletDetailActivity extends BaseActivity {
      * string.
      */
     private AddressBody buildRequestBody() {
-        final Wallet2 wallet = walletDao.getWalletByAddress(address);
+        final WalletEntity wallet = walletDao.getWalletByAddress(address);
         String btcAddress = wallet.getBtcAddress();
         if (TextUtils.isEmpty(btcAddress)) btcAddress = "";
         return new AddressBody(address, btcAddress);

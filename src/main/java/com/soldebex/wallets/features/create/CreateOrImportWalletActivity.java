@@ -13,7 +13,7 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.LocaleHelper;
 import com.orhanobut.logger.Logger;
@@ -90,8 +90,8 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 	 * Deletes keystore files first, then rows, and returns the count of deleted rows. Null or
 	 * missing files are skipped, and a failed file delete does not stop row removal.
 	 */
-	private Integer deleteUnusedData(List<Wallet2> unnamedWallets) {
-		for (Wallet2 wallet : unnamedWallets) {
+	private Integer deleteUnusedData(List<WalletEntity> unnamedWallets) {
+		for (WalletEntity wallet : unnamedWallets) {
 			File walletKeystoreFile = WalletManager.getWalletFile(wallet.getFileName());
 			if (walletKeystoreFile != null && walletKeystoreFile.exists()) {
 				walletKeystoreFile.delete();

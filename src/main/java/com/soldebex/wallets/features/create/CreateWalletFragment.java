@@ -23,7 +23,7 @@ import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.widget.ClearEditText;
 import com.orhanobut.logger.Logger;
@@ -317,12 +317,12 @@ public class CreateWalletFragment extends BaseFragment {
     private WalletInfo createWallet(String pwd) throws IOException, CipherException {
         final WalletInfo walletInfo = WalletManager.createWallet(pwd);
 
-        final Wallet2 w = new Wallet2();
+        final WalletEntity w = new WalletEntity();
         w.setFileName(walletInfo.getFilename());
         w.setAddress(walletInfo.getEthAddress());
         String wallethint = mTvPwdHint.getText().toString().trim();
         // A blank or all-space hint is not stored, so the row's hint keeps whatever default
-        // Wallet2 has.
+        // WalletEntity has.
         if (!TextUtils.isEmpty(wallethint)) {
             w.setHint(wallethint);
         }

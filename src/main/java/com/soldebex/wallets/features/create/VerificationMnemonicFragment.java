@@ -18,7 +18,7 @@ import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.widget.GridDividerItemDecoration;
@@ -117,7 +117,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
    */
   private WalletInfo createEthWallet(String walletName, Wallet wallet) {
     final String address = wallet.getAddress();
-    final Wallet2 w = store.getWalletById(walletId);
+    final WalletEntity w = store.getWalletById(walletId);
     w.setBtcAddress(address);
     w.setName(walletName);
     store.updateWallet(w);

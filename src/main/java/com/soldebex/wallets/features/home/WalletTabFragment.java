@@ -32,7 +32,7 @@ import com.soldebex.wallets.features.qrcode.CaptureActivity;
 import com.soldebex.wallets.features.receipt.SelectCoinActivity;
 import com.soldebex.wallets.features.transaction.TxRecordActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.util.ToastUtils;
@@ -63,7 +63,7 @@ public class WalletTabFragment extends BaseFragment {
   @BindView(R.id.tab_layout) SlidingTabLayout mTabLayout;
   @BindView(R.id.viewpager) CustomViewPager mViewPager;
 
-  private List<Wallet2> wallets;
+  private List<WalletEntity> wallets;
   private WalletRepository walletRepository;
   private io.reactivex.disposables.CompositeDisposable disposables;
 
@@ -244,7 +244,7 @@ public class WalletTabFragment extends BaseFragment {
    * @param wallets 所有钱包的信息
    * @return {@code v<WalletAssetDto>}
    */
-  private Single<WalletAssetDto> loadAssets(Single<List<Wallet2>> wallets) {
+  private Single<WalletAssetDto> loadAssets(Single<List<WalletEntity>> wallets) {
     // The stages run in order: wallets, then the network request, then the checked payload, then
     // the totals stored as a side effect.
     return wallets.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -257,7 +257,7 @@ public class WalletTabFragment extends BaseFragment {
   /**
    * 调用网络，抓取钱包资产详情
    */
-  private SingleSource<Result<WalletAssetDto>> fetchWalletAssets(List<Wallet2> wallets) {
+  private SingleSource<Result<WalletAssetDto>> fetchWalletAssets(List<WalletEntity> wallets) {
     // This is stored before the empty check, so with no wallets the action buttons see an empty
     // list and route to create/import.
     this.wallets = wallets;
@@ -268,7 +268,7 @@ public class WalletTabFragment extends BaseFragment {
     }
 
     ArrayList<AddressBody> networkBodies = new ArrayList<>();
-    for (Wallet2 wallet : wallets) {
+    for (WalletEntity wallet : wallets) {
       String btcAddress = wallet.getBtcAddress();
 
       // A wallet without a BTC address is sent with an empty BTC address instead of null.
@@ -313,12 +313,12 @@ public class WalletTabFragment extends BaseFragment {
    * Pairs wallets and asset entries by index. The list needs at least wallets.size() entries, in
    * the same order as wallets, and any extra entries are ignored.
    */
-  private List<WalletVo> buildWalletVos(List<Wallet2> wallets, WalletAssetDto assets) {
+  private List<WalletVo> buildWalletVos(List<WalletEntity> wallets, WalletAssetDto assets) {
     List<WalletVo> walletVos = new ArrayList<>();
     List<WalletAssetDto.ListBean> list = assets.getList();
 
     for (int i = 0; i < wallets.size(); i++) {
-      Wallet2 wallet = wallets.get(i);
+      WalletEntity wallet = wallets.get(i);
       WalletAssetDto.ListBean bean = list.get(i);
 
       String btc = bean.getBtc();
@@ -363,7 +363,7 @@ public class WalletTabFragment extends BaseFragment {
       }
     };
 
-    Single<List<Wallet2>> walletsV = walletRepository.getNamedWallets();
+    Single<List<WalletEntity>> walletsV = walletRepository.getNamedWallets();
     // Each refresh builds a new pipeline over the repository's wallets. buildWalletVos combines
     // that list with the asset payload.
     final io.reactivex.disposables.Disposable subscribe = walletsV.zipWith(loadAssets(walletsV), this::buildWalletVos)

@@ -24,7 +24,7 @@ import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.widget.ClearEditText;
@@ -68,7 +68,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
             throw new WalletException(1);
         } else {
             WalletInfo walletInfo = WalletManager.importKeystore(password, keystore);
-            Wallet2 wallet = new Wallet2();
+            WalletEntity wallet = new WalletEntity();
             wallet.setFileName(walletInfo.getFilename());// 存文件名
             wallet.setAddress(walletInfo.getEthAddress());
             // The default name needs the generated row id, so the row is inserted first and

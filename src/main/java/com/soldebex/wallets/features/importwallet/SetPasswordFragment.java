@@ -31,7 +31,7 @@ import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateWalletDialogFragment;
 import com.soldebex.wallets.features.markets.WebViewActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.ToastUtils;
@@ -42,7 +42,7 @@ import io.reactivex.Single;
 
 /**
  * Second import step: checks a password for the mnemonic passed in the arguments, then imports it
- * through WalletManager and BtcWalletService and stores a Wallet2 record.
+ * through WalletManager and BtcWalletService and stores a WalletEntity record.
  */
 public class SetPasswordFragment extends BaseFragment {
 
@@ -245,7 +245,7 @@ public class SetPasswordFragment extends BaseFragment {
             String address = WalletManager.getMnemonicAddress(mnemonic);
             // An empty derived address skips the duplicate check and goes straight to the import.
             if (!TextUtils.isEmpty(address)) {
-                Wallet2 wallet = walletDao.getWalletByAddress(address);
+                WalletEntity wallet = walletDao.getWalletByAddress(address);
                 if (wallet != null) {
                     throw new WalletException(1, "wallet is already exist");
                 }
@@ -260,12 +260,12 @@ public class SetPasswordFragment extends BaseFragment {
     }
 
     /**
-     * Builds the stored Wallet2 record. The keystore file fields come from walletInfo, and the
+     * Builds the stored WalletEntity record. The keystore file fields come from walletInfo, and the
      * address comes from the BTC recovery of the same mnemonic and password.
      */
     private WalletInfo importWallet(String password, WalletInfo walletInfo) {
         String keystorePath = walletInfo.getFilename();
-        Wallet2 wallet = new Wallet2();
+        WalletEntity wallet = new WalletEntity();
         wallet.setFileName(keystorePath);
         wallet.setAddress(walletInfo.getEthAddress());
         String pwdHint = mTvPwdHint.getText().toString().trim();

@@ -17,7 +17,7 @@ import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 
@@ -56,7 +56,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * Sets walletId, which stays -1 until this runs. The current name is only a hint, so the field
      * starts empty.
      */
-    private void showWallet(Wallet2 wallet) {
+    private void showWallet(WalletEntity wallet) {
         if(wallet == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
     /**
      * Only looks up the wallet by address; it does not touch the toolbar.
      */
-    private Wallet2 initToolbar() {
+    private WalletEntity initToolbar() {
         return walletStore.getWalletByAddress(address);
     }
 
@@ -104,7 +104,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(() -> initToolbar())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Wallet2>) wallet -> showWallet(wallet), e -> logError(e));
+                .subscribe((Consumer<WalletEntity>) wallet -> showWallet(wallet), e -> logError(e));
         disposables.add(disposable);
     }
 
@@ -135,7 +135,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * sends the chain to showError instead of showRenameResult.
      */
     private Boolean renameWallet(String walletName) {
-        Wallet2 walletByName = walletStore.getWalletByName(walletName);
+        WalletEntity walletByName = walletStore.getWalletByName(walletName);
         if(walletByName != null) { // 钱包名已经存在
             throw new WalletException(1);
         }

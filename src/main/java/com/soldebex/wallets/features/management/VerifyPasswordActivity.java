@@ -16,7 +16,7 @@ import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.features.BaseActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.orhanobut.logger.Logger;
@@ -40,7 +40,7 @@ public class VerifyPasswordActivity extends BaseActivity {
     private String address;
     private String keystoreContent;
     private String exportedKeystore;
-    private Wallet2 wallet;
+    private WalletEntity wallet;
     private WalletRepository walletStore = new WalletRepository();
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
@@ -69,7 +69,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private void showWallet(Wallet2 entity) {
+    private void showWallet(WalletEntity entity) {
         if (entity == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         return walletStore.deleteWallet(wallet);
     }
 
-    private Wallet2 loadWallet() {
+    private WalletEntity loadWallet() {
         return walletStore.getWalletByAddress(address);
     }
 

@@ -18,7 +18,7 @@ import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.home.WalletListAdapter;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.vo.WalletVo;
 import com.soldebex.wallets.widget.LoadingView;
@@ -60,7 +60,7 @@ public class WalletManagementActivity extends BaseActivity {
      * Builds the asset request from the wallets emitted by upstream; any error while fetching or
      * checking ends the whole load.
      */
-    private Single<WalletAssetDto> loadAssets(Single<List<Wallet2>> upstream) {
+    private Single<WalletAssetDto> loadAssets(Single<List<WalletEntity>> upstream) {
         return upstream
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
@@ -68,14 +68,14 @@ public class WalletManagementActivity extends BaseActivity {
                 .flatMap(WalletManagementActivity::checkAssetResult);
     }
 
-    private static SingleSource<Result<WalletAssetDto>> fetchAssets(List<Wallet2> entities) {
+    private static SingleSource<Result<WalletAssetDto>> fetchAssets(List<WalletEntity> entities) {
         // With no stored wallets nothing is requested and the load ends in the error path, showing
         // only the trailing item.
         if (entities.isEmpty()) {
             return Single.error(new RuntimeException("no wallet"));
         }
         ArrayList<AddressBody> bodies = new ArrayList<>();
-        for (Wallet2 entity : entities) {
+        for (WalletEntity entity : entities) {
             String address = entity.getBtcAddress();
             if (TextUtils.isEmpty(address)) {
                 // A missing extra address is sent as an empty string rather than null.
@@ -89,11 +89,11 @@ public class WalletManagementActivity extends BaseActivity {
     }
 
     // 构建 WalletVo
-    private List<WalletVo> buildWalletVos(List<Wallet2> entities, WalletAssetDto dto) {
+    private List<WalletVo> buildWalletVos(List<WalletEntity> entities, WalletAssetDto dto) {
         List<WalletVo> result = new ArrayList<>();
         List<WalletAssetDto.ListBean> beans = dto.getList();
         for (int i = 0; i < entities.size(); i++) {
-            Wallet2 entity = entities.get(i);
+            WalletEntity entity = entities.get(i);
             // Wallets and asset entries are paired by index, so the server list must keep the same
             // order and hold at least as many entries; for 3 wallets and 2 entries, get(2) throws.
             WalletAssetDto.ListBean bean = beans.get(i);
@@ -179,7 +179,7 @@ public class WalletManagementActivity extends BaseActivity {
         };
         // The same query feeds loadAssets, and buildWalletVos combines its wallets with the asset
         // result.
-        Single<List<Wallet2>> upstream = walletStore.getNamedWallets();
+        Single<List<WalletEntity>> upstream = walletStore.getNamedWallets();
         io.reactivex.disposables.Disposable disposable = upstream
                 .zipWith(
                         loadAssets(upstream),

@@ -36,7 +36,7 @@ import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.DecimalCalculator;
 import com.soldebex.wallets.util.ToastUtils;
@@ -552,7 +552,7 @@ public class PaymentActivity extends BaseActivity {
      * BTC address.
      */
     private Single<Result<CoinAsset>> loadCoinAsset() {
-        return Single.<Wallet2>fromCallable(this::loadWallet)
+        return Single.<WalletEntity>fromCallable(this::loadWallet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::resolveSendAddress)
@@ -577,7 +577,7 @@ public class PaymentActivity extends BaseActivity {
      * Only for BTC is the wallet's BTC address used and remembered. Every other symbol keeps the
      * sendAddress already set.
      */
-    private String resolveSendAddress(Wallet2 wallet) {
+    private String resolveSendAddress(WalletEntity wallet) {
         String address = this.sendAddress;
         if(symbol.equals("BTC")) {
             address = wallet.getBtcAddress();
@@ -735,9 +735,9 @@ public class PaymentActivity extends BaseActivity {
                 .getCoinPrice("ETH", gasLimit);
     }
 
-    private static List<SelectWalletVo> toSelectWalletVos(List<Wallet2> wallets2) {
+    private static List<SelectWalletVo> toSelectWalletVos(List<WalletEntity> wallets2) {
         List<SelectWalletVo> wallets = new ArrayList<>();
-        for (Wallet2 wallet2 : wallets2) {
+        for (WalletEntity wallet2 : wallets2) {
             String name = wallet2.getName();
             // Both addresses are kept, so selection can show either one depending on the symbol.
             String btcAddress = wallet2.getBtcAddress();
@@ -820,7 +820,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Blocking repository read. It is only called from loadCoinAsset on the io scheduler.
      */
-    private Wallet2 loadWallet() {
+    private WalletEntity loadWallet() {
         return walletRepository.getWalletByAddress(sendAddress);
     }
 

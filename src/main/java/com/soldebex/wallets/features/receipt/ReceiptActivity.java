@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.AddressUtils;
 import com.soldebex.wallets.features.BaseActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.QrCodeGenerator;
 import com.soldebex.wallets.util.ToastUtils;
@@ -236,7 +236,7 @@ public class ReceiptActivity extends BaseActivity {
   private void loadWallets() {
     // For BTC, only named wallets with a BTC address are listed. symbol is non-empty here because
     // initData checks it first.
-    Single<List<Wallet2>> walletsSingle =
+    Single<List<WalletEntity>> walletsSingle =
         symbol.equals("BTC")
             ? walletRepository.getNamedWalletsWithBtcAddress()
             : walletRepository.getNamedWallets();
@@ -294,12 +294,12 @@ public class ReceiptActivity extends BaseActivity {
     mIvQrCode.setImageBitmap(qrCode);
   }
 
-  private Wallet2 queryWallet() {
+  private WalletEntity queryWallet() {
     // address is still the value from the intent and is read on the io thread.
     return walletRepository.getWalletByAddress(address);
   }
 
-  private void onWalletLoaded(Wallet2 wallet) {
+  private void onWalletLoaded(WalletEntity wallet) {
     // Keeps the intent's address and copies only the name and BTC address from the stored wallet.
     String name = wallet.getName();
     String btcAddress = wallet.getBtcAddress();
@@ -331,9 +331,9 @@ public class ReceiptActivity extends BaseActivity {
   /**
    * Builds one entry per wallet, in repository order, carrying the name, address and BTC address.
    */
-  private static List<SelectWalletVo> toSelectWalletVos(List<Wallet2> wallets) {
+  private static List<SelectWalletVo> toSelectWalletVos(List<WalletEntity> wallets) {
     List<SelectWalletVo> list = new ArrayList<>();
-    for (Wallet2 wallet : wallets) {
+    for (WalletEntity wallet : wallets) {
       String name = wallet.getName();
       String address = wallet.getAddress();
       String btcAddress = wallet.getBtcAddress();

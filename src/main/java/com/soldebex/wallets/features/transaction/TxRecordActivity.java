@@ -18,7 +18,7 @@ import com.soldebex.wallets.dto.TxAllRecordDto;
 import com.soldebex.wallets.exceptions.ApiException;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.vo.TxRecordVo;
@@ -91,7 +91,7 @@ public class TxRecordActivity extends BaseActivity {
      * Builds one request covering all wallets. An empty wallet list gives an error without any
      * network call, and that error reaches onRecordsFailed.
      */
-    private SingleSource<Result<TxAllRecordDto>> requestRecords(List<Wallet2> wallet2s) {
+    private SingleSource<Result<TxAllRecordDto>> requestRecords(List<WalletEntity> wallet2s) {
         if (wallet2s.isEmpty()) {
             return Single.error(new RuntimeException("no wallet"));
         }
@@ -101,7 +101,7 @@ public class TxRecordActivity extends BaseActivity {
         // For wallets A (BTC address B) and C (no BTC address), the result is "A-B-C". A separator
         // goes before every wallet but the first, and an empty BTC address adds nothing.
         boolean isFirst = true;
-        for (Wallet2 wallet2 : wallet2s) {
+        for (WalletEntity wallet2 : wallet2s) {
             String address = wallet2.getAddress();
             String btcAddress = wallet2.getBtcAddress();
             if (isFirst) {

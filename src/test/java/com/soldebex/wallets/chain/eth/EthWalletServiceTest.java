@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.soldebex.wallets.chain.TxResult;
 import com.soldebex.wallets.exceptions.TxException;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import org.junit.After;
@@ -45,7 +45,7 @@ public class EthWalletServiceTest {
         String rpc = "http://localhost:" + node.port() + "/";
         System.setProperty("eth.rpc.url", rpc);
         WalletInfo info = WalletManager.importWalletFromMnemonic("password1", WalletManagerTest.PHRASE);
-        Wallet2 row = new Wallet2();
+        WalletEntity row = new WalletEntity();
         row.setFileName(info.getFilename());
         row.setAddress(info.getEthAddress());
         // Room refuses the main thread, as the screens' io calls do not.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.SeededWallets;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,7 +68,7 @@ public class WalletDetailJobTest {
     @Test
     public void showsCoinsThenOneCoinsBalanceAndPagedHistory() throws Exception {
         SeededWallets.clear();
-        Wallet2 a = SeededWallets.importWallet(SeededWallets.A);
+        WalletEntity a = SeededWallets.importWallet(SeededWallets.A);
         for (int i = 1; i <= 11; i++) logTransfer(a.getAddress(), "ETH", i);
         logTransfer(a.getAddress(), "USDT", 12);
 

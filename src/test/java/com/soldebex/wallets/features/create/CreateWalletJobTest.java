@@ -20,7 +20,7 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class CreateWalletJobTest {
         activity.onBackPressed();
         tapDialog(activity, "GenerateMnemonicPhraseFragment", R.id.btn_right);
         await(activity, CreateOrImportWalletFragment.class);
-        Wallet2 abandoned = store.getUnnamedWallets().blockingGet().get(0);
+        WalletEntity abandoned = store.getUnnamedWallets().blockingGet().get(0);
         assertTrue(WalletManager.getWalletFile(abandoned.getFileName()).exists());
 
         String[] words = createUntilWordsShown(activity);
@@ -98,7 +98,7 @@ public class CreateWalletJobTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-        Wallet2 wallet = store.getWalletByName(detail.getStringExtra("walletName"));
+        WalletEntity wallet = store.getWalletByName(detail.getStringExtra("walletName"));
         assertEquals("wallet" + wallet.getId(), wallet.getName());
         assertEquals(wallet.getAddress(), detail.getStringExtra("address"));
         assertEquals(wallet.getAddress(), WalletUtils.loadCredentials(PASSWORD, WalletManager.getWalletFile(wallet.getFileName())).getAddress());

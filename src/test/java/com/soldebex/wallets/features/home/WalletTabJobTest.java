@@ -17,7 +17,7 @@ import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import org.junit.Rule;
@@ -57,7 +57,7 @@ public class WalletTabJobTest {
         waitUntil(() -> "0.29".equals(total.getText().toString()));
         assertEquals("11600.00", usd.getText().toString());
 
-        Wallet2 b = SeededWallets.importWallet(SeededWallets.B);
+        WalletEntity b = SeededWallets.importWallet(SeededWallets.B);
         pull(home.findViewById(R.id.refresh_layout));
         waitUntil(() -> "0.41".equals(total.getText().toString()));
         assertEquals("16400.00", usd.getText().toString());
@@ -82,7 +82,7 @@ public class WalletTabJobTest {
 
         WalletRepository repo = new WalletRepository();
         for (int i = 0; i < 8; i++) {
-            Wallet2 w = new Wallet2();
+            WalletEntity w = new WalletEntity();
             w.setAddress("0x" + String.format("%040d", i));
             repo.updateName(repo.insertWallet(w), "spare" + i);
         }

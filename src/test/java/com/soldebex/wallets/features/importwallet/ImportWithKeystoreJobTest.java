@@ -25,7 +25,7 @@ import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
 import com.soldebex.wallets.features.create.Screens;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.QrCodeGenerator;
 
@@ -112,7 +112,7 @@ public class ImportWithKeystoreJobTest {
         assertNull(importWith(activity, "Keystore2pass"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         String address = Credentials.create(key).getAddress();
-        Wallet2 wallet = new WalletRepository().getWalletByAddress(address);
+        WalletEntity wallet = new WalletRepository().getWalletByAddress(address);
         assertEquals("wallet" + wallet.getId(), wallet.getName());
         assertNull(wallet.getBtcAddress());
         assertEquals(WalletDetailActivity.class.getName(), detail.getComponent().getClassName());

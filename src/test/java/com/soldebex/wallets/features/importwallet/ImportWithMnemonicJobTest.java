@@ -20,7 +20,7 @@ import com.soldebex.wallets.StandInServerRule;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
 import com.soldebex.wallets.features.create.Screens;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import org.junit.Rule;
@@ -74,7 +74,7 @@ public class ImportWithMnemonicJobTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent detail = shadowOf(activity).getNextStartedActivity();
 
-        Wallet2 wallet = new WalletRepository().getWalletByAddress(ETH);
+        WalletEntity wallet = new WalletRepository().getWalletByAddress(ETH);
         assertEquals("wallet" + wallet.getId(), wallet.getName());
         assertEquals("1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA", wallet.getBtcAddress());
         assertEquals("the usual", wallet.getHint());

@@ -27,7 +27,7 @@ import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.home.HomeActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class WalletManagementJobTest {
     @Rule
     public StandInServerRule backend = new StandInServerRule();
     private final WalletRepository repo = new WalletRepository();
-    private Wallet2 a;
+    private WalletEntity a;
     private WalletDetailActivity detail;
     private WalletActivity manage;
 
@@ -96,7 +96,7 @@ public class WalletManagementJobTest {
 
     @Test
     public void listsWalletsFromTheMeTab() throws Exception {
-        Wallet2 b = SeededWallets.importWallet(SeededWallets.B);
+        WalletEntity b = SeededWallets.importWallet(SeededWallets.B);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.bottom_tab)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,7 +143,7 @@ public class WalletManagementJobTest {
         assertEquals(a.getAddress(), clip(addresses));
 
         // A keystore import stores no BTC address.
-        Wallet2 ethOnly = new Wallet2();
+        WalletEntity ethOnly = new WalletEntity();
         ethOnly.setAddress("0x58a57ed9d8d624cbd12e2c467d34787555bb1b25");
         repo.updateName(repo.insertWallet(ethOnly), "eth only");
         WalletAddressActivity noBtc = Robolectric.buildActivity(WalletAddressActivity.class,
@@ -176,7 +176,7 @@ public class WalletManagementJobTest {
         ((CheckBox) change.findViewById(R.id.cb_agree_to_the_agreement)).setChecked(true);
         click(change, R.id.tv_confirm);
         waitUntil(change::isFinishing);
-        Wallet2 stored = repo.getWalletByAddress(a.getAddress());
+        WalletEntity stored = repo.getWalletByAddress(a.getAddress());
         assertEquals("the new one", stored.getHint());
         String keystore = WalletManager.readWalletFileContent(stored.getFileName());
         assertEquals(a.getAddress(), WalletManager.importWalletFromKeystore("newpassword2", keystore).getAddress());
@@ -199,7 +199,7 @@ public class WalletManagementJobTest {
 
     @Test
     public void refusesTakenNameAndWrongPassword() {
-        Wallet2 other = new Wallet2();
+        WalletEntity other = new WalletEntity();
         other.setAddress("0x58a57ed9d8d624cbd12e2c467d34787555bb1b25");
         repo.updateName(repo.insertWallet(other), "taken");
         openManagement();

@@ -24,7 +24,7 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.SeededWallets;
 import com.soldebex.wallets.Screens;
 import com.soldebex.wallets.StandInServerRule;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import org.junit.Rule;
@@ -61,7 +61,7 @@ public class ReceiveJobTest {
 
     @Test
     public void showsThePaymentUriOfTheChosenCoinAndAmountForAWalletHoldingNothing() throws Exception {
-        Wallet2 wallet = SeededWallets.importWallet(EMPTY);
+        WalletEntity wallet = SeededWallets.importWallet(EMPTY);
         ZXingLibrary.initDisplayOpinion(RuntimeEnvironment.getApplication()); // as the launch screen does
         View tab = Screens.walletTab();
         tab.findViewById(R.id.iv_receipt).performClick();

@@ -9,7 +9,7 @@ import android.arch.persistence.room.PrimaryKey;
  * names as columns.
  */
 @Entity(tableName = "wallets")
-public class Wallet2 {
+public class WalletEntity {
   /**
    * 0 means not yet stored: inserts turn 0 into NULL so SQLite assigns the id.
    */
