@@ -272,7 +272,8 @@ public class WalletDaoImpl implements WalletDao {
   }
 
   /**
-   * The query runs only when the callable passed to v.b is called, not when this method is called.
+   * The query runs only when the callable passed to Single.fromCallable is called, not when this
+   * method is called.
    * The list reflects the table at that moment.
    */
   @Override

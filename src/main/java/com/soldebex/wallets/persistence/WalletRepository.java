@@ -7,7 +7,7 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Pass-through to WalletDao. Only the list queries get the extra .b(...) call.
+ * Pass-through to WalletDao. Only the list queries get the extra subscribeOn(...) call.
  */
 public class WalletRepository {
     private WalletDao dao;

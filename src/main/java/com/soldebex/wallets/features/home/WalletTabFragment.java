@@ -242,7 +242,7 @@ public class WalletTabFragment extends BaseFragment {
    * 抓取所有钱包的资产信息。
    *
    * @param wallets 所有钱包的信息
-   * @return {@code v<WalletAssetDto>}
+   * @return {@code Single<WalletAssetDto>}
    */
   private Single<WalletAssetDto> loadAssets(Single<List<WalletEntity>> wallets) {
     // The stages run in order: wallets, then the network request, then the checked payload, then

@@ -207,7 +207,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
     @Override
     public void loadData() {
         setTitleRes(R.string.keystore_import);
-        // Created here rather than at field level, so initView must run before any click or scan
+        // Created here rather than at field level, so loadData must run before any click or scan
         // subscribes.
         disposables = new CompositeDisposable();
         permissions = new RxPermissions(this);

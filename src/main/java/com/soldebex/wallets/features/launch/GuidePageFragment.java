@@ -13,7 +13,8 @@ import com.soldebex.wallets.R;
 import com.soldebex.wallets.features.BaseFragment;
 
 /**
- * Shows three guide images; clicks on them reach a() through the delegate set in initView.
+ * Shows three guide images; clicks on them reach onBannerItemClick through the delegate set in
+ * loadData.
  */
 public class GuidePageFragment extends BaseFragment implements BGABanner.Delegate {
   @BindView(R.id.banner_guide_content) BGABanner mContentBanner;
@@ -32,7 +33,7 @@ public class GuidePageFragment extends BaseFragment implements BGABanner.Delegat
 
   // A click on the last guide page leaves the launcher and opens the home screen
   @Override public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
-    // Position 2 is the third and last image, so adding or removing a drawable in initView means
+    // Position 2 is the third and last image, so adding or removing a drawable in loadData means
     // changing this index.
     if (2 == position) {
       FragmentActivity activity = getActivity();
