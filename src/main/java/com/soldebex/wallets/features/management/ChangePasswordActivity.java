@@ -102,10 +102,10 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     /**
-     * This does not create a new wallet. It runs reencryptWallet with the new password and reports
-     * the outcome. The subscription is kept in disposable so onStop can dispose it.
+     * Runs reencryptWallet with the new password and reports the outcome. The subscription is kept
+     * in disposable so onStop can dispose it.
      */
-    private void createWallet(final String password) {
+    private void changePassword(final String password) {
         disposable = Single.fromCallable(() -> reencryptWallet(password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     @OnCheckedChanged(R.id.cb_agree_to_the_agreement)
     void agreeToTheAgreement(boolean isChecked) {
-        initToolbar();
+        updateConfirmButton();
     }
 
     /**
@@ -204,8 +204,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     /**
      * A tap is silently ignored unless both fields hold at least 8 characters and the agreement
-     * box is checked. This is the same condition initToolbar uses to style the button. Only a
-     * mismatch between the two entries gives visible feedback.
+     * box is checked. This is the same condition updateConfirmButton uses to style the button. Only
+     * a mismatch between the two entries gives visible feedback.
      */
     @OnClick(R.id.tv_confirm)
     void confirm() {
@@ -239,17 +239,17 @@ public class ChangePasswordActivity extends BaseActivity {
             mTvPwdError.setVisibility(View.GONE);
             mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_666));
             mEtConfirmPwd.setBackgroundResource(R.drawable.sp_et_psd_background);
-            createWallet(pwd);
+            changePassword(pwd);
         }
     }
 
     /**
-     * The two password fields and the checkbox all call initToolbar, so the button style follows
-     * all three inputs.
+     * The two password fields and the checkbox all call updateConfirmButton, so the button style
+     * follows all three inputs.
      */
     @OnTextChanged(value = R.id.et_confirm_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void confirmPwdTextChanged(CharSequence charSequence, int start, int before, int count) {
-        initToolbar();
+        updateConfirmButton();
     }
 
     /**
@@ -257,7 +257,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * entry in either field keeps the inactive look, yet taps still reach confirm(), which repeats
      * the checks.
      */
-    public void initToolbar() {
+    public void updateConfirmButton() {
         int length = mEtPassword.getText().length();
         int confirmPwdLength = mEtConfirmPwd.getText().length();
         boolean isChecked = mCheckBox.isChecked();
@@ -301,7 +301,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     @OnTextChanged(value = R.id.et_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void pwdTextChanged(CharSequence charSequence, int start, int before, int count) {
-        initToolbar();
+        updateConfirmButton();
         int passwordStrength = CommonUtils.getPasswordStrength(charSequence.toString());
         updateStrengthIndicator(passwordStrength);
         Logger.d(passwordStrength);

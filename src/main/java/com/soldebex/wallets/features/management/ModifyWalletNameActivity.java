@@ -87,9 +87,9 @@ public class ModifyWalletNameActivity extends BaseActivity {
     }
 
     /**
-     * Only looks up the wallet by address; it does not touch the toolbar.
+     * Looks up the wallet by address.
      */
-    private WalletEntity initToolbar() {
+    private WalletEntity loadWallet() {
         return walletStore.getWalletByAddress(address);
     }
 
@@ -101,7 +101,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
             return;
         }
         address = intent.getStringExtra("address");
-        Disposable disposable = Single.fromCallable(() -> initToolbar())
+        Disposable disposable = Single.fromCallable(() -> loadWallet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<WalletEntity>) wallet -> showWallet(wallet), e -> logError(e));
@@ -148,9 +148,9 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * empty name itself.
      */
     @OnTextChanged(value=R.id.et_wallet_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onAmountChanged() {
-        String amount = mEtWalletName.getText().toString();
-        if(amount.length()> 0) {
+    void onNameChanged() {
+        String name = mEtWalletName.getText().toString();
+        if(name.length()> 0) {
             mTvConfirm.setEnabled((true));
         }else {
             mTvConfirm.setEnabled((false));

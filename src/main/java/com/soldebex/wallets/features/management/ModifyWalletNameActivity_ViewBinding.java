@@ -31,10 +31,10 @@ public class ModifyWalletNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.et_wallet_name, "field 'mEtWalletName' and method 'onAmountChanged'");
+    view = Utils.findRequiredView(source, R.id.et_wallet_name, "field 'mEtWalletName' and method 'onNameChanged'");
     target.mEtWalletName = Utils.castView(view, R.id.et_wallet_name, "field 'mEtWalletName'", EditText.class);
     view2131296454 = view;
-    // Only afterTextChanged forwards, matching the AFTER_TEXT_CHANGED callback, so onAmountChanged
+    // Only afterTextChanged forwards, matching the AFTER_TEXT_CHANGED callback, so onNameChanged
     // sees the finished text of each edit.
     view2131296454TextWatcher = new TextWatcher() {
       @Override
@@ -47,7 +47,7 @@ public class ModifyWalletNameActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onAmountChanged();
+        target.onNameChanged();
       }
     };
     ((TextView) view).addTextChangedListener(view2131296454TextWatcher);

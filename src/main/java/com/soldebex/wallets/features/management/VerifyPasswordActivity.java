@@ -38,7 +38,7 @@ public class VerifyPasswordActivity extends BaseActivity {
     @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
     private String address;
-    private String keystoreContent;
+    private String keystoreFileName;
     private String exportedKeystore;
     private WalletEntity wallet;
     private WalletRepository walletStore = new WalletRepository();
@@ -55,7 +55,7 @@ public class VerifyPasswordActivity extends BaseActivity {
      */
     private Boolean exportKeystore(String password) throws IOException, CipherException {
         // 先解析keystore，后检验密码是否正确
-        exportedKeystore = WalletManager.readWalletFileContent(keystoreContent);
+        exportedKeystore = WalletManager.readWalletFileContent(keystoreFileName);
         // The imported wallet is not kept; the call only serves as the password check.
         // exportedKeystore is already set even when this throws.
         WalletManager.importWalletFromKeystore(password, exportedKeystore);
@@ -76,9 +76,9 @@ public class VerifyPasswordActivity extends BaseActivity {
 
         wallet = entity;
         String hint = entity.getHint();
-        // The stored file name is what exportKeystore parses as the keystore; confirm stays inert
+        // exportKeystore reads the keystore from the file of this stored name; confirm stays inert
         // until this is set.
-        keystoreContent = entity.getFileName();
+        keystoreFileName = entity.getFileName();
         mEtContent.setHint(hint);
     }
 
@@ -112,12 +112,12 @@ public class VerifyPasswordActivity extends BaseActivity {
                 ExportKeystoreActivity.start(this, exportedKeystore);
                 break;
             case R.id.tv_change_password:
-                ChangePasswordActivity.start(this, address, password, keystoreContent);
+                ChangePasswordActivity.start(this, address, password, keystoreFileName);
                 break;
-            // For deletion, initToolbar runs the removal of the loaded wallet.
+            // For deletion, deleteWallet runs the removal of the loaded wallet.
             case R.id.tv_delete_wallet:
                 // the activity is closed once the deletion has succeeded
-                initToolbar();
+                deleteWallet();
                 return;
             default:
                 return;
@@ -137,7 +137,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         Logger.e(throwable, throwable.getMessage());
     }
 
-    private void initToolbar() {
+    private void deleteWallet() {
         // Nothing is deleted if the wallet has not been loaded yet.
         if (wallet == null) {
             return;
@@ -180,7 +180,7 @@ public class VerifyPasswordActivity extends BaseActivity {
                 break;
         }
 
-        // A failed lookup is only logged; keystoreContent stays unset and confirm does nothing.
+        // A failed lookup is only logged; keystoreFileName stays unset and confirm does nothing.
         io.reactivex.disposables.Disposable disposable = Single.fromCallable(this::loadWallet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -196,7 +196,7 @@ public class VerifyPasswordActivity extends BaseActivity {
     @OnClick(R.id.tv_confirm)
     void confirm() {
         // Taps before the wallet is loaded, or for an address with no stored wallet, are ignored.
-        if (TextUtils.isEmpty(keystoreContent)) {
+        if (TextUtils.isEmpty(keystoreFileName)) {
             return;
         }
 

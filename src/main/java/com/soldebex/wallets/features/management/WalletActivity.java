@@ -50,11 +50,11 @@ public class WalletActivity extends BaseActivity {
         }
         String walletName = vo.getWalletName();
         // The total shown is the BTC figure from the vo.
-        String rmb = vo.getBtc();
+        String btc = vo.getBtc();
         String address = vo.getAddress();
         this.address = address;
         mTvWalletName.setText(walletName);
-        mTvTotalAssets.setText(rmb);
+        mTvTotalAssets.setText(btc);
     }
 
     @OnClick(R.id.iv_back)

@@ -122,8 +122,8 @@ public class WalletManagementActivity extends BaseActivity {
     /**
      * The reload button reruns the full load.
      */
-    private void onNavigationClick(View view) {
-        initToolbar();
+    private void onReloadClick(View view) {
+        loadWallets();
     }
 
     private void onLoadError(com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener onItemClickListener, Throwable throwable) {
@@ -155,7 +155,7 @@ public class WalletManagementActivity extends BaseActivity {
         showWallets(onItemClickListener, entities);
     }
 
-    private void initToolbar() {
+    private void loadWallets() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener listener = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class WalletManagementActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitleRes(R.string.wallet_management);
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class WalletManagementActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloading on resume shows renames and deletions made on the screens opened from here.
-        initToolbar();
+        loadWallets();
     }
 
     @Override
