@@ -102,7 +102,7 @@ public class CoinDetailActivity extends BaseActivity {
      * reset to 0 on refresh.
      */
     private int pageOffset = 0;
-    private WalletRepository priceCache = new WalletRepository();
+    private WalletRepository walletRepository = new WalletRepository();
 
     /**
      * initData reads these extras back. coin must not be null, because its symbol is read without
@@ -116,11 +116,11 @@ public class CoinDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         reloadRecords();
     }
 
-    private SingleSource<Result<CoinAsset>> buildRecordSource(String walletAddress) {
+    private SingleSource<Result<CoinAsset>> requestCoinAsset(String walletAddress) {
         // ETH and BTC are queried by symbol, and tokens by contract address.
         String coinId = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
@@ -235,11 +235,11 @@ public class CoinDetailActivity extends BaseActivity {
      * Loads the wallet, resolves the address, queries the asset endpoint and hands the reply to
      * onAssetsLoaded. It is used only when the screen is opened from a payment.
      */
-    private void initToolbar() {
+    private void loadAssets() {
         Disposable disposable = Single.fromCallable(this::loadWallet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::resolveAddress)
-                .flatMap(this::buildRecordSource)
+                .flatMap(this::requestCoinAsset)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Result>) this::onAssetsLoaded,
                         (Consumer<Throwable>) Throwable::printStackTrace);
@@ -320,12 +320,12 @@ public class CoinDetailActivity extends BaseActivity {
     }
 
     private WalletEntity loadWallet() {
-        WalletEntity wallet = priceCache.getWalletByAddress(address);
+        WalletEntity wallet = walletRepository.getWalletByAddress(address);
         return wallet;
     }
 
     private WalletEntity loadWalletInfo() {
-        WalletEntity wallet = priceCache.getWalletByAddress(address);
+        WalletEntity wallet = walletRepository.getWalletByAddress(address);
         return wallet;
     }
 
@@ -360,7 +360,7 @@ public class CoinDetailActivity extends BaseActivity {
         // When opened from a payment, prices are fetched again. Otherwise the amounts carried in
         // the passed coin are shown as they are.
         if (fromPayment) {
-            initToolbar();
+            loadAssets();
         } else {
             updateAmountText();
         }
@@ -370,7 +370,7 @@ public class CoinDetailActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
         // Retrying after a load failure restarts from the first page.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
 
         // Records wait for the wallet to load, because BTC needs the wallet's BTC address.
         Disposable disposable = Single.fromCallable(this::loadWalletInfo)

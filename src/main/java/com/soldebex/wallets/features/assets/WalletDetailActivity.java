@@ -88,10 +88,10 @@ public class WalletDetailActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mLoadingView.loading();
         // Retry runs the same detail request again.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
 
         // Starts the detail request.
-        initToolbar();
+        loadDetail();
     }
 
     @OnClick(R.id.iv_back)
@@ -107,8 +107,8 @@ public class WalletDetailActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private void onNavigationClick(View v) {
-        initToolbar();
+    private void onReloadClick(View v) {
+        loadDetail();
     }
 
     /**
@@ -163,7 +163,7 @@ public class WalletDetailActivity extends BaseActivity {
     /**
      * Each call replaces the stored disposable, so onDestroy only disposes the latest request.
      */
-    private void initToolbar() {
+    private void loadDetail() {
         disposable = Single.fromCallable(this::buildRequestBody)
                 .flatMap(WalletDetailActivity::requestDetail)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -188,9 +188,9 @@ public class WalletDetailActivity extends BaseActivity {
      * persists.
      */
     private void refreshAmounts() {
-        boolean shown = mIvHideShow.isSelected();
-        PrefsHelper.setWalletDetailAssetHidden(shown);
-        if (shown) {
+        boolean hidden = mIvHideShow.isSelected();
+        PrefsHelper.setWalletDetailAssetHidden(hidden);
+        if (hidden) {
             mTvTotalAssets.setText("********");
             mTvLegalTender.setText("***");
         } else {
