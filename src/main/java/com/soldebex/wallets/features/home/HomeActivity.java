@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity {
                     .setBtnRightListener(v -> {
                         onUpdateConfirm(result, v);
                     })
-                    .setBtnLeftListener(v -> onNavigationClick(v));
+                    .setBtnLeftListener(v -> onUpdateCancel(v));
 
             if (fragmentManager == null) {
                 return;
@@ -226,7 +226,7 @@ public class HomeActivity extends BaseActivity {
         return 0;
     }
 
-    private static void onNavigationClick(View view) {
+    private static void onUpdateCancel(View view) {
 
     }
 

@@ -363,10 +363,10 @@ public class WalletTabFragment extends BaseFragment {
       }
     };
 
-    Single<List<WalletEntity>> walletsV = walletRepository.getNamedWallets();
+    Single<List<WalletEntity>> namedWallets = walletRepository.getNamedWallets();
     // Each refresh builds a new pipeline over the repository's wallets. buildWalletVos combines
     // that list with the asset payload.
-    final io.reactivex.disposables.Disposable subscribe = walletsV.zipWith(loadAssets(walletsV), this::buildWalletVos)
+    final io.reactivex.disposables.Disposable subscribe = namedWallets.zipWith(loadAssets(namedWallets), this::buildWalletVos)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(wallets -> onWalletsLoaded(listener, wallets), throwable -> showLoadError(listener, throwable));
