@@ -38,7 +38,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -155,16 +154,16 @@ public class CoinDetailActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(CoinDetailActivity::checkResult)
-                .subscribe((Consumer<Result<TxAllRecordDto>>) result -> onRecordsLoaded(refresh, result),
+                .subscribe(result -> onRecordsLoaded(refresh, result),
                         throwable -> onRecordsFailed(refresh, throwable));
         disposables.add(disposable);
     }
 
-    private void onRecordsLoaded(boolean refresh, Result result) {
+    private void onRecordsLoaded(boolean refresh, Result<TxAllRecordDto> result) {
         mLoadingView.loadSuccess();
         // Advanced only on success, so a failed page is requested again with the same offset.
         pageOffset++;
-        TxAllRecordDto data = (TxAllRecordDto) result.getData();
+        TxAllRecordDto data = result.getData();
         List<TxAllRecordDto.ListBean> list = data.getList();
         ArrayList<TxRecordVo> arrayList = new ArrayList<>();
         for (TxAllRecordDto.ListBean bean : list) {
@@ -203,12 +202,12 @@ public class CoinDetailActivity extends BaseActivity {
         }
     }
 
-    private void onAssetsLoaded(final Result result) {
+    private void onAssetsLoaded(final Result<CoinAsset> result) {
         // Failed or empty asset replies are ignored, and the amounts already shown are kept.
         if (result.code != 0) return;
         if (result.data == null) return;
-        final String usd = ((CoinAsset) result.data).getUsd();
-        final String btc = ((CoinAsset) result.data).getBtc();
+        final String usd = result.data.getUsd();
+        final String btc = result.data.getBtc();
         coin.setUsd(usd);
         coin.setBtc(btc);
         updateAmountText();
@@ -241,8 +240,8 @@ public class CoinDetailActivity extends BaseActivity {
                 .map(this::resolveAddress)
                 .flatMap(this::requestCoinAsset)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Result>) this::onAssetsLoaded,
-                        (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::onAssetsLoaded,
+                        Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -367,8 +366,8 @@ public class CoinDetailActivity extends BaseActivity {
 
         // 加载交易记录
         initRecyclerView();
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Retrying after a load failure restarts from the first page.
         mLoadingView.setReloadClickListener(this::onReloadClick);
 
@@ -376,7 +375,7 @@ public class CoinDetailActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(this::loadWalletInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<WalletEntity>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::onWalletLoaded, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 

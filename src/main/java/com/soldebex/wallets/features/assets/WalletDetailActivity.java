@@ -30,7 +30,6 @@ import com.soldebex.wallets.vo.WalletVo;
 import com.soldebex.wallets.widget.LoadingView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -114,14 +113,14 @@ public class WalletDetailActivity extends BaseActivity {
     /**
      * A non-zero code keeps the previous totals but still reapplies the hide state.
      */
-    private void onDetailLoaded(Result result) {
+    private void onDetailLoaded(Result<WalletDetailDto> result) {
         if (result.code != 0) {
             refreshAmounts();
             mLoadingView.loadFailed();
             return;
         }
         mLoadingView.loadSuccess();
-        walletDetail = (WalletDetailDto) result.getData();
+        walletDetail = result.getData();
         final WalletDetailDto.TotalBean total = walletDetail.getTotal();
         // Update wallet assets.
         btcTotal = total.getBtc();
@@ -168,7 +167,7 @@ public class WalletDetailActivity extends BaseActivity {
                 .flatMap(WalletDetailActivity::requestDetail)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Result>) this::onDetailLoaded,
+                .subscribe(this::onDetailLoaded,
                         this::onLoadError);
     }
 

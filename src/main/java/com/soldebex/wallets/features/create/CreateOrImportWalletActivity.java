@@ -20,7 +20,6 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
@@ -112,7 +111,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 		Disposable disposable = walletDao
 				.getUnnamedWallets()
 				.map(CreateOrImportWalletActivity.this::deleteUnusedData)
-				.subscribe((Consumer<Integer>) CreateOrImportWalletActivity::logDeletedCount, (Consumer<Throwable>) Throwable::printStackTrace);
+				.subscribe(CreateOrImportWalletActivity::logDeletedCount, Throwable::printStackTrace);
 		disposables.add(disposable);
 	}
 

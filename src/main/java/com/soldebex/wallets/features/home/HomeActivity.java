@@ -187,8 +187,8 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    private void showUpdateDialog(Result result) throws PackageManager.NameNotFoundException {
-        UpdateInfo updateInfo = (UpdateInfo) result.getData();
+    private void showUpdateDialog(Result<UpdateInfo> result) throws PackageManager.NameNotFoundException {
+        UpdateInfo updateInfo = result.getData();
 
         // The offered version is compared with the installed one, part by part as numbers
         if (compareVersions(updateInfo.getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName) > 0) {
@@ -230,8 +230,8 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    private void onUpdateConfirm(Result result, View view) {
-        downloadUpdate(((UpdateInfo) result.getData()).getSource_link());
+    private void onUpdateConfirm(Result<UpdateInfo> result, View view) {
+        downloadUpdate(result.getData().getSource_link());
     }
 
     private void downloadUpdate(String source) {

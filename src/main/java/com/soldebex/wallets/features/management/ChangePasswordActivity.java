@@ -27,7 +27,6 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
@@ -111,7 +110,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disp -> showLoading(disp))
                 .doFinally(() -> hideLoading())
-                .subscribe((Consumer<Boolean>) success -> showResult(success), e -> showFailure(e));
+                .subscribe(success -> showResult(success), e -> showFailure(e));
     }
 
     /**

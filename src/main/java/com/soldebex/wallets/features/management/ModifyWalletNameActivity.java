@@ -24,7 +24,6 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
@@ -104,7 +103,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(() -> loadWallet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<WalletEntity>) wallet -> showWallet(wallet), e -> logError(e));
+                .subscribe(wallet -> showWallet(wallet), e -> logError(e));
         disposables.add(disposable);
     }
 
@@ -126,7 +125,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(() -> renameWallet(name))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Boolean>) ok -> showRenameResult(name, ok), e -> showError(e));
+                .subscribe(ok -> showRenameResult(name, ok), e -> showError(e));
         disposables.add(disposable);
     }
 

@@ -50,7 +50,7 @@ public class WalletManagementActivity extends BaseActivity {
             return Single.error(new RuntimeException("code != 0"));
         }
 
-        WalletAssetDto dto = (WalletAssetDto) result.getData();
+        WalletAssetDto dto = result.getData();
         return dto.getList().isEmpty() ?
                 Single.error(new RuntimeException("list.size = 0")) :
                 Single.just(dto);
