@@ -319,13 +319,7 @@ public class CoinDetailActivity extends BaseActivity {
     }
 
     private WalletEntity loadWallet() {
-        WalletEntity wallet = walletRepository.getWalletByAddress(address);
-        return wallet;
-    }
-
-    private WalletEntity loadWalletInfo() {
-        WalletEntity wallet = walletRepository.getWalletByAddress(address);
-        return wallet;
+        return walletRepository.getWalletByAddress(address);
     }
 
     //  payment
@@ -372,7 +366,7 @@ public class CoinDetailActivity extends BaseActivity {
         mLoadingView.setReloadClickListener(this::onReloadClick);
 
         // Records wait for the wallet to load, because BTC needs the wallet's BTC address.
-        Disposable disposable = Single.fromCallable(this::loadWalletInfo)
+        Disposable disposable = Single.fromCallable(this::loadWallet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onWalletLoaded, Throwable::printStackTrace);

@@ -195,7 +195,6 @@ public class CreateWalletFragment extends BaseFragment {
         // match restores the normal style.
         if (!hasFocus) {
             if (mEtConfirmPwd.getText() == null) return;
-            if (mEtConfirmPwd.getText() == null) return;
             String pwd = mEtPassword.getText().toString();
             String confirmPwd = mEtConfirmPwd.getText().toString();
             if (!TextUtils.equals(pwd, confirmPwd)) {
