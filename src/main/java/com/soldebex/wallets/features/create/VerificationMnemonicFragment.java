@@ -1,5 +1,6 @@
 package com.soldebex.wallets.features.create;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -184,7 +185,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
     }
 
     if (inputs.size() < mnemonicWords.length) {
-      nextStep.setTextColor(0xffffffff);
+      nextStep.setTextColor(Color.WHITE);
       nextStep.setBackgroundResource(R.drawable.sp_creat_wallet_nextstep_btn);
     } else {
       nextStep.setTextColor(getResources().getColor(R.color.c_aa5910));
