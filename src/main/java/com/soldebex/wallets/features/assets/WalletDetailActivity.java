@@ -240,7 +240,7 @@ public class WalletDetailActivity extends BaseActivity {
      * ignored.
      */
     @Subscribe
-    public void onWalletDelete(Event<Event.WalletNameChanged> event) {
+    public void onWalletDelete(Event<Event.WalletDelete> event) {
         if (event.getCode() != 5) return;
         finish();
     }

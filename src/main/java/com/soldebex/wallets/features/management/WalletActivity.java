@@ -119,7 +119,7 @@ public class WalletActivity extends BaseActivity {
      * the code tells them apart. Code 5 is sent after a wallet is deleted.
      */
     @Subscribe
-    public void onWalletDelete(Event<Event.WalletNameChanged> event) {
+    public void onWalletDelete(Event<Event.WalletDelete> event) {
         switch (event.getCode()) {
             case 5:
                 finish();
