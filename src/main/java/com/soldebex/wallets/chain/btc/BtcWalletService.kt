@@ -8,6 +8,8 @@ import com.soldebex.walletcore.wallet.transaction.BitcoinTransaction.UTXO
 import com.soldebex.walletcore.foundation.utils.NumericUtil
 import com.soldebex.wallets.api.WalletApi
 import com.soldebex.wallets.chain.TxResult
+import com.soldebex.wallets.exceptions.ERROR_CODE_PUSH_TX
+import com.soldebex.wallets.exceptions.ERROR_CODE_SIGN
 import com.soldebex.wallets.exceptions.TxException
 import com.soldebex.wallets.network.ApiClient
 import io.reactivex.Single
@@ -71,8 +73,8 @@ object BtcWalletService {
         }
 
         return signResultSingle.zipWith(pushResultSingle, BiFunction { t1, t2 ->
-            if (t1.txHash.isNullOrEmpty()) throw TxException(1)
-            if (!t2) throw TxException(2)
+            if (t1.txHash.isNullOrEmpty()) throw TxException(ERROR_CODE_SIGN)
+            if (!t2) throw TxException(ERROR_CODE_PUSH_TX)
             TxResult(t1.txHash, t1.fee)
         }).subscribeOn(Schedulers.io())
     }
