@@ -48,9 +48,9 @@ object BtcWalletService {
                     //创建transaction
                     val transaction = BitcoinTransaction(toAddress, 0, amount, 10000, utxos)
                     //签名
-                    val btcSignResult2 = transaction.signTransaction("", password, wallet)
+                    val sizingResult = transaction.signTransaction("", password, wallet)
                     //calc size and fee
-                    val byteSize = NumericUtil.hexToBytes(btcSignResult2.signedTx).size
+                    val byteSize = NumericUtil.hexToBytes(sizingResult.signedTx).size
                     // The first signing, with the placeholder fee of 10000, only measures size.
                     // Example: 226 bytes at feeRate 20 gives 4520.
                     val needFee = byteSize * feeRate
@@ -72,17 +72,17 @@ object BtcWalletService {
             !string.isNullOrEmpty() && string.contains("Transaction Submitted")
         }
 
-        return signResultSingle.zipWith(pushResultSingle, BiFunction { t1, t2 ->
-            if (t1.txHash.isNullOrEmpty()) throw TxException(ERROR_CODE_SIGN)
-            if (!t2) throw TxException(ERROR_CODE_PUSH_TX)
-            TxResult(t1.txHash, t1.fee)
+        return signResultSingle.zipWith(pushResultSingle, BiFunction { signed, accepted ->
+            if (signed.txHash.isNullOrEmpty()) throw TxException(ERROR_CODE_SIGN)
+            if (!accepted) throw TxException(ERROR_CODE_PUSH_TX)
+            TxResult(signed.txHash, signed.fee)
         }).subscribeOn(Schedulers.io())
     }
 
     fun recoverWallet(mnemonic: String, password: String): Wallet {
         val identity = Identity.recoverIdentity(mnemonic, "", password, "", "MAINNET", "NONE")
         // Only the first wallet of the recovered identity is used; an empty list throws.
-        return identity.wallets[0] as Wallet
+        return identity.wallets[0]
     }
 
 }
