@@ -44,7 +44,7 @@ class WalletAddressActivity : BaseActivity() {
         }
 
         mClipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        initToolbar()
+        setupCopyListeners()
 
         // The ETH and ERC20 rows both show, and copy, this same address.
         tv_eth_address.text = mAddress
@@ -72,7 +72,7 @@ class WalletAddressActivity : BaseActivity() {
             })
     }
 
-    private fun initToolbar() {
+    private fun setupCopyListeners() {
         cl_btc.setOnClickListener {
             // btcAddress is null until the lookup succeeds.
             val btcClip = ClipData.newPlainText("BtcAddress", btcAddress)
