@@ -40,7 +40,7 @@ public class EthWalletService {
     }
 
     /** The fee in ETH, gasPrice (wei) × gasLimit, as a plain decimal. */
-    public static String addAmounts(double gasPriceWei, double gasLimit) {
+    public static String feeInEther(double gasPriceWei, double gasLimit) {
         BigDecimal wei = BigDecimal.valueOf(gasPriceWei).multiply(BigDecimal.valueOf(gasLimit));
         return Convert.fromWei(wei, Convert.Unit.ETHER).stripTrailingZeros().toPlainString();
     }

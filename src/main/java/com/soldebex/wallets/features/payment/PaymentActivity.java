@@ -595,7 +595,7 @@ public class PaymentActivity extends BaseActivity {
         // exist before the network answers. computeMiningFee repeats it with the fetched price.
         recalculateFees();
 
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
 
         // Placeholder until the Ether price of the fee arrives.
         String text = getString(R.string.payment_mining_fee, "0.00", "0.00");
@@ -622,7 +622,7 @@ public class PaymentActivity extends BaseActivity {
     private String computeMiningFee(BigInteger gasPrice) {
         this.gasPrice = gasPrice;
         recalculateFees();
-        miningFee = EthWalletService.addAmounts(this.gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(this.gasPrice.doubleValue(), gasLimit.doubleValue());
         return miningFee;
     }
 
@@ -640,7 +640,7 @@ public class PaymentActivity extends BaseActivity {
 
         recalculateFees();
 
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
 
         String text = getString(R.string.payment_mining_fee, "0.00", "0.00");
         mTvMiningFee.setText(text);
@@ -795,7 +795,7 @@ public class PaymentActivity extends BaseActivity {
 
     private void refreshFeePrice() {
         // Must follow the gasPrice change so the priced fee matches the chosen position.
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinPrice("ETH", miningFee)
                 .subscribeOn(Schedulers.io())

@@ -196,7 +196,7 @@ public class PaymentInfoActivity extends BaseActivity{
         this.decimals = paymentInfoVo.getDecimals();
         this.btcFeePrice = paymentInfoVo.getBtcFeePrice();
 
-        String fee =EthWalletService.addAmounts(
+        String fee =EthWalletService.feeInEther(
                 gasPrice.doubleValue(), gasLimit.doubleValue());
         mTvAmount.setText(amount);
         mTvSymbol.setText(symbol);

@@ -53,7 +53,7 @@ public class EthWalletServiceTest {
 
         web3j = EthWalletService.createWeb3j();
         BigInteger gasPrice = EthWalletService.getGasPriceAsync(web3j).blockingGet();
-        assertEquals("0.00042", EthWalletService.addAmounts(gasPrice.doubleValue(), 21000));
+        assertEquals("0.00042", EthWalletService.feeInEther(gasPrice.doubleValue(), 21000));
         TxResult ether = EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getEthAddress(), TO,
                 gasPrice, BigInteger.valueOf(21000), 0.5, "").blockingGet();
         assertTrue(ether.getTxHash().matches("0x[0-9a-f]{64}"));
