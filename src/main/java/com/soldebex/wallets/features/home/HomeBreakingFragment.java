@@ -68,8 +68,8 @@ public class HomeBreakingFragment extends BaseFragment {
         disposables.clear();
     }
 
-    private void showWords(Result result) {
-        List<Word> wordList = (List<Word>) result.getData();
+    private void showWords(Result<List<Word>> result) {
+        List<Word> wordList = result.getData();
 
         tvTitleOne.setText(wordList.get(0).getTitle());
         tvTimeOne.setText(TimeUtils.formatMonthDayTime(wordList.get(0).getTime_published() * 1000L));

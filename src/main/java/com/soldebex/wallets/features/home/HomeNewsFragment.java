@@ -113,14 +113,14 @@ public class HomeNewsFragment extends BaseFragment {
      * This runs as the onNext consumer. A JSONException or any other exception thrown here is
      * passed by RxJava to logError instead of propagating.
      */
-    private void loadArticles(Result result) throws JSONException {
+    private void loadArticles(Result<List<Object>> result) throws JSONException {
         // With offset 0 the list is rebuilt rather than appended to, so reload replaces the shown
         // items.
         if (offset == 0) {
             articles.clear();
         }
 
-        List listData = (List) result.getData();
+        List<Object> listData = result.getData();
 
         Gson gson = GsonUtils.getGson();
 
