@@ -27,7 +27,7 @@ import com.soldebex.wallets.features.receipt.ReceiptActivity;
 import com.soldebex.wallets.features.transaction.TxRecordAdapter;
 import com.soldebex.wallets.features.transaction.TxRecordDetailActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.vo.TxRecordVo;
@@ -38,7 +38,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -102,7 +101,7 @@ public class CoinDetailActivity extends BaseActivity {
      * reset to 0 on refresh.
      */
     private int pageOffset = 0;
-    private WalletRepository priceCache = new WalletRepository();
+    private WalletRepository walletRepository = new WalletRepository();
 
     /**
      * initData reads these extras back. coin must not be null, because its symbol is read without
@@ -116,11 +115,11 @@ public class CoinDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void onNavigationClick(View view) {
+    private void onReloadClick(View view) {
         reloadRecords();
     }
 
-    private SingleSource<Result<CoinAsset>> buildRecordSource(String walletAddress) {
+    private SingleSource<Result<CoinAsset>> requestCoinAsset(String walletAddress) {
         // ETH and BTC are queried by symbol, and tokens by contract address.
         String coinId = symbol.equals("ETH") || symbol.equals("BTC") ? symbol : contractAddress;
         return ApiClient.getInstance().createService(WalletApi.class)
@@ -155,16 +154,16 @@ public class CoinDetailActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess(CoinDetailActivity::checkResult)
-                .subscribe((Consumer<Result<TxAllRecordDto>>) result -> onRecordsLoaded(refresh, result),
+                .subscribe(result -> onRecordsLoaded(refresh, result),
                         throwable -> onRecordsFailed(refresh, throwable));
         disposables.add(disposable);
     }
 
-    private void onRecordsLoaded(boolean refresh, Result result) {
+    private void onRecordsLoaded(boolean refresh, Result<TxAllRecordDto> result) {
         mLoadingView.loadSuccess();
         // Advanced only on success, so a failed page is requested again with the same offset.
         pageOffset++;
-        TxAllRecordDto data = (TxAllRecordDto) result.getData();
+        TxAllRecordDto data = result.getData();
         List<TxAllRecordDto.ListBean> list = data.getList();
         ArrayList<TxRecordVo> arrayList = new ArrayList<>();
         for (TxAllRecordDto.ListBean bean : list) {
@@ -203,18 +202,18 @@ public class CoinDetailActivity extends BaseActivity {
         }
     }
 
-    private void onAssetsLoaded(final Result result) {
+    private void onAssetsLoaded(final Result<CoinAsset> result) {
         // Failed or empty asset replies are ignored, and the amounts already shown are kept.
         if (result.code != 0) return;
         if (result.data == null) return;
-        final String usd = ((CoinAsset) result.data).getUsd();
-        final String btc = ((CoinAsset) result.data).getBtc();
+        final String usd = result.data.getUsd();
+        final String btc = result.data.getBtc();
         coin.setUsd(usd);
         coin.setBtc(btc);
         updateAmountText();
     }
 
-    private void onWalletLoaded(Wallet2 wallet) {
+    private void onWalletLoaded(WalletEntity wallet) {
         this.btcAddress = wallet.getBtcAddress();
         reloadRecords();
     }
@@ -223,7 +222,7 @@ public class CoinDetailActivity extends BaseActivity {
      * BTC prices are looked up by the wallet's BTC address, and other coins by the address passed
      * in.
      */
-    private String resolveAddress(Wallet2 wallet) {
+    private String resolveAddress(WalletEntity wallet) {
         return symbol.equals("BTC") ? wallet.getBtcAddress() : address;
     }
 
@@ -235,14 +234,14 @@ public class CoinDetailActivity extends BaseActivity {
      * Loads the wallet, resolves the address, queries the asset endpoint and hands the reply to
      * onAssetsLoaded. It is used only when the screen is opened from a payment.
      */
-    private void initToolbar() {
+    private void loadAssets() {
         Disposable disposable = Single.fromCallable(this::loadWallet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::resolveAddress)
-                .flatMap(this::buildRecordSource)
+                .flatMap(this::requestCoinAsset)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Result>) this::onAssetsLoaded,
-                        (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::onAssetsLoaded,
+                        Throwable::printStackTrace);
         disposables.add(disposable);
     }
 
@@ -319,14 +318,8 @@ public class CoinDetailActivity extends BaseActivity {
         }
     }
 
-    private Wallet2 loadWallet() {
-        Wallet2 wallet = priceCache.getWalletByAddress(address);
-        return wallet;
-    }
-
-    private Wallet2 loadWalletInfo() {
-        Wallet2 wallet = priceCache.getWalletByAddress(address);
-        return wallet;
+    private WalletEntity loadWallet() {
+        return walletRepository.getWalletByAddress(address);
     }
 
     //  payment
@@ -360,23 +353,23 @@ public class CoinDetailActivity extends BaseActivity {
         // When opened from a payment, prices are fetched again. Otherwise the amounts carried in
         // the passed coin are shown as they are.
         if (fromPayment) {
-            initToolbar();
+            loadAssets();
         } else {
             updateAmountText();
         }
 
         // 加载交易记录
         initRecyclerView();
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) this::onRefresh);
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // Retrying after a load failure restarts from the first page.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
 
         // Records wait for the wallet to load, because BTC needs the wallet's BTC address.
-        Disposable disposable = Single.fromCallable(this::loadWalletInfo)
+        Disposable disposable = Single.fromCallable(this::loadWallet)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Wallet2>) this::onWalletLoaded, (Consumer<Throwable>) Throwable::printStackTrace);
+                .subscribe(this::onWalletLoaded, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 

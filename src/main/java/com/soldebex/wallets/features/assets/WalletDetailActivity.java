@@ -23,14 +23,13 @@ import com.soldebex.wallets.eventbus.Event;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.management.WalletActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.vo.WalletVo;
 import com.soldebex.wallets.widget.LoadingView;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -88,10 +87,10 @@ public class WalletDetailActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mLoadingView.loading();
         // Retry runs the same detail request again.
-        mLoadingView.setReloadClickListener(this::onNavigationClick);
+        mLoadingView.setReloadClickListener(this::onReloadClick);
 
         // Starts the detail request.
-        initToolbar();
+        loadDetail();
     }
 
     @OnClick(R.id.iv_back)
@@ -107,21 +106,21 @@ public class WalletDetailActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    private void onNavigationClick(View v) {
-        initToolbar();
+    private void onReloadClick(View v) {
+        loadDetail();
     }
 
     /**
      * A non-zero code keeps the previous totals but still reapplies the hide state.
      */
-    private void onDetailLoaded(Result result) {
+    private void onDetailLoaded(Result<WalletDetailDto> result) {
         if (result.code != 0) {
             refreshAmounts();
             mLoadingView.loadFailed();
             return;
         }
         mLoadingView.loadSuccess();
-        walletDetail = (WalletDetailDto) result.getData();
+        walletDetail = result.getData();
         final WalletDetailDto.TotalBean total = walletDetail.getTotal();
         // Update wallet assets.
         btcTotal = total.getBtc();
@@ -163,12 +162,12 @@ public class WalletDetailActivity extends BaseActivity {
     /**
      * Each call replaces the stored disposable, so onDestroy only disposes the latest request.
      */
-    private void initToolbar() {
+    private void loadDetail() {
         disposable = Single.fromCallable(this::buildRequestBody)
                 .flatMap(WalletDetailActivity::requestDetail)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Result>) this::onDetailLoaded,
+                .subscribe(this::onDetailLoaded,
                         this::onLoadError);
     }
 
@@ -188,9 +187,9 @@ public class WalletDetailActivity extends BaseActivity {
      * persists.
      */
     private void refreshAmounts() {
-        boolean shown = mIvHideShow.isSelected();
-        PrefsHelper.setWalletDetailAssetHidden(shown);
-        if (shown) {
+        boolean hidden = mIvHideShow.isSelected();
+        PrefsHelper.setWalletDetailAssetHidden(hidden);
+        if (hidden) {
             mTvTotalAssets.setText("********");
             mTvLegalTender.setText("***");
         } else {
@@ -204,7 +203,7 @@ public class WalletDetailActivity extends BaseActivity {
      * string.
      */
     private AddressBody buildRequestBody() {
-        final Wallet2 wallet = walletDao.getWalletByAddress(address);
+        final WalletEntity wallet = walletDao.getWalletByAddress(address);
         String btcAddress = wallet.getBtcAddress();
         if (TextUtils.isEmpty(btcAddress)) btcAddress = "";
         return new AddressBody(address, btcAddress);
@@ -241,7 +240,7 @@ public class WalletDetailActivity extends BaseActivity {
      * ignored.
      */
     @Subscribe
-    public void onWalletDelete(Event<Event.WalletNameChanged> event) {
+    public void onWalletDelete(Event<Event.WalletDelete> event) {
         if (event.getCode() != 5) return;
         finish();
     }

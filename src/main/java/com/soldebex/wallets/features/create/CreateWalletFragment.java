@@ -19,11 +19,11 @@ import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.widget.ClearEditText;
 import com.orhanobut.logger.Logger;
@@ -195,10 +195,9 @@ public class CreateWalletFragment extends BaseFragment {
         // match restores the normal style.
         if (!hasFocus) {
             if (mEtConfirmPwd.getText() == null) return;
-            if (mEtConfirmPwd.getText() == null) return;
             String pwd = mEtPassword.getText().toString();
-            String regex_pwd = mEtConfirmPwd.getText().toString();
-            if (!TextUtils.equals(pwd, regex_pwd)) {
+            String confirmPwd = mEtConfirmPwd.getText().toString();
+            if (!TextUtils.equals(pwd, confirmPwd)) {
                 mIvPwdError.setVisibility(View.VISIBLE);
                 mTvPwdError.setVisibility(View.VISIBLE);
                 mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_e63c51));
@@ -224,12 +223,12 @@ public class CreateWalletFragment extends BaseFragment {
         // visible feedback.
         if (!mCheckBox.isChecked()) return;
         String pwd = mEtPassword.getText().toString();
-        String regex_pwd = mEtConfirmPwd.getText().toString();
+        String confirmPwd = mEtConfirmPwd.getText().toString();
         if (TextUtils.isEmpty(pwd)) return;
-        if (TextUtils.isEmpty(regex_pwd)) return;
+        if (TextUtils.isEmpty(confirmPwd)) return;
         if (pwd.length() < 8) return;
-        if (regex_pwd.length() < 8) return;
-        if (!TextUtils.equals(pwd, regex_pwd)) {
+        if (confirmPwd.length() < 8) return;
+        if (!TextUtils.equals(pwd, confirmPwd)) {
             mIvPwdError.setVisibility(View.VISIBLE);
             mTvPwdError.setVisibility(View.VISIBLE);
             mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_e63c51));
@@ -281,8 +280,8 @@ public class CreateWalletFragment extends BaseFragment {
                                             WalletInfo wallet) {
         final String mnemonic = wallet.getMnemonic();
         // The value under "walletId" is the row id returned by insertWallet, which createWallet
-        // stored through WalletInfo.setId (kept in its createdAt field).
-        final long walletId = wallet.getCreatedAt();
+        // stored through WalletInfo.setId.
+        final long walletId = wallet.getId();
         // Pop the create wallet screen off the back stack
         final NavOptions navOptions = new NavOptions.Builder()
                 .setPopUpTo(R.id.createWalletFragment, true)
@@ -315,14 +314,14 @@ public class CreateWalletFragment extends BaseFragment {
      * createWalletAsync and reads mTvPwdHint from whichever thread runs it.
      */
     private WalletInfo createWallet(String pwd) throws IOException, CipherException {
-        final WalletInfo walletInfo = WalletManager2.createWallet(pwd);
+        final WalletInfo walletInfo = WalletManager.createWallet(pwd);
 
-        final Wallet2 w = new Wallet2();
+        final WalletEntity w = new WalletEntity();
         w.setFileName(walletInfo.getFilename());
-        w.setAddress(walletInfo.getFilePath());
+        w.setAddress(walletInfo.getEthAddress());
         String wallethint = mTvPwdHint.getText().toString().trim();
         // A blank or all-space hint is not stored, so the row's hint keeps whatever default
-        // Wallet2 has.
+        // WalletEntity has.
         if (!TextUtils.isEmpty(wallethint)) {
             w.setHint(wallethint);
         }

@@ -1,5 +1,6 @@
 package com.soldebex.wallets.features.create;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,7 +19,7 @@ import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.widget.GridDividerItemDecoration;
@@ -117,16 +118,16 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
    */
   private WalletInfo createEthWallet(String walletName, Wallet wallet) {
     final String address = wallet.getAddress();
-    final Wallet2 w = store.getWalletById(walletId);
+    final WalletEntity w = store.getWalletById(walletId);
     w.setBtcAddress(address);
     w.setName(walletName);
     store.updateWallet(w);
 
     final String path = w.getFileName();
-    final String pwd = w.getAddress();
+    final String ethAddress = w.getAddress();
     WalletInfo walletInfo = new WalletInfo(path, "");
-    walletInfo.setFilePath(pwd);
-    walletInfo.setAddress(walletName);
+    walletInfo.setEthAddress(ethAddress);
+    walletInfo.setName(walletName);
     return walletInfo;
   }
 
@@ -136,7 +137,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
    */
   private void onWalletCreated(WalletInfo walletInfo) {
     ToastUtils.showToast(getActivity(), R.string.created_successfully);
-    WalletDetailActivity.start(getContext(), walletInfo.getAddress(), walletInfo.getFilePath());
+    WalletDetailActivity.start(getContext(), walletInfo.getName(), walletInfo.getEthAddress());
     FragmentActivity activity = getActivity();
     if (activity != null) {
       activity.finish();
@@ -184,7 +185,7 @@ public class VerificationMnemonicFragment extends BaseFragment implements Verifi
     }
 
     if (inputs.size() < mnemonicWords.length) {
-      nextStep.setTextColor(0xffffffff);
+      nextStep.setTextColor(Color.WHITE);
       nextStep.setBackgroundResource(R.drawable.sp_creat_wallet_nextstep_btn);
     } else {
       nextStep.setTextColor(getResources().getColor(R.color.c_aa5910));

@@ -187,8 +187,8 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    private void showUpdateDialog(Result result) throws PackageManager.NameNotFoundException {
-        UpdateInfo updateInfo = (UpdateInfo) result.getData();
+    private void showUpdateDialog(Result<UpdateInfo> result) throws PackageManager.NameNotFoundException {
+        UpdateInfo updateInfo = result.getData();
 
         // The offered version is compared with the installed one, part by part as numbers
         if (compareVersions(updateInfo.getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName) > 0) {
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity {
                     .setBtnRightListener(v -> {
                         onUpdateConfirm(result, v);
                     })
-                    .setBtnLeftListener(v -> onNavigationClick(v));
+                    .setBtnLeftListener(v -> onUpdateCancel(v));
 
             if (fragmentManager == null) {
                 return;
@@ -226,12 +226,12 @@ public class HomeActivity extends BaseActivity {
         return 0;
     }
 
-    private static void onNavigationClick(View view) {
+    private static void onUpdateCancel(View view) {
 
     }
 
-    private void onUpdateConfirm(Result result, View view) {
-        downloadUpdate(((UpdateInfo) result.getData()).getSource_link());
+    private void onUpdateConfirm(Result<UpdateInfo> result, View view) {
+        downloadUpdate(result.getData().getSource_link());
     }
 
     private void downloadUpdate(String source) {

@@ -18,13 +18,13 @@ import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.ToastUtils;
 import com.soldebex.wallets.widget.ClearEditText;
@@ -59,18 +59,18 @@ public class ImportWithKeystoreFragment extends BaseFragment {
 
     /**
      * Runs off the main thread. The address is derived first, so a duplicate is rejected with
-     * WalletException code 1 before anything is imported or stored. Failures from WalletManager2
+     * WalletException code 1 before anything is imported or stored. Failures from WalletManager
      * propagate as IOException or CipherException.
      */
     private WalletInfo importKeystoreWallet(String password, String keystore) throws IOException, CipherException {
-        String address = WalletManager2.getKeystoreAddress(password, keystore);
+        String address = WalletManager.getKeystoreAddress(password, keystore);
         if (walletDao.getWalletByAddress(address) != null) {
             throw new WalletException(1);
         } else {
-            WalletInfo walletInfo = WalletManager2.importKeystore(password, keystore);
-            Wallet2 wallet = new Wallet2();
+            WalletInfo walletInfo = WalletManager.importKeystore(password, keystore);
+            WalletEntity wallet = new WalletEntity();
             wallet.setFileName(walletInfo.getFilename());// 存文件名
-            wallet.setAddress(walletInfo.getFilePath());
+            wallet.setAddress(walletInfo.getEthAddress());
             // The default name needs the generated row id, so the row is inserted first and
             // renamed afterwards; e.g. id 7 gives "wallet7".
             long id = walletDao.insertWallet(wallet);
@@ -144,7 +144,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
 
     private void onImportSuccess(WalletInfo walletInfo) {
         ToastUtils.showToast(getActivity(), R.string.successfully_imported);
-        WalletDetailActivity.start(getContext(), walletInfo.getAddress(), walletInfo.getFilePath());
+        WalletDetailActivity.start(getContext(), walletInfo.getName(), walletInfo.getEthAddress());
         FragmentActivity activity = getActivity();
         // getActivity is null once detached, so finish is skipped then.
         if (activity != null) {
@@ -207,7 +207,7 @@ public class ImportWithKeystoreFragment extends BaseFragment {
     @Override
     public void loadData() {
         setTitleRes(R.string.keystore_import);
-        // Created here rather than at field level, so initView must run before any click or scan
+        // Created here rather than at field level, so loadData must run before any click or scan
         // subscribes.
         disposables = new CompositeDisposable();
         permissions = new RxPermissions(this);

@@ -25,13 +25,13 @@ import com.soldebex.walletcore.wallet.Wallet;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.btc.BtcWalletService;
 import com.soldebex.wallets.chain.eth.WalletInfo;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateWalletDialogFragment;
 import com.soldebex.wallets.features.markets.WebViewActivity;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.CommonUtils;
 import com.soldebex.wallets.util.ToastUtils;
@@ -42,7 +42,7 @@ import io.reactivex.Single;
 
 /**
  * Second import step: checks a password for the mnemonic passed in the arguments, then imports it
- * through WalletManager2 and BtcWalletService and stores a Wallet2 record.
+ * through WalletManager and BtcWalletService and stores a WalletEntity record.
  */
 public class SetPasswordFragment extends BaseFragment {
 
@@ -242,15 +242,15 @@ public class SetPasswordFragment extends BaseFragment {
      */
     private WalletInfo createWalletFromMnemonic(String password) {
         try {
-            String address = WalletManager2.getAddressFromMnemonic(mnemonic);
+            String address = WalletManager.getMnemonicAddress(mnemonic);
             // An empty derived address skips the duplicate check and goes straight to the import.
             if (!TextUtils.isEmpty(address)) {
-                Wallet2 wallet = walletDao.getWalletByAddress(address);
+                WalletEntity wallet = walletDao.getWalletByAddress(address);
                 if (wallet != null) {
                     throw new WalletException(1, "wallet is already exist");
                 }
             }
-            return WalletManager2.importWalletFromMnemonic(password, mnemonic);
+            return WalletManager.importWalletFromMnemonic(password, mnemonic);
         } catch (WalletException e) {
             throw e;
         } catch (Exception e) {
@@ -260,14 +260,14 @@ public class SetPasswordFragment extends BaseFragment {
     }
 
     /**
-     * Builds the stored Wallet2 record. The keystore file fields come from walletInfo, and the
+     * Builds the stored WalletEntity record. The keystore file fields come from walletInfo, and the
      * address comes from the BTC recovery of the same mnemonic and password.
      */
     private WalletInfo importWallet(String password, WalletInfo walletInfo) {
         String keystorePath = walletInfo.getFilename();
-        Wallet2 wallet = new Wallet2();
+        WalletEntity wallet = new WalletEntity();
         wallet.setFileName(keystorePath);
-        wallet.setAddress(walletInfo.getFilePath());
+        wallet.setAddress(walletInfo.getEthAddress());
         String pwdHint = mTvPwdHint.getText().toString().trim();
 
         // A blank or whitespace-only hint leaves the record's hint unset.
@@ -284,14 +284,14 @@ public class SetPasswordFragment extends BaseFragment {
             throw new WalletException(2);
         }
         wallet.setBtcAddress(w.getAddress());
-        // The value from insertWallet serves as both the key for updateName and createdAt; 42
-        // gives the name "wallet42".
-        long createdAt = walletDao.insertWallet(wallet);
-        String name = "wallet" + createdAt;
-        walletDao.updateName(createdAt, name);
-        // The returned WalletInfo carries the generated name in its address field, and
+        // The row id from insertWallet serves as both the key for updateName and the returned id;
+        // 42 gives the name "wallet42".
+        long walletId = walletDao.insertWallet(wallet);
+        String name = "wallet" + walletId;
+        walletDao.updateName(walletId, name);
+        // The returned WalletInfo carries the generated name, and
         // onImportSucceeded passes that to WalletDetailActivity.
-        return walletInfo.setCreatedAt(createdAt).setAddress(name);
+        return walletInfo.setId(walletId).setName(name);
 
     }
 
@@ -306,7 +306,7 @@ public class SetPasswordFragment extends BaseFragment {
      */
     private void onImportSucceeded(WalletInfo wallet) {
         ToastUtils.showToast(getActivity(), R.string.successfully_imported);
-        WalletDetailActivity.start(getContext(), wallet.getAddress(), wallet.getFilePath());
+        WalletDetailActivity.start(getContext(), wallet.getName(), wallet.getEthAddress());
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();

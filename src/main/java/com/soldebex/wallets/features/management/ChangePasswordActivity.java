@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.chain.eth.WalletManager2;
+import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
@@ -27,7 +27,6 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
@@ -102,16 +101,16 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     /**
-     * This does not create a new wallet. It runs reencryptWallet with the new password and reports
-     * the outcome. The subscription is kept in disposable so onStop can dispose it.
+     * Runs reencryptWallet with the new password and reports the outcome. The subscription is kept
+     * in disposable so onStop can dispose it.
      */
-    private void createWallet(final String password) {
+    private void changePassword(final String password) {
         disposable = Single.fromCallable(() -> reencryptWallet(password))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disp -> showLoading(disp))
                 .doFinally(() -> hideLoading())
-                .subscribe((Consumer<Boolean>) success -> showResult(success), e -> showFailure(e));
+                .subscribe(success -> showResult(success), e -> showFailure(e));
     }
 
     /**
@@ -128,7 +127,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * hint. The method always returns true; failure arrives only as an exception.
      */
     private Boolean reencryptWallet(String password) throws IOException, CipherException {
-        String fileName = WalletManager2.reencryptWallet(walletFileName, this.password, password).getFilename();
+        String fileName = WalletManager.reencryptWallet(walletFileName, this.password, password).getFilename();
         String hint = mTvPwdHint.getText().toString();
         walletStore.updateFileNameAndHintByAddress(fileName, hint, address);
         return true;
@@ -155,7 +154,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     @OnCheckedChanged(R.id.cb_agree_to_the_agreement)
     void agreeToTheAgreement(boolean isChecked) {
-        initToolbar();
+        updateConfirmButton();
     }
 
     /**
@@ -204,8 +203,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     /**
      * A tap is silently ignored unless both fields hold at least 8 characters and the agreement
-     * box is checked. This is the same condition initToolbar uses to style the button. Only a
-     * mismatch between the two entries gives visible feedback.
+     * box is checked. This is the same condition updateConfirmButton uses to style the button. Only
+     * a mismatch between the two entries gives visible feedback.
      */
     @OnClick(R.id.tv_confirm)
     void confirm() {
@@ -239,17 +238,17 @@ public class ChangePasswordActivity extends BaseActivity {
             mTvPwdError.setVisibility(View.GONE);
             mEtConfirmPwd.setTextColor(getResources().getColor(R.color.c_666));
             mEtConfirmPwd.setBackgroundResource(R.drawable.sp_et_psd_background);
-            createWallet(pwd);
+            changePassword(pwd);
         }
     }
 
     /**
-     * The two password fields and the checkbox all call initToolbar, so the button style follows
-     * all three inputs.
+     * The two password fields and the checkbox all call updateConfirmButton, so the button style
+     * follows all three inputs.
      */
     @OnTextChanged(value = R.id.et_confirm_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void confirmPwdTextChanged(CharSequence charSequence, int start, int before, int count) {
-        initToolbar();
+        updateConfirmButton();
     }
 
     /**
@@ -257,7 +256,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * entry in either field keeps the inactive look, yet taps still reach confirm(), which repeats
      * the checks.
      */
-    public void initToolbar() {
+    public void updateConfirmButton() {
         int length = mEtPassword.getText().length();
         int confirmPwdLength = mEtConfirmPwd.getText().length();
         boolean isChecked = mCheckBox.isChecked();
@@ -301,7 +300,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     @OnTextChanged(value = R.id.et_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void pwdTextChanged(CharSequence charSequence, int start, int before, int count) {
-        initToolbar();
+        updateConfirmButton();
         int passwordStrength = CommonUtils.getPasswordStrength(charSequence.toString());
         updateStrengthIndicator(passwordStrength);
         Logger.d(passwordStrength);

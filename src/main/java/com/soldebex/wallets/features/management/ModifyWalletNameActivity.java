@@ -17,14 +17,13 @@ import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.persistence.WalletRepository;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 
@@ -56,7 +55,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * Sets walletId, which stays -1 until this runs. The current name is only a hint, so the field
      * starts empty.
      */
-    private void showWallet(Wallet2 wallet) {
+    private void showWallet(WalletEntity wallet) {
         if(wallet == null) {
             return;
         }
@@ -87,9 +86,9 @@ public class ModifyWalletNameActivity extends BaseActivity {
     }
 
     /**
-     * Only looks up the wallet by address; it does not touch the toolbar.
+     * Looks up the wallet by address.
      */
-    private Wallet2 initToolbar() {
+    private WalletEntity loadWallet() {
         return walletStore.getWalletByAddress(address);
     }
 
@@ -101,10 +100,10 @@ public class ModifyWalletNameActivity extends BaseActivity {
             return;
         }
         address = intent.getStringExtra("address");
-        Disposable disposable = Single.fromCallable(() -> initToolbar())
+        Disposable disposable = Single.fromCallable(() -> loadWallet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Wallet2>) wallet -> showWallet(wallet), e -> logError(e));
+                .subscribe(wallet -> showWallet(wallet), e -> logError(e));
         disposables.add(disposable);
     }
 
@@ -126,7 +125,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
         Disposable disposable = Single.fromCallable(() -> renameWallet(name))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Boolean>) ok -> showRenameResult(name, ok), e -> showError(e));
+                .subscribe(ok -> showRenameResult(name, ok), e -> showError(e));
         disposables.add(disposable);
     }
 
@@ -135,7 +134,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * sends the chain to showError instead of showRenameResult.
      */
     private Boolean renameWallet(String walletName) {
-        Wallet2 walletByName = walletStore.getWalletByName(walletName);
+        WalletEntity walletByName = walletStore.getWalletByName(walletName);
         if(walletByName != null) { // 钱包名已经存在
             throw new WalletException(1);
         }
@@ -148,9 +147,9 @@ public class ModifyWalletNameActivity extends BaseActivity {
      * empty name itself.
      */
     @OnTextChanged(value=R.id.et_wallet_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    void onAmountChanged() {
-        String amount = mEtWalletName.getText().toString();
-        if(amount.length()> 0) {
+    void onNameChanged() {
+        String name = mEtWalletName.getText().toString();
+        if(name.length()> 0) {
             mTvConfirm.setEnabled((true));
         }else {
             mTvConfirm.setEnabled((false));

@@ -37,7 +37,7 @@ import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.qrcode.CaptureActivity;
 import com.soldebex.wallets.network.ApiClient;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 import com.soldebex.wallets.util.DecimalCalculator;
 import com.soldebex.wallets.util.ToastUtils;
@@ -553,7 +553,7 @@ public class PaymentActivity extends BaseActivity {
      * BTC address.
      */
     private Single<Result<CoinAsset>> loadCoinAsset() {
-        return Single.<Wallet2>fromCallable(this::loadWallet)
+        return Single.<WalletEntity>fromCallable(this::loadWallet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::resolveSendAddress)
@@ -578,7 +578,7 @@ public class PaymentActivity extends BaseActivity {
      * Only for BTC is the wallet's BTC address used and remembered. Every other symbol keeps the
      * sendAddress already set.
      */
-    private String resolveSendAddress(Wallet2 wallet) {
+    private String resolveSendAddress(WalletEntity wallet) {
         String address = this.sendAddress;
         if(symbol.equals("BTC")) {
             address = wallet.getBtcAddress();
@@ -596,7 +596,7 @@ public class PaymentActivity extends BaseActivity {
         // exist before the network answers. computeMiningFee repeats it with the fetched price.
         recalculateFees();
 
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
 
         // Placeholder until the Ether price of the fee arrives.
         String text = getString(R.string.payment_mining_fee, "0.00", "0.00");
@@ -623,7 +623,7 @@ public class PaymentActivity extends BaseActivity {
     private String computeMiningFee(BigInteger gasPrice) {
         this.gasPrice = gasPrice;
         recalculateFees();
-        miningFee = EthWalletService.addAmounts(this.gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(this.gasPrice.doubleValue(), gasLimit.doubleValue());
         return miningFee;
     }
 
@@ -641,7 +641,7 @@ public class PaymentActivity extends BaseActivity {
 
         recalculateFees();
 
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
 
         String text = getString(R.string.payment_mining_fee, "0.00", "0.00");
         mTvMiningFee.setText(text);
@@ -735,9 +735,9 @@ public class PaymentActivity extends BaseActivity {
                 .getCoinPrice("ETH", miningFee);
     }
 
-    private static List<SelectWalletVo> toSelectWalletVos(List<Wallet2> wallets2) {
+    private static List<SelectWalletVo> toSelectWalletVos(List<WalletEntity> wallets2) {
         List<SelectWalletVo> wallets = new ArrayList<>();
-        for (Wallet2 wallet2 : wallets2) {
+        for (WalletEntity wallet2 : wallets2) {
             String name = wallet2.getName();
             // Both addresses are kept, so selection can show either one depending on the symbol.
             String btcAddress = wallet2.getBtcAddress();
@@ -795,7 +795,7 @@ public class PaymentActivity extends BaseActivity {
 
     private void refreshFeePrice() {
         // Must follow the gasPrice change so the priced fee matches the chosen position.
-        miningFee = EthWalletService.addAmounts(gasPrice.doubleValue(), gasLimit.doubleValue());
+        miningFee = EthWalletService.feeInEther(gasPrice.doubleValue(), gasLimit.doubleValue());
         Disposable disposable = ApiClient.getInstance().createService(WalletApi.class)
                 .getCoinPrice("ETH", miningFee)
                 .subscribeOn(Schedulers.io())
@@ -820,7 +820,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Blocking repository read. It is only called from loadCoinAsset on the io scheduler.
      */
-    private Wallet2 loadWallet() {
+    private WalletEntity loadWallet() {
         return walletRepository.getWalletByAddress(sendAddress);
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.soldebex.wallets.chain.TxResult;
 import com.soldebex.wallets.exceptions.TxException;
-import com.soldebex.wallets.persistence.Wallet2;
+import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
 
 import org.junit.After;
@@ -44,27 +44,27 @@ public class EthWalletServiceTest {
         node = new BackendServer("stubs/server/data").start(0);
         String rpc = "http://localhost:" + node.port() + "/";
         System.setProperty("eth.rpc.url", rpc);
-        WalletInfo info = WalletManager2.importWalletFromMnemonic("password1", WalletManager2Test.PHRASE);
-        Wallet2 row = new Wallet2();
+        WalletInfo info = WalletManager.importWalletFromMnemonic("password1", WalletManagerTest.PHRASE);
+        WalletEntity row = new WalletEntity();
         row.setFileName(info.getFilename());
-        row.setAddress(info.getFilePath());
+        row.setAddress(info.getEthAddress());
         // Room refuses the main thread, as the screens' io calls do not.
         Single.fromCallable(() -> new WalletRepository().insertWallet(row)).subscribeOn(Schedulers.io()).blockingGet();
 
         web3j = EthWalletService.createWeb3j();
         BigInteger gasPrice = EthWalletService.getGasPriceAsync(web3j).blockingGet();
-        assertEquals("0.00042", EthWalletService.addAmounts(gasPrice.doubleValue(), 21000));
-        TxResult ether = EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getFilePath(), TO,
+        assertEquals("0.00042", EthWalletService.feeInEther(gasPrice.doubleValue(), 21000));
+        TxResult ether = EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getEthAddress(), TO,
                 gasPrice, BigInteger.valueOf(21000), 0.5, "").blockingGet();
         assertTrue(ether.getTxHash().matches("0x[0-9a-f]{64}"));
         // Nonce 1 now; the node refuses a wrong one.
-        EthWalletService.sendTokenTransferAsync(web3j, "password1", info.getFilePath(), TO, USDT,
+        EthWalletService.sendTokenTransferAsync(web3j, "password1", info.getEthAddress(), TO, USDT,
                 gasPrice, BigInteger.valueOf(100000), 12.5, 6).blockingGet();
         try (InputStream in = new URL(rpc + "walletasset/byaddrsymbol/" + TO + "/USDT").openStream()) {
             assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("\"count\":\"12.5\""));
         }
         try {
-            EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getFilePath(), TO,
+            EthWalletService.sendEtherTransferAsync(web3j, "password1", info.getEthAddress(), TO,
                     gasPrice, BigInteger.valueOf(21000), 100.0, "").blockingGet();
             fail();
         } catch (TxException expected) {
