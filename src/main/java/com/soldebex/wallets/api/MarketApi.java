@@ -6,7 +6,7 @@ import com.soldebex.wallets.dto.Ddci;
 import com.soldebex.wallets.dto.DdciDetail;
 import com.soldebex.wallets.dto.DigiccyRecommend;
 import com.soldebex.wallets.dto.ExchangeRanking;
-import com.soldebex.wallets.dto.Moneylows;
+import com.soldebex.wallets.dto.MoneyFlow;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.TransactionPremium;
 import com.soldebex.wallets.dto.Trend;
@@ -59,7 +59,7 @@ public interface MarketApi {
      * Each map entry becomes a query parameter. Retrofit rejects null keys or values.
      */
     @GET("https://api.newsapp.example/v2/digiccy/fund_flow")
-    Observable<Result<List<Moneylows>>> getFundFlow(@QueryMap Map<String, String> params);
+    Observable<Result<List<MoneyFlow>>> getFundFlow(@QueryMap Map<String, String> params);
 
     @GET("https://api.newsapp.example/v2/digiccy/exponential/intro")
     Observable<Result<DdciDetail>> getExponentialIntro();

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.api.MarketApi;
-import com.soldebex.wallets.dto.Moneylows;
+import com.soldebex.wallets.dto.MoneyFlow;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -44,7 +44,7 @@ public class CapitalFlowActivity extends BaseActivity {
      */
     private int offset = 0;
     private Disposable disposable;
-    private List<Moneylows> flows = new ArrayList<>();
+    private List<MoneyFlow> flows = new ArrayList<>();
     private CapitalFlowAdapter adapter;
 
     @Override
@@ -103,8 +103,8 @@ public class CapitalFlowActivity extends BaseActivity {
         if (offset == 0) {
             flows.clear();
         }
-        // Unchecked cast. This endpoint's data must be a list of Moneylows.
-        List<Moneylows> moneyflows = (List<Moneylows>) result.getData();
+        // Unchecked cast. This endpoint's data must be a list of MoneyFlow.
+        List<MoneyFlow> moneyflows = (List<MoneyFlow>) result.getData();
         flows.addAll(moneyflows);
         adapter.notifyDataSetChanged();
         // e.g. 20 rows held plus 10 received gives offset 30, and the next request starts there.

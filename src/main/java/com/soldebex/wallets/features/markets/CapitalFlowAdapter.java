@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.soldebex.wallets.R;
-import com.soldebex.wallets.dto.Moneylows;
+import com.soldebex.wallets.dto.MoneyFlow;
 import com.soldebex.wallets.util.PrefsHelper;
 import com.soldebex.wallets.util.RatioFormatter;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -28,10 +28,10 @@ import java.util.List;
 public class CapitalFlowAdapter extends RecyclerView.Adapter {
     private final int typeHeader = 0;
     private final int typeItem = 1;
-    private List<Moneylows> flows;
+    private List<MoneyFlow> flows;
     private Context context;
 
-    public CapitalFlowAdapter(List<Moneylows> flows) {
+    public CapitalFlowAdapter(List<MoneyFlow> flows) {
         this.flows = flows;
     }
 
@@ -57,7 +57,7 @@ public class CapitalFlowAdapter extends RecyclerView.Adapter {
             (TextUtils.isEmpty(flows.get(position).getLogo()) ? Glide.with(context).load(R.drawable.iv_not_found_coin_icon) : Glide.with(context).load(flows.get(position).getLogo())).into(itemViewHolder.itemIcon);
             itemViewHolder.exchange_name.setText(flows.get(position).getExch_name());
             // Flow amount is shown in the currency matching the app language
-            switch (PrefsHelper.getLanguage2()) {
+            switch (PrefsHelper.getLanguage()) {
                 case "zh":
                     itemViewHolder.cnyPrice.setText(flows.get(position).getCny_flow());
                     break;

@@ -4,7 +4,7 @@ package com.soldebex.wallets.dto;
  * Flows and turnover rate stay as strings, not parsed; exch_key, exch_name, logo and turnover_rate
  * are declared after the accessors.
  */
-public class Moneylows {
+public class MoneyFlow {
     private String usd_flow;
     private String cny_flow;
 
