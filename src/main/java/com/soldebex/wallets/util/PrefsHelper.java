@@ -145,7 +145,7 @@ public class PrefsHelper {
     /**
      * Defaults to the device language when nothing was saved, matching LocaleHelper.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return getPrefs().getString("LANGUAGE", Locale.getDefault().getLanguage());
     }
 
@@ -154,7 +154,7 @@ public class PrefsHelper {
      */
     public static String getLanguageCode() {
 
-        switch (getLanguage2()) {
+        switch (getLanguage()) {
             case "zh":
 
                 return "cn";
@@ -165,7 +165,7 @@ public class PrefsHelper {
 
             default:
 
-                return getLanguage2();
+                return getLanguage();
         }
     }
 
@@ -180,7 +180,7 @@ public class PrefsHelper {
 
         if (TextUtils.isEmpty(color)) {
 
-            switch (getLanguage2()) {
+            switch (getLanguage()) {
                 case "zh":
 
                     color = "Red_up_and_green_down";

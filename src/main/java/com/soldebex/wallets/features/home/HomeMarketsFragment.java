@@ -110,7 +110,7 @@ public class HomeMarketsFragment extends BaseFragment {
         tvEthGlobal.setText(data.get(1).getCoin_show() + data.get(1).getWorld_name());
         // Only "zh" and "en" are handled. For any other language the price view is not touched and
         // keeps its previous text.
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvEthGlobalPrice.setText("\u00a5" + data.get(1).getCnyprice());
                 break;
@@ -125,7 +125,7 @@ public class HomeMarketsFragment extends BaseFragment {
         tvBtcGlobal.setText(data.get(2).getCoin_show() + data.get(2).getWorld_name());
 
 
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvBtcGlobalPrice.setText("\u00a5" + data.get(2).getCnyprice());
                 break;
@@ -157,7 +157,7 @@ public class HomeMarketsFragment extends BaseFragment {
 
         tvRecommendOne.setText(result.getData().get(0).getPair_name());
         tvRecommendOneExchangename.setText(result.getData().get(0).getExch_name());
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvRecommendOnePrice.setText("\u00a5" + result.getData().get(0).getCnyprice());
                 break;
@@ -174,7 +174,7 @@ public class HomeMarketsFragment extends BaseFragment {
 
         tvRecommendTwo.setText(result.getData().get(1).getPair_name());
         tvRecommendTwoExchangename.setText(result.getData().get(1).getExch_name());
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvRecommendTwoPrice.setText("\u00a5" + result.getData().get(1).getCnyprice());
 
@@ -191,7 +191,7 @@ public class HomeMarketsFragment extends BaseFragment {
 
         tvRecommendThree.setText(result.getData().get(2).getPair_name());
         tvRecommendThreeExchangename.setText(result.getData().get(2).getExch_name());
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvRecommendThreePrice.setText("\u00a5" + result.getData().get(2).getCnyprice());
 

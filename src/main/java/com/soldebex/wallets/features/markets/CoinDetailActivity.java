@@ -171,7 +171,7 @@ public class CoinDetailActivity extends BaseActivity {
      * Any other value leaves these views unchanged.
      */
     void showCoinDetail(Coin coin) {
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvTopIndex.setText("¥" + coin.getCnyprice());
                 mTvCnyPrice.setText("($" + coin.getUsdprice() + ")");
@@ -183,7 +183,7 @@ public class CoinDetailActivity extends BaseActivity {
         }
         tvValueContent.setText("" + coin.getSupply_value());
         tvRankingsOfMarketValueContent.setText(coin.getRanking());
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 tvHighestPrice24hContent.setText("¥" + coin.getHigh_price());
                 tvLowestPrice24hContent.setText("¥" + coin.getLow_price());

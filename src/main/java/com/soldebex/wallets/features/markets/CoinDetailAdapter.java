@@ -162,7 +162,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.tvCoin.setText(coin.getExch_name());
         holder.tvExchange.setText(coin.getPair_name());
         //法币价值
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "zh":
                 holder.tvChange24h.setText(
                         "¥" + NumberUtil.getPrice(Double.parseDouble(coin.getCnyprice()))

@@ -78,7 +78,7 @@ public class ExChangesRankingAdapter extends RecyclerView.Adapter {
             holder.rankText.setTextColor(ContextCompat.getColor(mContext, R.color.c_999));
         }
         holder.mTvExchangeName.setText(rankings.get(position).getExch_name());
-        String lang = PrefsHelper.getLanguage2();
+        String lang = PrefsHelper.getLanguage();
         // Only "en" and "zh" set the price. "en" adds a dollar sign to the USD turnover. Any other
         // value leaves mTvPrice unchanged.
         switch(lang){

@@ -47,7 +47,7 @@ public class GlobalIndexAdapter extends RecyclerView.Adapter {
         final WordIndex index = indexes.get(position);
         holder.chineseIndex.setText( index.getCoin_show() + index.getWorld_name());
         // The first price shown follows the app language
-        String language = PrefsHelper.getLanguage2();
+        String language = PrefsHelper.getLanguage();
         switch (language) {
             case "zh":
                 holder.cnyPrice.setText("¥" + index.getCnyprice());

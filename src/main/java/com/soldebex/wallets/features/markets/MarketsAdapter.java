@@ -230,7 +230,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.tvExchange.setText(digiccyRecommend.getExch_name());
         // Only "en" and "zh" set the price; any other language leaves the text unchanged. A price
         // string that is null or not numeric makes parseDouble throw.
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "en":
                 holder.tvPrice.setText("$" + NumberUtil.getPrice(Double.parseDouble(digiccyRecommend.getUsdprice())));
                 break;
@@ -282,7 +282,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tvCoin.setText(premium.getCoin());
             // The symbol stays ¥ when the language is neither "en" nor "zh".
             String symbol = "¥";
-            switch (PrefsHelper.getLanguage2()) {
+            switch (PrefsHelper.getLanguage()) {
                 case "en":
                     symbol = "$";
                     break;
@@ -345,7 +345,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         wordIndexViewHolder.tvEthDdciTitle.setText(indices.get(1).getCoin_show() + indices.get(1).getWorld_name());
         // The two fields swap between languages. "en" puts $ in tvEthDdicUsd and "zh" puts ¥
         // there, so that field holds the language's own currency.
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "en":
                 wordIndexViewHolder.tvEthDdicUsd.setText("$" + indices.get(1).getUsdprice());
                 wordIndexViewHolder.tvEthDdicCny.setText("¥" + indices.get(1).getCnyprice());
@@ -385,7 +385,7 @@ public class MarketsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // earlier bind left in it, including its click listener.
         if (indices.size() > 2) {
             wordIndexViewHolder.tvBtcDdciTitle.setText(indices.get(2).getCoin_show() + indices.get(2).getWorld_name());
-            switch (PrefsHelper.getLanguage2()) {
+            switch (PrefsHelper.getLanguage()) {
                 case "en":
                     wordIndexViewHolder.tvBtcDdicUsd.setText("$" + indices.get(2).getUsdprice());
                     wordIndexViewHolder.tvBtcDdicCny.setText("¥" + indices.get(2).getCnyprice());

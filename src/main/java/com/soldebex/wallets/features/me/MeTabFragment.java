@@ -57,7 +57,7 @@ public class MeTabFragment extends BaseFragment {
         row(root, R.id.mlv_wallet_management, v -> WalletManagementActivity.start(getContext()));
         row(root, R.id.mlv_about_us, v -> AboutUsActivity.start(getContext()));
         row(root, R.id.mlv_language, this::switchLanguage)
-                .setRightText("zh".equals(PrefsHelper.getLanguage2()) ? "中文" : "English");
+                .setRightText("zh".equals(PrefsHelper.getLanguage()) ? "中文" : "English");
         row(root, R.id.mlv_market_color, this::switchMarketColor)
                 .setRightText(RED_DOWN.equals(PrefsHelper.getMarketColor()) ? R.string.green_up : R.string.red_up);
         tvLogOut.setOnClickListener(v -> {
@@ -96,7 +96,7 @@ public class MeTabFragment extends BaseFragment {
     }
 
     private void switchLanguage(View view) {
-        PrefsHelper.saveLanguage("zh".equals(PrefsHelper.getLanguage2()) ? "en" : "zh");
+        PrefsHelper.saveLanguage("zh".equals(PrefsHelper.getLanguage()) ? "en" : "zh");
         HomeActivity.start(getContext());
     }
 

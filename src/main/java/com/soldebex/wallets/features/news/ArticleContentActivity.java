@@ -504,7 +504,7 @@ public class ArticleContentActivity extends BaseActivity {
                 "    <meta http-equiv=\"X-UA-Compatible\" content=\"ie=edge\">\n" +
                 "    <title>Jeff Flake Suggests Delaying Kavanaugh Vote Amid Sexual Assault Allegations</title>\n";
 
-        String language = PrefsHelper.getLanguage2();
+        String language = PrefsHelper.getLanguage();
 
         switch (language) {
             case "en":

@@ -70,7 +70,7 @@ public class NewsFragment extends BaseFragment {
         NewsTab recommendTab = new NewsTab();
         // Only "en" and "zh" set a title, so other languages leave the first tab untitled. A null
         // language throws NullPointerException in the string switch.
-        switch (PrefsHelper.getLanguage2()) {
+        switch (PrefsHelper.getLanguage()) {
             case "en":
                 recommendTab.setTitle("Recommended");
                 break;
