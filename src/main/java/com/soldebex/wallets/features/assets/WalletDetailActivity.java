@@ -20,6 +20,7 @@ import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.WalletDetailDto;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.management.WalletActivity;
 import com.soldebex.wallets.network.ApiClient;
@@ -241,14 +242,14 @@ public class WalletDetailActivity extends BaseActivity {
      */
     @Subscribe
     public void onWalletDelete(Event<Event.WalletDelete> event) {
-        if (event.getCode() != 5) return;
+        if (event.getCode() != EventCode.WALLET_DELETE) return;
         finish();
     }
 
     @Subscribe
     public void onWalletNameChanged(Event<Event.WalletNameChanged> event) {
         // Code 4 renames the label. A missing payload or an empty name leaves the label unchanged.
-        if (event.getCode() != 4) return;
+        if (event.getCode() != EventCode.WALLET_NAME_CHANGED) return;
         Event.WalletNameChanged data = event.getData();
         if (data == null) return;
         String name = data.getName();

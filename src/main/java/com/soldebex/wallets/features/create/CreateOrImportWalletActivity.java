@@ -12,6 +12,7 @@ import androidx.navigation.NavDestination;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.persistence.WalletEntity;
 import com.soldebex.wallets.persistence.WalletRepository;
@@ -51,7 +52,7 @@ public class CreateOrImportWalletActivity extends AppCompatActivity {
 		// that screen to handle.
 		if (currentDestination.getId() != R.id.generateMnemonicFragment) super.onBackPressed();
 		else
-			EventBusUtils.sendEvent(new Event<>(1, new Event.GenerateMnemonicBackPressed()));
+			EventBusUtils.sendEvent(new Event<>(EventCode.KEY_BACK_PRESSED, new Event.GenerateMnemonicBackPressed()));
 	}
 
 	@Override

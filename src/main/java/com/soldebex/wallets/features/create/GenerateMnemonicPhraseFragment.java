@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.widget.CommonDialog;
 import com.soldebex.wallets.widget.GridDividerItemDecoration;
@@ -135,7 +136,7 @@ public class GenerateMnemonicPhraseFragment extends BaseFragment {
     @Subscribe
     public void onBackPressed(Event<Event.GenerateMnemonicBackPressed> event) {
         switch (event.getCode()) {
-            case 1:
+            case EventCode.KEY_BACK_PRESSED:
                 showExitDialog();
                 break;
             default:

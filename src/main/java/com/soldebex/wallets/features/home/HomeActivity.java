@@ -24,6 +24,7 @@ import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.UpdateInfo;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
@@ -151,7 +152,7 @@ public class HomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        EventBusUtils.sendEvent(new Event<>(3,
+        EventBusUtils.sendEvent(new Event<>(EventCode.HOME_ACTIVITY_RESULT,
                 new Event.HomeActivityResult(requestCode, resultCode, data)));
     }
 
@@ -350,7 +351,7 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe
     public void toNewsTab(Event event) {
-        if (event.getCode() == 8) {
+        if (event.getCode() == EventCode.TO_NEW_PAGE) {
             mTabLayout.setCurrentTab(1);
             showFragment(newsFragment);
         }

@@ -15,6 +15,7 @@ import com.soldebex.wallets.dto.Article;
 import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.Word;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +85,7 @@ public class HomeBreakingFragment extends BaseFragment {
 
     @OnClick({R.id.tv_title_one, R.id.tv_time_one, R.id.tv_title_two, R.id.tv_time_two})
     void toNewsTabFragment() {
-        EventBusUtils.sendEvent(new Event<>(8));
+        EventBusUtils.sendEvent(new Event<>(EventCode.TO_NEW_PAGE));
     }
 
     public void refresh() {

@@ -24,6 +24,7 @@ import com.soldebex.wallets.dto.Result;
 import com.soldebex.wallets.dto.WalletAssetDto;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseFragment;
 import com.soldebex.wallets.features.assets.WalletDetailActivity;
 import com.soldebex.wallets.features.create.CreateOrImportWalletActivity;
@@ -202,7 +203,7 @@ public class WalletTabFragment extends BaseFragment {
     int code = event.getCode();
 
     // 只处理首页 Activity 回调结果事件
-    if (code != 3) {
+    if (code != EventCode.HOME_ACTIVITY_RESULT) {
       return;
     }
 

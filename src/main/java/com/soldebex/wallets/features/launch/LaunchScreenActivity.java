@@ -12,6 +12,7 @@ import androidx.navigation.Navigation;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.features.markets.WebViewActivity;
 import com.soldebex.wallets.features.news.ArticleContentActivity;
@@ -70,7 +71,7 @@ public class LaunchScreenActivity extends AppCompatActivity {
                 startActivity(newsContentIntent);
                 break;
               case "word":
-                EventBusUtils.sendEvent(new Event<>(8));
+                EventBusUtils.sendEvent(new Event<>(EventCode.TO_NEW_PAGE));
                 break;
               default:
                 break;

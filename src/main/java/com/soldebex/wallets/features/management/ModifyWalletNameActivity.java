@@ -13,6 +13,7 @@ import butterknife.OnTextChanged;
 
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.exceptions.WalletException;
 import com.soldebex.wallets.features.BaseActivity;
@@ -70,7 +71,7 @@ public class ModifyWalletNameActivity extends BaseActivity {
      */
     private void showRenameResult(String name, Boolean success) {
         ToastUtils.showToast(this, success? R.string.success : R.string.existed);
-        EventBusUtils.sendEvent(new Event<Event.WalletNameChanged>(4, new Event.WalletNameChanged(name)));
+        EventBusUtils.sendEvent(new Event<Event.WalletNameChanged>(EventCode.WALLET_NAME_CHANGED, new Event.WalletNameChanged(name)));
         finish();
     }
 

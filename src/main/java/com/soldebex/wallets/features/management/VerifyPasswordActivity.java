@@ -14,6 +14,7 @@ import butterknife.OnTextChanged;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.chain.eth.WalletManager;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.eventbus.EventBusUtils;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.persistence.WalletEntity;
@@ -91,7 +92,7 @@ public class VerifyPasswordActivity extends BaseActivity {
         // well.
         if (result > 0) {
             ToastUtils.showToast(this, R.string.success);
-            EventBusUtils.sendEvent(new Event<>(5, new Event.WalletDelete()));
+            EventBusUtils.sendEvent(new Event<>(EventCode.WALLET_DELETE, new Event.WalletDelete()));
             finish();
         } else {
             ToastUtils.showToast(this, R.string.fail);

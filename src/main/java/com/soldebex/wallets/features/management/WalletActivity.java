@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.soldebex.wallets.R;
 import com.soldebex.wallets.eventbus.BindEventBus;
 import com.soldebex.wallets.eventbus.Event;
+import com.soldebex.wallets.eventbus.EventCode;
 import com.soldebex.wallets.features.BaseActivity;
 import com.soldebex.wallets.vo.WalletVo;
 
@@ -98,7 +99,7 @@ public class WalletActivity extends BaseActivity {
     public void onWalletNameChanged(Event<Event.WalletNameChanged> event) {
         // Code 4 carries the new name; a null or empty name leaves the label unchanged.
         switch (event.getCode()) {
-            case 4:
+            case EventCode.WALLET_NAME_CHANGED:
                 Event.WalletNameChanged data = event.getData();
                 if (data == null) {
                     return;
@@ -121,7 +122,7 @@ public class WalletActivity extends BaseActivity {
     @Subscribe
     public void onWalletDelete(Event<Event.WalletDelete> event) {
         switch (event.getCode()) {
-            case 5:
+            case EventCode.WALLET_DELETE:
                 finish();
                 break;
             default:
