@@ -35,7 +35,7 @@ public class ImportWithMnemonicFragment_ViewBinding implements Unbinder {
                 target.clickNextStep();
             }
         });
-        // A missing recyclerview id fails here at bind time rather than later in initView.
+        // A missing recyclerview id fails here at bind time rather than later in loadData.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     }
 
