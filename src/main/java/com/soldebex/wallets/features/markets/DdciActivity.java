@@ -255,13 +255,11 @@ public class DdciActivity extends AppCompatActivity {
         // Only showDetail and showLoadError move the loading view out of this state; the index
         // result never does.
         loadingView.loading();
-        if (indexRequest != null && indexRequest.isDisposed()) disposables.delete(indexRequest);
-        indexRequest = ApiClient.getInstance().createService(MarketApi.class)
+        indexRequest = track(indexRequest, ApiClient.getInstance().createService(MarketApi.class)
                 .getExponential("detail")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showIndex, DdciActivity::onIndexError);
-        disposables.add(indexRequest);
+                .subscribe(this::showIndex, DdciActivity::onIndexError));
     }
 
     /**
@@ -272,13 +270,11 @@ public class DdciActivity extends AppCompatActivity {
 
     private void loadChart(String timeRange) {
 
-        if (chartRequest != null && chartRequest.isDisposed()) disposables.delete(chartRequest);
-        chartRequest = ApiClient.getInstance().createService(MarketApi.class)
+        chartRequest = track(chartRequest, ApiClient.getInstance().createService(MarketApi.class)
                 .getExponentialTrend(timeRange)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChartLoaded, DdciActivity::onChartError);
-        disposables.add(chartRequest);
+                .subscribe(this::onChartLoaded, DdciActivity::onChartError));
 
     }
 
@@ -359,14 +355,19 @@ public class DdciActivity extends AppCompatActivity {
 
     private void loadDetail() {
 
-        if (detailRequest != null && detailRequest.isDisposed()) disposables.delete(detailRequest);
-        detailRequest = ApiClient.getInstance()
+        detailRequest = track(detailRequest, ApiClient.getInstance()
                 .createService(MarketApi.class)
                 .getExponentialIntro()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showDetail, this::showLoadError);
-        disposables.add(detailRequest);
+                .subscribe(this::showDetail, this::showLoadError));
+    }
+
+    /** Adds a request to disposables, first dropping the one it replaces if that one has finished. */
+    private Disposable track(Disposable previous, Disposable request) {
+        if (previous != null && previous.isDisposed()) disposables.delete(previous);
+        disposables.add(request);
+        return request;
     }
 
     /**
